@@ -1,0 +1,7 @@
+package com.dallero.sdk.init;
+
+/**
+ * Declares no members.
+ */
+public class EmptyMarker {
+}

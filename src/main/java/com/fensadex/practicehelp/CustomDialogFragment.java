@@ -1,0 +1,315 @@
+package com.fensadex.practicehelp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+public class CustomDialogFragment extends android.support.v4.app.i {
+
+
+     // Ads initiation
+    private Context appContext;
+    private String userType;
+
+    private String okKey;
+    private String grade;
+    private Integer levelId;
+    private String levelText;
+    private Button newButton;
+    private Button lastButton;
+    private boolean isFirstPass;
+    private boolean isSecondPass;
+    private Button firstCover;
+    private Button secondCover;
+    private boolean isPurchased;
+    private int savedLevel;
+
+
+    private View contentView;
+    public Button yesButton;
+    public Button noButton;
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,   Bundle savedInstanceState)
+    {
+        new LinearLayout(k());
+        contentView = (View)inflater.inflate(R.layout.custom_dialog, container, false);
+        k().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        firstCover= (Button) contentView.findViewById(R.id.FirstCover);
+        secondCover= (Button) contentView.findViewById(R.id.SecondCover);
+
+        yesButton = (Button)contentView.findViewById(R.id.btn_yes);
+        noButton =(Button)contentView.findViewById(R.id.btn_no) ;
+        newButton =(Button)contentView.findViewById(R.id.btn_new) ;
+        lastButton = (Button)contentView.findViewById(R.id.btn_last) ;
+
+        Typeface typeface = Typeface.createFromAsset(k().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
+
+        yesButton.setTypeface(typeface);
+        noButton.setTypeface(typeface);
+        newButton.setTypeface(typeface);
+        lastButton.setTypeface(typeface);
+
+        levelId = AppSettings.getInstance().getLevel();
+        levelText = String.valueOf(AppSettings.getInstance().getLevel());
+
+        appContext = j();
+
+        // control between user types here
+        userType= PreferenceManager.getDefaultSharedPreferences(appContext).
+                getString(appContext.getString(R.string.NewSummerGet19), "Nokey").substring(0,1);
+
+        String gradeKey= appContext.getString(R.string.CodingGetPro15);
+        String  saveKey = appContext.getString(R.string.NewSummerGet25);
+
+
+        grade= PreferenceManager.getDefaultSharedPreferences(appContext).getString(gradeKey, "Nokey");
+
+        String lessonKey= grade + saveKey + levelText;
+
+        okKey = grade + "Ok";
+
+        Log.d("NewChech", saveKey);
+
+
+
+        isFirstPass= PreferenceManager.getDefaultSharedPreferences(appContext).
+                getBoolean(lessonKey, false);
+
+
+        String secondCoverKey= grade + a(R.string.NewSummerGet25) + levelText + a(R.string.NewSummerGet28);
+
+        isSecondPass= PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean(secondCoverKey, false);
+
+        isPurchased= PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean(okKey, false);
+
+
+        // grades 9 to 11 hide both extra sections
+        if(grade.equals("9") || grade.equals("10") || grade.equals("11"))
+        {
+            RelativeLayout relativeLayout= (RelativeLayout) contentView.findViewById(R.id.Relative);
+            relativeLayout.setVisibility(View.GONE);
+
+            RelativeLayout relativeLayout1= (RelativeLayout) contentView.findViewById(R.id.RelativeBarom);
+            relativeLayout1.setVisibility(View.GONE);
+
+        }
+
+
+        Log.d("NewChech", lessonKey);
+
+
+        if( (userType.equals(appContext.getString(R.string.NewSummerCount1)) || userType.equals(appContext.getString(R.string.NewSummerCount4)))
+                && !isFirstPass && !isPurchased) {
+
+            firstCover.setBackgroundResource(R.drawable.themeads); // ads cover
+
+            Log.d("NewChech", "NoAds");
+
+        }
+
+        if(userType.equals(appContext.getString(R.string.NewSummerCount1)) && !isSecondPass && !isPurchased)
+        {
+            secondCover.setBackgroundResource(R.drawable.themeads); // ads cover
+
+        }
+
+
+
+        //Finish Ads
+
+
+        savedLevel= Integer.parseInt( PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31)));
+
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(userType.equals(appContext.getString(R.string.NewSummerCount1)) || userType.equals(appContext.getString(R.string.NewSummerCount4)))
+                {
+                    if(isFirstPass || isPurchased)
+                    {
+
+                        Log.d("NewChech", "OnClick2");
+
+
+                        Bundle bundle= new Bundle();
+                        bundle.putInt(a(R.string.NewSummerGet20), levelId);
+                        bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+
+
+
+                        LessonSessionFragment item= new LessonSessionFragment();
+                        item.g(bundle);
+                        m();
+                        k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+
+                        a();
+
+
+                    }
+                    else
+                    {
+                        Intent intent = new Intent(k(), ExitDialog.class);
+                        intent.putExtra("EXTRA_SESSION_ID", "حل تمرین");
+                        a(intent);
+                        a();
+
+
+                        Log.d("NewChech", "OnClick1");
+
+                    }
+
+
+                }else
+                {
+
+
+                    Log.d("NewChech", "OnClick0");
+
+
+                    Bundle bundle= new Bundle();
+                    bundle.putInt(a(R.string.NewSummerGet20), levelId);
+                    bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+
+
+
+                    LessonSessionFragment item= new LessonSessionFragment();
+                    item.g(bundle);
+                    m();
+                    k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+
+                    a();
+
+
+                }
+
+            }
+        });
+
+
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(userType.equals(appContext.getString(R.string.NewSummerCount1))) {
+
+                    if(isSecondPass || isPurchased)
+                    {
+                        Log.d("NewChech", "OnClick2");
+
+                        Bundle bundle= new Bundle();
+
+                        AppSettings.getInstance().setLevel(levelId);
+                        AppSettings.getInstance().setTerm(savedLevel);
+
+
+                        bundle.putInt(a(R.string.CodingGet41), levelId);
+                        bundle.putInt(a(R.string.CodingGet42), savedLevel);
+
+                        String tag =  PreferenceManager.getDefaultSharedPreferences(k()).
+                                getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+
+                        android.support.v4.app.n fm = k().e();
+                        SemesterChooseFragment semesterChooseFragment= new SemesterChooseFragment();
+                        semesterChooseFragment.a(fm, tag);
+
+                    }
+                    else
+                    {
+                        Intent intent = new Intent(k(), ExitDialog.class);
+                        intent.putExtra("EXTRA_SESSION_ID", "نمونه سوال");
+                        a(intent);
+                        a();
+
+
+                        Log.d("NewChech", "OnClick1");
+
+                    }
+
+                    a();
+
+                }else
+                {
+
+                    Bundle bundle= new Bundle();
+
+                    AppSettings.getInstance().setLevel(levelId);
+                    AppSettings.getInstance().setTerm(savedLevel);
+
+
+                    bundle.putInt(a(R.string.CodingGet41), levelId);
+                    bundle.putInt(a(R.string.CodingGet42), savedLevel);
+
+                    TabHostFragment tabHostFragment= new TabHostFragment();
+                    tabHostFragment.g(bundle);
+                    String tag =  PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+
+                    android.support.v4.app.n fm = k().e();
+                    SemesterChooseFragment semesterChooseFragment= new SemesterChooseFragment();
+                    semesterChooseFragment.a(fm, tag);
+
+                }
+
+                a();
+            }
+        });
+
+        newButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                Log.d("NewChech", "OnClick2");
+
+
+                Bundle bundle= new Bundle();
+                bundle.putInt(a(R.string.NewSummerGet20), levelId);
+                bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+
+
+
+                TamrinSessionFragment item= new TamrinSessionFragment();
+                item.g(bundle);
+                m();
+                k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+
+                a();
+
+
+            }
+        });
+
+        lastButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                Log.d("NewChech", "OnClick2");
+
+                Intent intent= new Intent(k(), Barom.class);
+                intent.putExtra(a(R.string.CodingGet39),levelId);
+
+                a(intent);
+                a();
+
+
+            }
+        });
+        return contentView;
+    }
+}

@@ -1,0 +1,117 @@
+package com.fensadex.practicehelp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Drawer fragment whose setUp has to be called again whenever the host toolbar mode changes. Each
+ * call builds a new toggle.
+ */
+public class NavigationDrawerFragment extends Fragment {
+
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
+    private View containerView;
+    private boolean learnedDrawer;
+    private boolean fromSavedState;
+
+    public static void savePreference(Context context, String preferenceName, String preferenceValue)
+    {
+        // Both helpers use the private "testpref" file, not the default shared preferences.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefFileName,context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(preferenceName,preferenceValue);
+        editor.apply();
+    }
+
+    public static String loadPreference(Context context, String preferenceName, String preferenceValue)
+    {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefFileName,context.MODE_PRIVATE);
+        return sharedPreferences.getString(preferenceName, preferenceValue);
+    }
+
+    public static String prefFileName = "testpref";
+
+
+
+    public NavigationDrawerFragment() {
+        // Required empty public constructor
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+
+        return view;
+    }
+
+    public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+        containerView = k().findViewById(fragmentId);
+        this.drawerLayout = drawerLayout;
+        drawerToggle = new ActionBarDrawerToggle(k(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+
+            @Override
+            public void a(View drawerView) {
+                super.a(drawerView);
+                if (!learnedDrawer) {
+                    learnedDrawer = true;
+                    // The value is stored under the key prefFileName, that is "testpref", while
+                    // onCreate reads the key " user_learned_drawer ". The two keys differ, so what
+                    // is written here is never read back.
+                    savePreference(k(),prefFileName,learnedDrawer + "");
+                }
+                k().invalidateOptionsMenu();
+
+            }
+
+            @Override
+            public void b(View drawerView) {
+                super.b(drawerView);
+
+                k().invalidateOptionsMenu();
+            }
+        };
+        // The drawer opens by itself only when learnedDrawer is false and the fragment is not
+        // being restored.
+        if (!learnedDrawer && !fromSavedState) {
+            this.drawerLayout.h(containerView);
+
+        }
+
+        // When disabled, the toggle is not attached as the drawer listener and draws backarrow
+        // instead of the drawer icon, leaving clicks to the host's navigation listener.
+        if (AppState.getInstance().isEnabled()) {
+            Log.d("intrueof drawer","intrueof drawer");
+        this.drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.a(true);
+        drawerToggle.a();
+        }
+        else
+        {
+            Log.d("infalseof drawer","infalseof drawer");
+            drawerToggle.a(false);
+            drawerToggle.b(R.drawable.backarrow);
+            drawerToggle.a();
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // If the key is missing, the default "true" applies. Boolean.valueOf gives true only for
+        // "true", ignoring case, so any other stored text reads as false.
+        String temp=loadPreference(k(), " user_learned_drawer ", "true");
+        learnedDrawer = Boolean.valueOf(temp);
+            if (savedInstanceState!=null){
+            fromSavedState = true;
+            }
+    }
+}

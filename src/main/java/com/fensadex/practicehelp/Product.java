@@ -1,0 +1,72 @@
+package com.fensadex.practicehelp;
+
+/**
+ * Plain record; the id field holds the user name when built by SampleRowAdapter.
+ */
+public class Product {
+
+    private String id;
+    private String name;
+    private String description;
+    private String price;
+
+    public Product() {
+        super();
+    }
+
+    public Product(String id, String name, String description, String price) {
+        super();
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.price = price;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    /**
+     * This method returns TRUE if the current Product object
+     * equals the one passed to this instance for comparison.
+     *
+     * Only the id references of the Products are compared.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean status = true;
+        if (this != obj) {
+            if (obj == null)
+                status = false ;
+            else if (getClass() != obj.getClass())
+                status = false ;
+            else {
+                Product other = (Product) obj;
+                // Compares references with !=, so two Products with equal but separate id strings
+                // are not equal; hashCode is not overridden.
+                if (this.id != other.id)
+                    status = false ;
+            }
+        }
+        return status;
+    }
+
+    @Override
+    public String toString() {
+        return "Product [id=" + id + ", name=" + name + ", description=" + description + ", price=" + price
+                + "]";
+    }
+
+}

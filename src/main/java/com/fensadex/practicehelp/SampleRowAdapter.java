@@ -1,0 +1,104 @@
+package com.fensadex.practicehelp;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.fensadex.model.Booklet;
+
+import java.util.List;
+
+/**
+ * Adapter for Booklet rows that may also write each viewable, savable booklet into one of two
+ * favorite stores while the row is built.
+ */
+public class SampleRowAdapter extends BaseAdapter {
+    private Context context;
+    private List<Booklet> items;
+    private ProductFavoritesStore3 favoriteStore;
+    private CustomTextView viewLabel ;
+    private ProductFavoritesStore productStore;
+    public SampleRowAdapter(Context context, List<Booklet> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int position, View satab, ViewGroup parent) {
+        // Stores are rebuilt on every call, so no state is kept between rows.
+        Booklet m = items.get(position);
+        productStore = new ProductFavoritesStore();
+        favoriteStore = new ProductFavoritesStore3();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // Falls back to "Nokey" when the preference is not set, and that value becomes the stored
+        // item's id.
+        String username = prefs.getString(context.getString(R.string.getDown1), "Nokey");
+
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Label, text and saving happen only when a new row is inflated; a recycled row is
+        // returned as is and keeps its earlier booklet's text.
+        if (satab == null) {
+            satab = mInflater.inflate(R.layout.sample_row2, null);
+            CustomTextView viewTitle = (CustomTextView) satab.findViewById(R.id.title1_id);
+            CustomTextView viewSchool = (CustomTextView) satab.findViewById(R.id.school_id);
+            ImageView imagePlay = (ImageView) satab.findViewById(R.id.image_id);
+
+            viewLabel     = (CustomTextView) satab.findViewById(R.id.textView);
+
+            if(m.isViewable()){
+                viewLabel.setText("مشاهده");
+                viewLabel.setBackground(context.getResources().
+                        getDrawable(R.drawable.session10rectangular));
+            }
+
+            imagePlay.setImageResource(R.drawable.jozve);
+
+            Log.d("AddtoMemory123", "m.getTitle()");
+
+            // non-short-circuit check, both flags are always evaluated
+            if (m.shouldSave() & m.isViewable()) {
+                // Favorite booklets go to ProductFavoritesStore3 as FavoriteProduct, all others to
+                // ProductFavoritesStore as Product.
+                if(m.isFavorite()){
+                    FavoriteProduct favoriteProduct =
+                            new FavoriteProduct(username,m.getTitle(),m.getSchool(),m.getPrice());
+                    favoriteStore.addFavorite(context,favoriteProduct);
+                }
+                else {
+                    Product product = new Product
+                            (username, m.getTitle(), m.getSchool(), m.getPrice());
+                    productStore.addFavorite(context, product);
+                }
+                Log.d("12AddtoMemory", "m.getTitle()");
+            }
+            viewTitle.setText(m.getTitle());
+            viewSchool.setText(m.getSchool());
+        }
+        return satab;
+    }
+
+}

@@ -1,0 +1,326 @@
+package com.fensadex.practicehelp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Verification screen: the user enters the code that was sent by SMS and may request a new one
+ * after a 3 minute countdown.
+ */
+public class VerCode extends AppCompatActivity {
+
+    /**
+     * These statics hold the latest instance so the static verifyCode can reach views and a
+     * context; each onCreate replaces them.
+     */
+    public static Context appContext;
+    private TextView timerView;
+    private String smsUrl;
+    private static String code="",phone="",verifyUrl="";
+    private static EditText codeEditText;
+    private static ProgressDialog progressDialog;
+
+
+    private static void verifyCode() {
+        progressDialog.show();
+
+        verifyUrl = appContext.getString(R.string.VerCode);
+        String CodeUrl = verifyUrl + phone + "&" + appContext.getString(R.string.CodingVer6) + code;
+
+        // The input is cleared before the request is sent, so a failed attempt needs the code
+        // typed again.
+        codeEditText.getText().clear();
+
+        com.a.c.a.k jsonObjectRequest = new com.a.c.a.k (CodeUrl, new com.a.c.n.b<String>() {
+            @Override
+            public void a(String response) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    String answer = jsonObject.getString(appContext.getString(R.string.CodingVer7));
+                    // A 32-character answer counts as success and is forwarded to GetInfo; the
+                    // dialog stays open while that screen starts.
+                    if (answer.length()==32)
+                    {
+
+                        Intent intent = new Intent(appContext,GetInfo.class);
+                        intent.putExtra(appContext.getString(R.string.CodingVer8),answer);
+                        appContext.startActivity(intent);
+
+                    }
+                    else if (answer.equals(appContext.getString(R.string.CodingVer9)))
+                    {
+                        progressDialog.dismiss();
+                        Toast.makeText(appContext,R.string.AlertNo2, Toast.LENGTH_SHORT).show();
+                    }
+                    else
+                    {
+                        progressDialog.dismiss();
+                        Toast.makeText(appContext,R.string.AlertNo, Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {e.printStackTrace();}
+
+            }
+        }, new com.a.c.n.a() {
+            @Override
+            public void a(com.a.c.s error) {
+
+                String AlertNet = null;
+
+
+                if (error instanceof com.a.c.h) {
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+
+                else if (error instanceof com.a.c.q) {
+                    AlertNet = appContext.getString(R.string.AlertNet1);
+                }
+
+                else if (error instanceof com.a.c.a_2) {
+
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+
+                else if (error instanceof com.a.c.k) {
+                    AlertNet = appContext.getString(R.string.AlertNet1);
+                }
+
+                else if (error instanceof com.a.c.j) {
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+                else if (error instanceof com.a.c.r) {
+                    AlertNet = appContext.getString(R.string.AlertNet2);
+                }
+
+
+                // An error type not listed leaves AlertNet null, so the toast shows no text.
+                Toast.makeText(appContext, AlertNet, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
+            }
+        });
+        // Adding request to request queue
+
+        jsonObjectRequest.a(false);
+        com.a.c.a.l.a(appContext).a(jsonObjectRequest);
+
+    }
+
+    /**
+     * Back is blocked, so the user can leave only by verifying.
+     */
+    @Override
+    public void onBackPressed() {
+        // DO NOTHING
+    }
+
+
+    private void requestSms() {
+
+        progressDialog.show();
+
+        com.a.c.a.k jsonObjectRequest = new com.a.c.a.k (smsUrl, new com.a.c.n.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    String answer = jsonObject.getString("Result");
+
+                    if (answer.equals("Ok")) {
+                        progressDialog.dismiss();
+                        Toast.makeText(VerCode.this, R.string.AlertNo3, Toast.LENGTH_LONG).show();
+                        // After a successful resend the countdown text changes, but the timer is
+                        // not restarted and the resend button stays clickable.
+                        timerView.setText(getString(R.string.CodingGetPro90));
+                    }
+                    else
+                    {
+                        progressDialog.dismiss();
+                        Toast.makeText(VerCode.this, R.string.AlertNo, Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {e.printStackTrace();}
+            }
+        }, new com.a.c.n.a() {
+            @Override
+            public void a(com.a.c.s error) {
+                String AlertNet = null;
+
+
+                if (error instanceof com.a.c.h) {
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+
+                else if (error instanceof com.a.c.q) {
+                    AlertNet = appContext.getString(R.string.AlertNet1);
+                }
+
+                else if (error instanceof com.a.c.a_2) {
+
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+
+                else if (error instanceof com.a.c.k) {
+                    AlertNet = appContext.getString(R.string.AlertNet1);
+                }
+
+                else if (error instanceof com.a.c.j) {
+                    AlertNet = appContext.getString(R.string.AlertNet);
+                }
+                else if (error instanceof com.a.c.r) {
+                    AlertNet = appContext.getString(R.string.AlertNet2);
+                }
+                Toast.makeText(appContext, AlertNet, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
+
+            }
+        });
+        // Adding request to request queue
+
+        jsonObjectRequest.a(new com.a.c.d(20000, 0, 1f));
+        jsonObjectRequest.a(false);
+        com.a.c.a.l.a(VerCode.this).a(jsonObjectRequest);
+
+    }
+
+
+    public void OnPhoneClick(View view)
+    {
+        code = codeEditText.getText()+"";
+        // Codes shorter than 4 characters are refused locally; longer ones are sent to the server
+        // unchanged.
+        if (code.length()<4)
+        {
+            Toast.makeText(appContext,"لطفا کد را به درستی وارد کنید",Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            verifyCode();
+        }
+    }
+
+    public void OnEditeClick(View view)
+    {
+    }
+
+    public void OnSmsClick (View view)
+    {
+        requestSms();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ver_code);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.CodingVer2));
+        progressDialog.setIndeterminate(true);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+
+        appContext = this;
+
+        final InputMethodManager input_manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+
+
+        Bundle extras = getIntent().getExtras();
+        // The phone extra is required; a missing extras bundle throws here.
+        phone =extras.getString(getString(R.string.CodingVer3));
+        smsUrl = getString(R.string.GetSms)+phone;
+
+        codeEditText = (EditText) findViewById(R.id.editText2);
+        final TextView smsEditText = (TextView) findViewById(R.id.textView4);
+        timerView = (TextView) findViewById(R.id.textView5);
+        TextView editTextPhone = (TextView)findViewById(R.id.textView10);
+
+        Typeface shabnamfont = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
+        editTextPhone.setTypeface(shabnamfont);
+
+        //verify code on keyboard done action
+        codeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener()
+        {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+            {
+                // Action id 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the default
+                // editor handling in place.
+                if (actionId ==6)
+                {
+                    code = codeEditText.getText()+"";
+                    if (code.length()<4)
+                    {
+                        Toast.makeText(appContext,R.string.CodingGetPro64,Toast.LENGTH_SHORT).show();
+                    }
+                    else
+                    {
+                        verifyCode();
+                    }
+                }
+                return false;
+            }
+        });
+
+
+        // Resending is disabled until the countdown ends.
+        smsEditText.setClickable(false);
+
+        //CountDownTimer
+        new CountDownTimer(180000, 1000) {
+
+            @Override
+            public void onFinish() {
+                smsEditText.setText(getString(R.string.CodingVer5));
+                smsEditText.setClickable(true);
+                smsEditText.setBackgroundColor(ContextCompat.getColor(VerCode.this,R.color.background_gray));
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long millis = millisUntilFinished;
+
+                // Prints whole minutes and the seconds left over, e.g. 125000 ms gives 2 minutes,
+                // 5 seconds.
+                String hms = "" + String.format("%d دقیقه, %d ثانیه",
+                        TimeUnit.MILLISECONDS.toMinutes(millis),
+                        TimeUnit.MILLISECONDS.toSeconds(millis) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+                smsEditText.setText(hms);
+
+
+            }
+        }.start();
+
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}
