@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i_2;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import uk.co.senab.photoview.PhotoView;
 import com.fensadex.practicehelp.appp.AppController;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Barom extends AppCompatActivity {
   private List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
   private List<HashMap<String, Object>> extraItems = new ArrayList<HashMap<String, Object>>();
   private HashMap<String, Object> currentItem;
-  com.a.c.a.h request;
+  com.android.volley.toolbox.JsonObjectRequest request;
   private Bitmap bitmap;
   private int contentCode, grade;
   private String url, shareSubject, shareText;
@@ -56,9 +56,9 @@ public class Barom extends AppCompatActivity {
    */
   private void fetchItems() {
     // 0 = GET
-    request = new com.a.c.a.h(0, url, new com.a.c.p.b<JSONObject>() {
+    request = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
       @Override
-      public void a(final JSONObject response) {
+      public void onResponse(final JSONObject response) {
         try {
             // This check has no effect: getString on a JSON array value returns its text, which is
             // not empty, and a missing key throws into the catch below instead.
@@ -89,12 +89,12 @@ public class Barom extends AppCompatActivity {
                   // The loop variable is copied into a final local so the anonymous target below
                   // can read it after the loop has moved on.
                   final String finalUrl = url;
-                  i_2.a(Barom.this)
-                          .a(getString(R.string.CodingGet21) + url)
-                          .h()
-                          .a(new com.bumptech.glide.g.b.g<Bitmap>(500, 500) {
+                  Glide.with(Barom.this)
+                          .load(getString(R.string.CodingGet21) + url)
+                          .asBitmap()
+                          .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(500, 500) {
                               @Override
-                              public void a(Bitmap resource, com.bumptech.glide.g.a.c glideAnimation) {
+                              public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                                   fullImage.setImageBitmap(resource);
                                   // The save and share actions read these fields; until this
                                   // callback runs, bitmap and the share text stay null.
@@ -109,9 +109,9 @@ public class Barom extends AppCompatActivity {
             e.printStackTrace();
         }
       }
-    }, new com.a.c.p.a() {
+    }, new com.android.volley.Response.ErrorListener() {
       @Override
-      public void a(com.a.c.u error) {
+      public void onErrorResponse(com.android.volley.VolleyError error) {
         // A network or server failure only shows a toast; the screen keeps its empty title and
         // image.
         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
@@ -119,7 +119,7 @@ public class Barom extends AppCompatActivity {
     });
     // Timeout of 15000 ms with one retry and a backoff multiplier of 1.0, so the second try also
     // waits 15 seconds.
-    request.a(new com.a.c.d(15000, 1, 1.0f));
+    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
 
     // The request goes through the app-wide queue, so the response arrives on the main thread
     // after onCreate has returned.

@@ -65,7 +65,7 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listener {
+public class Chat extends android.support.v7.app.AppCompatActivity implements ChatCallbacks.Listener {
     private EditText messageInput;
     private ChatAdapter chatAdapter;
     private ProgressBar progressBar;
@@ -137,11 +137,11 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
         // Each double quote gets a backslash in front, so a quote in the text cannot end a quoted
         // value early.
         messageText = messageText.replaceAll("\"", "\\\\\"");
-        com.a.c.m requestQueue = com.a.c.a.l.a(this);
-        com.a.c.a.k stringRequest = new com.a.c.a.k(1, sendUrl,
-                new com.a.c.n.b<String>() {
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, sendUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.getString("Result");
@@ -167,21 +167,21 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
                         }
                     }
                 },
-                new com.a.c.n.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(com.a.c.s error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         String errorMessage = null;
-                        if (error instanceof com.a.c.h) {
+                        if (error instanceof com.android.volley.NetworkError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.q) {
+                        } else if (error instanceof com.android.volley.ServerError) {
                             errorMessage = getString(R.string.AlertNet1);
-                        } else if (error instanceof com.a.c.a_2) {
+                        } else if (error instanceof com.android.volley.AuthFailureError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.k) {
+                        } else if (error instanceof com.android.volley.ParseError) {
                             errorMessage = getString(R.string.AlertNet1);
-                        } else if (error instanceof com.a.c.j) {
+                        } else if (error instanceof com.android.volley.NoConnectionError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.r) {
+                        } else if (error instanceof com.android.volley.TimeoutError) {
                             errorMessage = getString(R.string.AlertNet2);
                         }
                         Toast toast = Toast.makeText(Chat.this, errorMessage, Toast.LENGTH_LONG);
@@ -190,7 +190,7 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
                 }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 SharedPreferences code = PreferenceManager.getDefaultSharedPreferences(Chat.this);
                 String chapValue = code.getString(getString(R.string.StringCoding14), "defaultStringIfNothingFound");
                 String test = "";
@@ -212,21 +212,21 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
             }
 
             @Override
-            public com.a.c.l.a s() {
-                return com.a.c.l.a.HIGH;
+            public com.android.volley.Request.Priority getPriority() {
+                return com.android.volley.Request.Priority.HIGH;
             }
         };
-        stringRequest.a(new com.a.c.d(10000, 0, 1));
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1));
+        requestQueue.add(stringRequest);
     }
 
     private void uploadImage() {
         pendingPick = "false";
-        com.a.c.m requestQueue = com.a.c.a.l.a(this);
-        com.a.c.a.k stringRequest = new com.a.c.a.k(1, uploadUrl,
-                new com.a.c.n.b<String>() {
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, uploadUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.getString("Result");
@@ -254,21 +254,21 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
                         }
                     }
                 },
-                new com.a.c.n.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(com.a.c.s error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         String errorMessage = null;
-                        if (error instanceof com.a.c.h) {
+                        if (error instanceof com.android.volley.NetworkError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.q) {
+                        } else if (error instanceof com.android.volley.ServerError) {
                             errorMessage = getString(R.string.AlertNet1);
-                        } else if (error instanceof com.a.c.a_2) {
+                        } else if (error instanceof com.android.volley.AuthFailureError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.k) {
+                        } else if (error instanceof com.android.volley.ParseError) {
                             errorMessage = getString(R.string.AlertNet1);
-                        } else if (error instanceof com.a.c.j) {
+                        } else if (error instanceof com.android.volley.NoConnectionError) {
                             errorMessage = getString(R.string.AlertNet);
-                        } else if (error instanceof com.a.c.r) {
+                        } else if (error instanceof com.android.volley.TimeoutError) {
                             errorMessage = getString(R.string.AlertNet2);
                         }
                         Toast toast = Toast.makeText(Chat.this, errorMessage, Toast.LENGTH_LONG);
@@ -277,7 +277,7 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
                 }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 chatId = SessionStore.getInstance().getChatId();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(getString(R.string.CodingGet81), chatId);
@@ -289,13 +289,13 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
             }
 
             @Override
-            public com.a.c.l.a s() {
-                return com.a.c.l.a.HIGH;
+            public com.android.volley.Request.Priority getPriority() {
+                return com.android.volley.Request.Priority.HIGH;
             }
         };
-        requestQueue.a(stringRequest);
-        stringRequest.a(new com.a.c.d(20000, 0, 1));
-        stringRequest.a(false);
+        requestQueue.add(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1));
+        stringRequest.setShouldCache(false);
     }
 
     private void launchCameraChooser() {
@@ -440,9 +440,9 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
     }
 
     public void fetchMessages() {
-        com.a.c.a.k getRequest = new com.a.c.a.k(0, fetchUrl, new com.a.c.n.b<String>() {
+        com.android.volley.toolbox.StringRequest getRequest = new com.android.volley.toolbox.StringRequest(0, fetchUrl, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // The list is rebuilt on every response, so the items from earlier polls are not
                 // kept here.
                 fetchedItems = new ArrayList<HashMap<String, String>>();
@@ -585,21 +585,21 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
                     e.printStackTrace();
                 }
             }
-        }, new com.a.c.n.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.s error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 String errorMessage = null;
-                if (error instanceof com.a.c.h) {
+                if (error instanceof com.android.volley.NetworkError) {
                     errorMessage = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.q) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     errorMessage = getString(R.string.AlertNet1);
-                } else if (error instanceof com.a.c.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     errorMessage = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.k) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     errorMessage = getString(R.string.AlertNet1);
-                } else if (error instanceof com.a.c.j) {
+                } else if (error instanceof com.android.volley.NoConnectionError) {
                     errorMessage = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.r) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     errorMessage = getString(R.string.AlertNet2);
                 }
                 Toast toast = Toast.makeText(Chat.this, errorMessage, Toast.LENGTH_LONG);
@@ -780,7 +780,7 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.picGet), getString(R.string.trust2)).apply();
             pendingPick = "true";
             progressBar.setVisibility(View.VISIBLE);
-            Uri resultUri = CropImage.getActivityResult(data).a();
+            Uri resultUri = CropImage.getActivityResult(data).getUri();
             Bitmap bmp = null;
             try {
                 bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -866,7 +866,7 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
         studentCode = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.Coding), "Nothing");
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         subject = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.StringCoding8), "defaultStringIfNothingFound");
-        com.a.c.m requestQueue = com.a.c.a.l.a(this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         String name = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.StringCoding7), "defaultStringIfNothingFound");
         String image = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.StringCoding6), "defaultStringIfNothingFound");
         String photo = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.picTake), getString(R.string.StringCoding10));
@@ -889,7 +889,7 @@ public class Chat extends android.support.v7.a.f implements ChatCallbacks.Listen
         // The bitmap cache is emptied before the list is filled, because its entries are looked up
         // by list position.
         BitmapCache.getInstance().getCache().evictAll();
-        com.e.a.t.a(this).a(getString(R.string.ImageType) + image).a().a(new ImageTransform()).a(imageButton);
+        com.squareup.picasso.Picasso.with(this).load(getString(R.string.ImageType) + image).fit().transform(new ImageTransform()).into(imageButton);
         // For a finished chat, the input row and the image button are hidden, and the name is
         // shown without a label.
         if (finishChat.equals(getString(R.string.trust))) {

@@ -204,14 +204,14 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
                     }
 
                     // update the push tags for the chosen class
-                    com.onesignal.ah.a(getString(R.string.keysignaValue),gradeTag);
-                    com.onesignal.ah.a(getString(R.string.keysignaValue2),gradeTag);
+                    com.onesignal.OneSignal.sendTag(getString(R.string.keysignaValue),gradeTag);
+                    com.onesignal.OneSignal.sendTag(getString(R.string.keysignaValue2),gradeTag);
 
                     Collection<String> CLKeys = new ArrayList<String>();
                     CLKeys.add(getString(R.string.keysignaValue));
                     CLKeys.add(getString(R.string.keysignaValue2));
                     // Both keys are then passed together in one call to the push library.
-                    com.onesignal.ah.a(CLKeys);
+                    com.onesignal.OneSignal.deleteTags(CLKeys);
 
 
                     // This stored value is what Barom parses as its grade, so it must stay an
@@ -219,7 +219,7 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.CodingGetPro15), String.valueOf(classIndex)).apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.NewGradeChoos), String.valueOf(classIndex)).apply();
 
-                    com.onesignal.ah.a(getString(R.string.keysignaNew),gradeTag);
+                    com.onesignal.OneSignal.sendTag(getString(R.string.keysignaNew),gradeTag);
 
                     Intent intsplash = new Intent(this, SplashScereen.class);
                     // The splash screen is opened again so the app restarts with the new class.

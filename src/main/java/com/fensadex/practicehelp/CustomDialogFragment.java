@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-public class CustomDialogFragment extends android.support.v4.app.i {
+public class CustomDialogFragment extends android.support.v4.app.DialogFragment {
 
 
      // Ads initiation
@@ -42,12 +42,12 @@ public class CustomDialogFragment extends android.support.v4.app.i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,   Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,   Bundle savedInstanceState)
     {
-        new LinearLayout(k());
+        new LinearLayout(getActivity());
         contentView = (View)inflater.inflate(R.layout.custom_dialog, container, false);
-        k().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         firstCover= (Button) contentView.findViewById(R.id.FirstCover);
         secondCover= (Button) contentView.findViewById(R.id.SecondCover);
@@ -57,7 +57,7 @@ public class CustomDialogFragment extends android.support.v4.app.i {
         newButton =(Button)contentView.findViewById(R.id.btn_new) ;
         lastButton = (Button)contentView.findViewById(R.id.btn_last) ;
 
-        Typeface typeface = Typeface.createFromAsset(k().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
 
         yesButton.setTypeface(typeface);
         noButton.setTypeface(typeface);
@@ -67,7 +67,7 @@ public class CustomDialogFragment extends android.support.v4.app.i {
         levelId = AppSettings.getInstance().getLevel();
         levelText = String.valueOf(AppSettings.getInstance().getLevel());
 
-        appContext = j();
+        appContext = getContext();
 
         // control between user types here
         userType= PreferenceManager.getDefaultSharedPreferences(appContext).
@@ -91,7 +91,7 @@ public class CustomDialogFragment extends android.support.v4.app.i {
                 getBoolean(lessonKey, false);
 
 
-        String secondCoverKey= grade + a(R.string.NewSummerGet25) + levelText + a(R.string.NewSummerGet28);
+        String secondCoverKey= grade + getString(R.string.NewSummerGet25) + levelText + getString(R.string.NewSummerGet28);
 
         isSecondPass= PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean(secondCoverKey, false);
 
@@ -133,7 +133,7 @@ public class CustomDialogFragment extends android.support.v4.app.i {
         //Finish Ads
 
 
-        savedLevel= Integer.parseInt( PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31)));
+        savedLevel= Integer.parseInt( PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31)));
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,26 +148,26 @@ public class CustomDialogFragment extends android.support.v4.app.i {
 
 
                         Bundle bundle= new Bundle();
-                        bundle.putInt(a(R.string.NewSummerGet20), levelId);
-                        bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+                        bundle.putInt(getString(R.string.NewSummerGet20), levelId);
+                        bundle.putInt(getString(R.string.NewSummerGet21), savedLevel);
 
 
 
                         LessonSessionFragment item= new LessonSessionFragment();
-                        item.g(bundle);
-                        m();
-                        k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+                        item.setArguments(bundle);
+                        getFragmentManager();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
 
-                        a();
+                        dismiss();
 
 
                     }
                     else
                     {
-                        Intent intent = new Intent(k(), ExitDialog.class);
+                        Intent intent = new Intent(getActivity(), ExitDialog.class);
                         intent.putExtra("EXTRA_SESSION_ID", "حل تمرین");
-                        a(intent);
-                        a();
+                        startActivity(intent);
+                        dismiss();
 
 
                         Log.d("NewChech", "OnClick1");
@@ -183,17 +183,17 @@ public class CustomDialogFragment extends android.support.v4.app.i {
 
 
                     Bundle bundle= new Bundle();
-                    bundle.putInt(a(R.string.NewSummerGet20), levelId);
-                    bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+                    bundle.putInt(getString(R.string.NewSummerGet20), levelId);
+                    bundle.putInt(getString(R.string.NewSummerGet21), savedLevel);
 
 
 
                     LessonSessionFragment item= new LessonSessionFragment();
-                    item.g(bundle);
-                    m();
-                    k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+                    item.setArguments(bundle);
+                    getFragmentManager();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
 
-                    a();
+                    dismiss();
 
 
                 }
@@ -218,30 +218,30 @@ public class CustomDialogFragment extends android.support.v4.app.i {
                         AppSettings.getInstance().setTerm(savedLevel);
 
 
-                        bundle.putInt(a(R.string.CodingGet41), levelId);
-                        bundle.putInt(a(R.string.CodingGet42), savedLevel);
+                        bundle.putInt(getString(R.string.CodingGet41), levelId);
+                        bundle.putInt(getString(R.string.CodingGet42), savedLevel);
 
-                        String tag =  PreferenceManager.getDefaultSharedPreferences(k()).
-                                getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+                        String tag =  PreferenceManager.getDefaultSharedPreferences(getActivity()).
+                                getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31));
 
-                        android.support.v4.app.n fm = k().e();
+                        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                         SemesterChooseFragment semesterChooseFragment= new SemesterChooseFragment();
-                        semesterChooseFragment.a(fm, tag);
+                        semesterChooseFragment.show(fm, tag);
 
                     }
                     else
                     {
-                        Intent intent = new Intent(k(), ExitDialog.class);
+                        Intent intent = new Intent(getActivity(), ExitDialog.class);
                         intent.putExtra("EXTRA_SESSION_ID", "نمونه سوال");
-                        a(intent);
-                        a();
+                        startActivity(intent);
+                        dismiss();
 
 
                         Log.d("NewChech", "OnClick1");
 
                     }
 
-                    a();
+                    dismiss();
 
                 }else
                 {
@@ -252,20 +252,20 @@ public class CustomDialogFragment extends android.support.v4.app.i {
                     AppSettings.getInstance().setTerm(savedLevel);
 
 
-                    bundle.putInt(a(R.string.CodingGet41), levelId);
-                    bundle.putInt(a(R.string.CodingGet42), savedLevel);
+                    bundle.putInt(getString(R.string.CodingGet41), levelId);
+                    bundle.putInt(getString(R.string.CodingGet42), savedLevel);
 
                     TabHostFragment tabHostFragment= new TabHostFragment();
-                    tabHostFragment.g(bundle);
-                    String tag =  PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+                    tabHostFragment.setArguments(bundle);
+                    String tag =  PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31));
 
-                    android.support.v4.app.n fm = k().e();
+                    android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                     SemesterChooseFragment semesterChooseFragment= new SemesterChooseFragment();
-                    semesterChooseFragment.a(fm, tag);
+                    semesterChooseFragment.show(fm, tag);
 
                 }
 
-                a();
+                dismiss();
             }
         });
 
@@ -278,17 +278,17 @@ public class CustomDialogFragment extends android.support.v4.app.i {
 
 
                 Bundle bundle= new Bundle();
-                bundle.putInt(a(R.string.NewSummerGet20), levelId);
-                bundle.putInt(a(R.string.NewSummerGet21), savedLevel);
+                bundle.putInt(getString(R.string.NewSummerGet20), levelId);
+                bundle.putInt(getString(R.string.NewSummerGet21), savedLevel);
 
 
 
                 TamrinSessionFragment item= new TamrinSessionFragment();
-                item.g(bundle);
-                m();
-                k().e().a().a(R.id.contentContainer, item).a((String) null).b();
+                item.setArguments(bundle);
+                getFragmentManager();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
 
-                a();
+                dismiss();
 
 
             }
@@ -301,11 +301,11 @@ public class CustomDialogFragment extends android.support.v4.app.i {
 
                 Log.d("NewChech", "OnClick2");
 
-                Intent intent= new Intent(k(), Barom.class);
-                intent.putExtra(a(R.string.CodingGet39),levelId);
+                Intent intent= new Intent(getActivity(), Barom.class);
+                intent.putExtra(getString(R.string.CodingGet39),levelId);
 
-                a(intent);
-                a();
+                startActivity(intent);
+                dismiss();
 
 
             }

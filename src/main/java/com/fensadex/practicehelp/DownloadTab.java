@@ -62,7 +62,7 @@ public class DownloadTab extends AppCompatActivity {
             secondImageButton.setVisibility(View.VISIBLE);
             // Only mode "2" loads the remote image, so the stored "AdsImage" value is used nowhere
             // else.
-            Glide.with(this).load(ADImageUrl).i().into(secondImageButton);
+            Glide.with(this).load(ADImageUrl).asBitmap().into(secondImageButton);
             firstImageButton.setVisibility(View.INVISIBLE);
     }
 

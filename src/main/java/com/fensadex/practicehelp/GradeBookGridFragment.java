@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,22 +53,22 @@ public class GradeBookGridFragment extends Fragment  {
 
         // Both flag keys combine the stored user key with string resources; if no key is stored,
         // "Nokey" becomes the prefix.
-        userKey = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGetPro15), "Nokey");
-        prefKey = userKey + a(R.string.NewSummerGet25) + a(R.string.NewSummerCount4) + a(R.string.NewSummerGet24);
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey,true).apply();
+        userKey = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGetPro15), "Nokey");
+        prefKey = userKey + getString(R.string.NewSummerGet25) + getString(R.string.NewSummerCount4) + getString(R.string.NewSummerGet24);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey,true).apply();
 
-        prefKey = userKey + a(R.string.NewSummerGet25) + a(R.string.NewSummerCount5) + a(R.string.NewSummerGet24);
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey,true).apply();
+        prefKey = userKey + getString(R.string.NewSummerGet25) + getString(R.string.NewSummerCount5) + getString(R.string.NewSummerGet24);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey,true).apply();
 
         // This read repeats the one above and gives the same value, since nothing in between
         // changes it.
-        userKey = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGetPro15), "Nokey");
+        userKey = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGetPro15), "Nokey");
         prefKey = userKey + "+0";
         String prefKeyForL1 = userKey + "Ok";
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey,true).apply();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey,true).apply();
 
         prefKey = userKey + "+1";
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey,true).apply();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey,true).apply();
         try {
             // setTerm runs only when the user key is numeric; "Nokey" or other text is logged and
             // skipped.
@@ -79,14 +79,14 @@ public class GradeBookGridFragment extends Fragment  {
         }
 
 
-        String grade = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet19), "Nokey");
+        String grade = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet19), "Nokey");
         // Needs at least two characters; the default "Nokey" works, but a shorter stored value
         // throws StringIndexOutOfBoundsException.
         gradePrefix = grade.substring(0, 1);
         String gradeSuffix = grade.substring(1, 2);
 
 
-        final String levelText = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+        final String levelText = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31));
         // The level text must be an integer, otherwise NumberFormatException ends view creation.
         gradeLevel = Integer.parseInt(levelText);
 
@@ -99,7 +99,7 @@ public class GradeBookGridFragment extends Fragment  {
             gridView = (GridView) rootView.findViewById(R.id.listViewSession);
             bookEntries = new ArrayList<>();
 
-            bookAdapter = new GradeAdapter(k(), bookEntries);
+            bookAdapter = new GradeAdapter(getActivity(), bookEntries);
 
             gridView.setAdapter(bookAdapter);
             // The level is passed as a one-element array; doInBackground casts params to
@@ -121,7 +121,7 @@ public class GradeBookGridFragment extends Fragment  {
                     Log.d("NewChech2", userKey + "+" + String.valueOf(selectedPosition));
 
 
-                    n fragmentManager = k().e();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     LessonDialogFragment tw = new LessonDialogFragment();
                     // The level text is passed as the fragment tag.
                     tw.show(fragmentManager, levelText);
@@ -132,13 +132,13 @@ public class GradeBookGridFragment extends Fragment  {
 
          downloadButton = (ImageButton) rootView.findViewById(R.id.imageButton);
          downloadButton.setOnClickListener(new View.OnClickListener() {
-                String bundleID = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet4), "Nokey");
+                String bundleID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet4), "Nokey");
 
                 @Override
                 public void onClick(View view)
                 {
 
-                    Intent intent = new Intent(k(), DownloadTab.class );
+                    Intent intent = new Intent(getActivity(), DownloadTab.class );
                     startActivity(intent);
 
 
@@ -162,7 +162,7 @@ public class GradeBookGridFragment extends Fragment  {
                       selectedPosition = position;
                         AppSettings.getInstance().setLevel(position);
 
-                      n fragmentManager = k().e();
+                      FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                       LessonDialogFragment tw = new LessonDialogFragment();
                       tw.show(fragmentManager, levelText);
                   }
@@ -173,7 +173,7 @@ public class GradeBookGridFragment extends Fragment  {
                   public void onClick(View view)
                   {
 
-                      Intent intent = new Intent(k(), DownloadTab.class );
+                      Intent intent = new Intent(getActivity(), DownloadTab.class );
                       startActivity(intent);
                   }
               });
@@ -200,7 +200,7 @@ public class GradeBookGridFragment extends Fragment  {
                         int[] to = { R.id.Grade_Book_ID, R.id.lession_id};
                         // Map keys "image" and "lesson" must match the keys LessonCatalog puts in
                         // each entry, or those views stay empty.
-                        SimpleAdapter adapter = new SimpleAdapter(k(), gridItems, R.layout.srade_special_item, from,to);
+                        SimpleAdapter adapter = new SimpleAdapter(getActivity(), gridItems, R.layout.srade_special_item, from,to);
 
                         return adapter;
                     }
@@ -237,7 +237,7 @@ public class GradeBookGridFragment extends Fragment  {
 
     public void clearCache() {
         // listFiles returns null if the cache dir cannot be read, which would make the loop throw.
-        File[] files = k().getCacheDir().listFiles();
+        File[] files = getActivity().getCacheDir().listFiles();
         for (File file : files) {
             file.delete();
         }
@@ -255,22 +255,22 @@ public class GradeBookGridFragment extends Fragment  {
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
         {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
          }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
     }
 

@@ -38,22 +38,22 @@ public class GradeTabFragment extends Fragment
 
         // setup must come before addTab, or FragmentTabHost has no manager or container to place
         // the tab fragments in.
-        tabHost.setup(k(),  n(), R.id.RealTabContent);
+        tabHost.setup(getActivity(),  getChildFragmentManager(), R.id.RealTabContent);
 
         // create & add tabs
 
-        tabHost.addTab(tabHost.newTabSpec(a(R.string.CodingGet24)).setIndicator(a(R.string.CodingGet26)),GradeBookGridFragment.class, null);
+        tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet24)).setIndicator(getString(R.string.CodingGet26)),GradeBookGridFragment.class, null);
         TabWidget tw = tabHost.getTabWidget();
-        tw.setBackgroundColor(l().getColor(R.color.TabHostColor));
+        tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Marks tab 0 while it is the only tab.
-        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
-        tabHost.addTab(tabHost.newTabSpec(a(R.string.CodingGet25)).setIndicator(a(R.string.CodingGet27)),TamrinBooksFragment.class, null);
-        float scale = l().getDisplayMetrics().density;
+        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
+        tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet25)).setIndicator(getString(R.string.CodingGet27)),TamrinBooksFragment.class, null);
+        float scale = getResources().getDisplayMetrics().density;
         // Multiplying by 0 always gives 0, so the tab strip is hidden and tabs change only through
         // code.
         int dpAsPixels = (int) (0*scale);
         tabHost.getTabWidget().getLayoutParams().height = dpAsPixels;
-        final  String gradeNumber = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31));
+        final  String gradeNumber = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31));
         // The stored value must be an integer string; 0 to 11 picks a title, and any other value
         // leaves the title as it is.
         gradeIndex = Integer.parseInt(gradeNumber);
@@ -88,55 +88,55 @@ public class GradeTabFragment extends Fragment
         if(gradeIndex==0)
          {
             // Only index 0 also stores the name in AppSettings.
-            AppSettings.getInstance().setName(a(R.string.grade_7));
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_7)+" "+gradeSuffix);
+            AppSettings.getInstance().setName(getString(R.string.grade_7));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7)+" "+gradeSuffix);
          }
         else if(gradeIndex==1)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_8)+" "+gradeSuffix);
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_8)+" "+gradeSuffix);
         }
         else if(gradeIndex==2)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_9)+" "+gradeSuffix);
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_9)+" "+gradeSuffix);
         }
         else if(gradeIndex==3)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_1));
         }
         else if(gradeIndex==4)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_2));
         }
         else if(gradeIndex==5)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_3));
         }
         else if(gradeIndex==6)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_1));
         }
         else if(gradeIndex==7)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_2));
         }
         else if(gradeIndex==8)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_3));
         }
         else if(gradeIndex==9)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_1));
         }
         else if(gradeIndex==10)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_2));
         }
         else if(gradeIndex==11)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_3));
         }
 
         return  view;
@@ -159,12 +159,12 @@ public class GradeTabFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null)
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
-            argumentOne =  i().getString("param1");
-            argumentTwo = i().getString("param2");
+            argumentOne =  getArguments().getString("param1");
+            argumentTwo = getArguments().getString("param2");
         }
     }
 
@@ -175,17 +175,17 @@ public class GradeTabFragment extends Fragment
 
         for (int   i = 0; i < tabHost.getTabWidget().getChildCount(); i++)
         {
-            tabHost.getTabWidget().getChildAt(i).setBackgroundColor(l().getColor(R.color.TabHostColor));
+            tabHost.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         }
 
         if (tabHost.getCurrentTab() == 0)
         {
 
-            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
+            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
         }
         else
             {
-            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
+            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
         }
 
     }
@@ -199,70 +199,70 @@ public class GradeTabFragment extends Fragment
 
         if(gradeIndex==0)
         {
-            AppSettings.getInstance().setName(a(R.string.grade_7));
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_7));
+            AppSettings.getInstance().setName(getString(R.string.grade_7));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7));
         }
         else if(gradeIndex==1)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_8));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_8));
         }
         else if(gradeIndex==2)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_9));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_9));
         }
         else if(gradeIndex==3)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_1));
         }
         else if(gradeIndex==4)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_2));
         }
         else if(gradeIndex==5)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_3));
         }
         else if(gradeIndex==6)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_1));
         }
         else if(gradeIndex==7)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_2));
         }
         else if(gradeIndex==8)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_3));
         }
         else if(gradeIndex==9)
         {
 
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_1));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_1));
         }
         else if(gradeIndex==10)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_2));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_2));
         }
         else if(gradeIndex==11)
         {
-            ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_3));
+            ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_3));
         }
     }
 
 
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
         listener = null;
     }
     @Override
-    public void e(boolean visible)
+    public void setUserVisibleHint(boolean visible)
     {
-        super.e(visible);
+        super.setUserVisibleHint(visible);
         // When the fragment becomes visible the title comes from AppSettings' last id, not from
         // the stored preference, so the two can differ.
         if (visible == true)
@@ -272,55 +272,55 @@ public class GradeTabFragment extends Fragment
             int gradeIndex = AppSettings.getInstance().getLastId();
             if(gradeIndex==0)
             {
-                AppSettings.getInstance().setName(a(R.string.grade_7));
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_7));
+                AppSettings.getInstance().setName(getString(R.string.grade_7));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7));
             }
             else if(gradeIndex==1)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_8));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_8));
             }
             else if(gradeIndex==2)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_9));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_9));
             }
             else if(gradeIndex==3)
             {
 
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_1));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_1));
             }
             else if(gradeIndex==4)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_2));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_2));
             }
             else if(gradeIndex==5)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_10_3));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_10_3));
             }
             else if(gradeIndex==6)
             {
 
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_1));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_1));
             }
             else if(gradeIndex==7)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_2));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_2));
             }
             else if(gradeIndex==8)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_11_3));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_11_3));
             }
             else if(gradeIndex==9)
             {
 
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_1));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_1));
             }
             else if(gradeIndex==10)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_2));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_2));
             }
             else if(gradeIndex==11)
             {
-                ((Grade_Gride_View)k()).setTitleText(a(R.string.grade_12_3));
+                ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_12_3));
             }
         }
     }

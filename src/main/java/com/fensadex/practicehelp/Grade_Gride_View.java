@@ -182,31 +182,31 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
         GradeBookGridFragment gradeBokGridFg = new GradeBookGridFragment();
         // The grid fragment is added on every onCreate, including recreation after a configuration
         // change.
-        e().a().a(R.id.contentContainer, gradeBokGridFg).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, gradeBokGridFg).commit();
 
 
         toolbar= (Toolbar) findViewById(R.id.app_bar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The enabled flag has to be set before setUp, which reads it to pick drawer mode or
         // back-arrow mode.
         AppState.getInstance().setEnabled(true);
-        ((NavigationDrawerFragment)e().a(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer,(DrawerLayout)findViewById(R.id.drawer_layout),toolbar);
-        f().c(false);
+        ((NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer,(DrawerLayout)findViewById(R.id.drawer_layout),toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // The back stack count decides the toolbar mode. A count above zero means a pushed
         // fragment is showing, so the navigation icon becomes a back arrow. Zero restores the
         // grade title and the drawer toggle.
-        e().a(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if(e().d()>0) {
+                if(getSupportFragmentManager().getBackStackEntryCount()>0) {
                     AppState.getInstance().setEnabled(false);
-                    a(toolbar);
-                    ((NavigationDrawerFragment) e().a(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
-                    f().c(false);
-                    f().b(true);
-                    f().a(true);
+                    setSupportActionBar(toolbar);
+                    ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
                     // This listener replaces the toggle's click handling, so the icon pops the
                     // stack instead of opening the drawer.
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -220,10 +220,10 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
                     // Pushed fragments may change the title, so the grade title is applied again
                     // on returning to the root.
                     applyGradeTitle(gradeIndex);
-                    a(toolbar);
+                    setSupportActionBar(toolbar);
                     AppState.getInstance().setEnabled(true);
-                    ((NavigationDrawerFragment) e().a(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
-                    f().c(false);
+                    ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
     public void onBackPressed() {
         // With fragments on the stack, back pops one of them. At the root it runs a double-press
         // exit instead.
-        if (e().d()>0) {
+        if (getSupportFragmentManager().getBackStackEntryCount()>0) {
             super.onBackPressed();
         }
         else {

@@ -60,9 +60,9 @@ public class Kart_Soal_Choose extends Activity
         paymentDialog.show();
         String Url = getString(R.string.CodingGetPro99);
         // method 1 = POST
-        com.a.c.a.k pay_req = new com.a.c.a.k(1, Url,new com.a.c.n.b<String>() {
+        com.android.volley.toolbox.StringRequest pay_req = new com.android.volley.toolbox.StringRequest(1, Url,new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response)
+            public void onResponse(String response)
             {
                 try
                 {
@@ -91,22 +91,22 @@ public class Kart_Soal_Choose extends Activity
                     ex.printStackTrace();
                 }
             }
-        }, new com.a.c.n.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.s error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // Error types not listed here leave message null, and the toast shows empty text.
                 String message=null;
-                if (error instanceof com.a.c.h) {
+                if (error instanceof com.android.volley.NetworkError) {
                     message = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.q) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     message = getString(R.string.AlertNet1);
-                } else if (error instanceof com.a.c.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     message = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.k) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     message = getString(R.string.AlertNet1);
-                } else if (error instanceof com.a.c.j) {
+                } else if (error instanceof com.android.volley.NoConnectionError) {
                     message = getString(R.string.AlertNet);
-                } else if (error instanceof com.a.c.r) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     message = getString(R.string.AlertNet2);
                 }
                 paymentDialog.dismiss();
@@ -116,7 +116,7 @@ public class Kart_Soal_Choose extends Activity
 
         {
             @Override
-            protected Map<String,String> n()
+            protected Map<String,String> getParams()
             {
                 Map<String,String> details = new HashMap<String, String>();
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Kart_Soal_Choose.this);
@@ -131,9 +131,9 @@ public class Kart_Soal_Choose extends Activity
         };
         // The first a(...) is given false and the second a retry object with 20000, 0, 1f; what
         // these settings do is set inside that library.
-        pay_req.a(false);
-        pay_req.a(new com.a.c.d(20000, 0, 1f));
-        com.a.c.a.l.a(this).a(pay_req);
+        pay_req.setShouldCache(false);
+        pay_req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(pay_req);
     }
 
     IabHelper iabHelper;

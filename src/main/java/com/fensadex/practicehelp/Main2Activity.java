@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import android.widget.TextView;
  * Tabbed activity with a toolbar, three placeholder pages and a floating button that only shows a
  * snackbar.
  */
-public class Main2Activity extends f
+public class Main2Activity extends AppCompatActivity
 {
 
     /**
@@ -41,11 +41,11 @@ public class Main2Activity extends f
         setContentView(R.layout.activity_main2);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Sets the toolbar as the action bar so the options menu below appears in it.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        sectionsPagerAdapter = new SectionsPagerAdapter(e());
+        sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -61,8 +61,8 @@ public class Main2Activity extends f
             public void onClick(View view) {
                 // Snackbar with an "Action" label but a null listener, so tapping it has no
                 // handler to run.
-                Snackbar.a(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .a("Action", null).b();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
     }
@@ -95,7 +95,7 @@ public class Main2Activity extends f
     /**
      * A placeholder fragment containing a simple view.
      */
-    public static class PlaceholderFragment extends m
+    public static class PlaceholderFragment extends Fragment
     {
         /**
          * The fragment argument representing the section number for a
@@ -117,18 +117,18 @@ public class Main2Activity extends f
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState)
         {
             View rootView = inflater.inflate(com.fensadex.practicehelp.R.layout.fragment_main3, container, false);
             TextView textView = (TextView) rootView.findViewById(com.fensadex.practicehelp.R.id.section_label);
             // Fills the section_format string with the section number, which is 1-based.
-            textView.setText(a(com.fensadex.practicehelp.R.string.section_format, g().getInt(ARG_SECTION_NUMBER)));
+            textView.setText(getString(com.fensadex.practicehelp.R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
             return rootView;
         }
     }
@@ -137,31 +137,31 @@ public class Main2Activity extends f
      * An adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends v
+    public class SectionsPagerAdapter extends FragmentPagerAdapter
     {
 
         /**
          * r is the support fragment manager type passed to the base pager adapter.
          */
-        public SectionsPagerAdapter(r fm)
+        public SectionsPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             // Return a PlaceholderFragment for the given page.
             return PlaceholderFragment.newInstance(position + 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Show 3 total pages.
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position)
             {
                 case 0:

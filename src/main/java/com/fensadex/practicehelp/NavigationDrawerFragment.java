@@ -54,35 +54,35 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
-        containerView = k().findViewById(fragmentId);
+        containerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new ActionBarDrawerToggle(k(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 if (!learnedDrawer) {
                     learnedDrawer = true;
                     // The value is stored under the key prefFileName, that is "testpref", while
                     // onCreate reads the key " user_learned_drawer ". The two keys differ, so what
                     // is written here is never read back.
-                    savePreference(k(),prefFileName,learnedDrawer + "");
+                    savePreference(getActivity(),prefFileName,learnedDrawer + "");
                 }
-                k().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
 
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
-                k().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
         };
         // The drawer opens by itself only when learnedDrawer is false and the fragment is not
         // being restored.
         if (!learnedDrawer && !fromSavedState) {
-            this.drawerLayout.h(containerView);
+            this.drawerLayout.openDrawer(containerView);
 
         }
 
@@ -91,24 +91,24 @@ public class NavigationDrawerFragment extends Fragment {
         if (AppState.getInstance().isEnabled()) {
             Log.d("intrueof drawer","intrueof drawer");
         this.drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a(true);
-        drawerToggle.a();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         }
         else
         {
             Log.d("infalseof drawer","infalseof drawer");
-            drawerToggle.a(false);
-            drawerToggle.b(R.drawable.backarrow);
-            drawerToggle.a();
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.setHomeAsUpIndicator(R.drawable.backarrow);
+            drawerToggle.syncState();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the key is missing, the default "true" applies. Boolean.valueOf gives true only for
         // "true", ignoring case, so any other stored text reads as false.
-        String temp=loadPreference(k(), " user_learned_drawer ", "true");
+        String temp=loadPreference(getActivity(), " user_learned_drawer ", "true");
         learnedDrawer = Boolean.valueOf(temp);
             if (savedInstanceState!=null){
             fromSavedState = true;

@@ -83,9 +83,9 @@ public class PdfBookListFragment extends Fragment {
 
                             // Deletion asks for confirmation first; the dialog cannot be dismissed
                             // without choosing a button.
-                            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setCancelable(false)
-                                    .setMessage(a(R.string.CodingGet401))
+                                    .setMessage(getString(R.string.CodingGet401))
                                     .setPositiveButton("بله",
                                             new DialogInterface.OnClickListener() {
 
@@ -109,7 +109,7 @@ public class PdfBookListFragment extends Fragment {
                                                     // still belongs to the deleted row.
                                                     fileName=product.getPrice();
 
-                                                    File file = new File(k().getExternalFilesDir(null) + "/downloadBook/"+fileName  );
+                                                    File file = new File(getActivity().getExternalFilesDir(null) + "/downloadBook/"+fileName  );
                                                    // A missing file just makes delete return false; the
                                                    // list entry is already gone either way.
                                                    file.delete();
@@ -143,7 +143,7 @@ public class PdfBookListFragment extends Fragment {
       {    checkStoragePermission();
          try{
 
-          File file = new File(k().getExternalFilesDir(null) + "/downloadBook/"+fileName  );
+          File file = new File(getActivity().getExternalFilesDir(null) + "/downloadBook/"+fileName  );
            Intent intent = new Intent("com.adobe.reader");
            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
            intent.setType("application/pdf");
@@ -153,7 +153,7 @@ public class PdfBookListFragment extends Fragment {
            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                // The authority must match the provider declared for this package with the
                // ".provider" suffix, or getUriForFile throws.
-               pdfUri = FileProvider.getUriForFile(k(), k().getApplicationContext().getPackageName() + ".provider", file);
+               pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
               intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
            } else {
@@ -170,7 +170,7 @@ public class PdfBookListFragment extends Fragment {
              // The builder is kept and reused, so each failure reuses the same settings and shows
              // a new dialog.
              if (alertBuilder == null) {
-                 alertBuilder = new AlertDialog.Builder(k());
+                 alertBuilder = new AlertDialog.Builder(getActivity());
              }
              alertBuilder.create();
              alertBuilder.setMessage(R.string.alertPdf);
@@ -185,10 +185,10 @@ public class PdfBookListFragment extends Fragment {
       }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-         activity= k();
+         activity= getActivity();
 
     }
 
@@ -204,10 +204,10 @@ public class PdfBookListFragment extends Fragment {
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
            {
 
-              int  externalStorage = ActivityCompat.checkSelfPermission(k( ), Manifest.permission.WRITE_EXTERNAL_STORAGE );
+              int  externalStorage = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE );
               if (externalStorage != PackageManager.PERMISSION_GRANTED) {
                   // Request code 1 is what a result callback would need to match.
-                  ActivityCompat.requestPermissions(k(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                  ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1);
                   result=false;
 
@@ -217,10 +217,10 @@ public class PdfBookListFragment extends Fragment {
         return  result;
        }
     @Override
-    public void t()
+    public void onResume()
     {
-        k().setTitle("num7");
-        super.t();
+        getActivity().setTitle("num7");
+        super.onResume();
     }
 
 }

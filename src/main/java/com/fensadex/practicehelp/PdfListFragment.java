@@ -79,9 +79,9 @@ public class PdfListFragment extends Fragment {
                     final View myView = view;
                     final AdapterView<?> myParent = parent;
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setCancelable(false).setMessage(
-                            a(R.string.CodingGet401))
+                            getString(R.string.CodingGet401))
                             .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -96,7 +96,7 @@ public class PdfListFragment extends Fragment {
                                     selectedFileName = b.getPrice();
 
                                     File BookFile =
-                                            new File(k().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
+                                            new File(getActivity().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
                                     // The result of delete is ignored. A file that is missing
                                     // leaves the list change in place.
                                     boolean deleted = BookFile.delete();
@@ -126,14 +126,14 @@ public class PdfListFragment extends Fragment {
         checkStoragePermission();
 
         try {
-            File pdfFile = new File(k().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
+            File pdfFile = new File(getActivity().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
             Intent intent = new Intent("com.adobe.reader");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");
             intent.setAction(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                pdfUri = FileProvider.getUriForFile(k(), k().getApplicationContext()
+                pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext()
                         .getPackageName() + ".provider", pdfFile);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -151,7 +151,7 @@ public class PdfListFragment extends Fragment {
 
             // One builder is kept and reused, so repeated failures show the same message again.
             if (errorDialogBuilder == null) {
-                errorDialogBuilder = new AlertDialog.Builder(k());
+                errorDialogBuilder = new AlertDialog.Builder(getActivity());
             }
             errorDialogBuilder.create();
             errorDialogBuilder.setMessage(R.string.alertPdf);
@@ -164,10 +164,10 @@ public class PdfListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = k();
+        activity = getActivity();
     }
 
 
@@ -178,12 +178,12 @@ public class PdfListFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The check applies only from API 23. Earlier versions grant the permission at install
             // time, so the method returns true.
-            writePermission = ActivityCompat.checkSelfPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            writePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
-                        k(),
+                        getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1
                 );
@@ -197,9 +197,9 @@ public class PdfListFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        k().setTitle("num7");
-        super.t();
+    public void onResume() {
+        getActivity().setTitle("num7");
+        super.onResume();
     }
 
 

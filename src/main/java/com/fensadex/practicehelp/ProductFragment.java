@@ -25,7 +25,7 @@ import java.util.List;
  * List of saved products; a tap opens the product's PDF and a long press asks before removing it
  * from the store, the adapter and the disk.
  */
-public class ProductFragment extends android.support.v4.app.j {
+public class ProductFragment extends android.support.v4.app.Fragment {
     ListView productList;
     ProductFavoritesStore2 loader;
     List<ShopProduct> products;
@@ -39,7 +39,7 @@ public class ProductFragment extends android.support.v4.app.j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_tab3, container, false);
         loader = new ProductFavoritesStore2();
@@ -74,9 +74,9 @@ public class ProductFragment extends android.support.v4.app.j {
             productList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final AdapterView<?> parent, final View item, final int position, long id) {
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(k());
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
                     builder.setCancelable(false)
-                            .setMessage(a(R.string.CodingGet401))
+                            .setMessage(getString(R.string.CodingGet401))
                             .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -92,7 +92,7 @@ public class ProductFragment extends android.support.v4.app.j {
                                     fileName = picked.getPrice();
                                     // Deleting a file that is not there just returns false and is
                                     // ignored.
-                                    File file = new File(k().getExternalFilesDir(null) + "/download/" + fileName);
+                                    File file = new File(getActivity().getExternalFilesDir(null) + "/download/" + fileName);
                                     file.delete();
 
 
@@ -123,7 +123,7 @@ public class ProductFragment extends android.support.v4.app.j {
 
         try {
             File file;
-            file = new File(k().getExternalFilesDir(null) + "/download/" + fileName);
+            file = new File(getActivity().getExternalFilesDir(null) + "/download/" + fileName);
             Intent intent = new Intent("com.adobe.reader");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");
@@ -131,7 +131,7 @@ public class ProductFragment extends android.support.v4.app.j {
             // From Android 7 on, a content URI from FileProvider is required; a raw file URI
             // passed to another app throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                pdfUri = FileProvider.getUriForFile(k(), k().getApplicationContext().getPackageName() + ".provider", file);
+                pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 // Read permission has to be on the intent so the receiving viewer can open the
                 // content URI.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -141,12 +141,12 @@ public class ProductFragment extends android.support.v4.app.j {
             }
             intent.setDataAndType(pdfUri, "application/pdf");
 
-            a(intent);
+            startActivity(intent);
 
         } catch (Exception e) {
             // The builder is reused across failures; show() creates a fresh dialog each time.
             if (dialogBuilder == null) {
-                dialogBuilder = new android.app.AlertDialog.Builder(k());
+                dialogBuilder = new android.app.AlertDialog.Builder(getActivity());
             }
             dialogBuilder.create();
             dialogBuilder.setMessage(R.string.alertPdf);
@@ -158,9 +158,9 @@ public class ProductFragment extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
 
 
     }
@@ -175,10 +175,10 @@ public class ProductFragment extends android.support.v4.app.j {
         if (Build.VERSION.SDK_INT < 23)
             return granted;  // No permission check required: granted by default
 
-        if (ActivityCompat.checkSelfPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             granted = false;
-            ActivityCompat.requestPermissions(k(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         }
@@ -189,11 +189,11 @@ public class ProductFragment extends android.support.v4.app.j {
 
 
     @Override
-    public void t() {
+    public void onResume() {
 
-        k().setTitle("num7");
+        getActivity().setTitle("num7");
 
-        super.t();
+        super.onResume();
     }
 
 

@@ -24,7 +24,7 @@ import org.json.JSONTokener;
 public class Profile extends Activity{
 
     private TextView questionCountView;
-    private com.a.c.a.k request;
+    private com.android.volley.toolbox.StringRequest request;
     private String gradeText;
 
 
@@ -50,9 +50,9 @@ public class Profile extends Activity{
 
         // The response is a JSON object: one key holds a status string and a "Result" array holds
         // the count rows.
-        request = new com.a.c.a.k(Url, new com.a.c.n.b<String>() {
+        request = new com.android.volley.toolbox.StringRequest(Url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
 
                 try {
@@ -86,9 +86,9 @@ public class Profile extends Activity{
                 } catch (Exception e) {e.printStackTrace();}
 
             }
-        }, new com.a.c.n.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.s error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
 
             /*
@@ -100,27 +100,27 @@ public class Profile extends Activity{
 
                 // Each error type maps to one of three alert strings, but the chosen text is never
                 // shown, so failures leave the placeholder in place.
-                if (error instanceof com.a.c.h) {
+                if (error instanceof com.android.volley.NetworkError) {
                     AlertNet = getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.q) {
+                else if (error instanceof com.android.volley.ServerError) {
                     AlertNet = getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.a_2) {
+                else if (error instanceof com.android.volley.AuthFailureError) {
 
                     AlertNet = getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.k) {
+                else if (error instanceof com.android.volley.ParseError) {
                     AlertNet = getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.j) {
+                else if (error instanceof com.android.volley.NoConnectionError) {
                     AlertNet = getString(R.string.AlertNet);
                 }
-                else if (error instanceof com.a.c.r) {
+                else if (error instanceof com.android.volley.TimeoutError) {
                     AlertNet = getString(R.string.AlertNet2);
                 }
 
@@ -130,7 +130,7 @@ public class Profile extends Activity{
 
         // Timeout of 15000 ms with zero retries, so a slow server yields one error callback after
         // 15 seconds.
-        request.a(new com.a.c.d(15000, 0, 1f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 1f));
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(request);

@@ -95,15 +95,15 @@ public class ResultCallbacks extends Fragment {
 
         // All preference keys below start with this stored prefix. When no prefix is stored, every
         // key starts with "Nokey".
-        keyPrefix = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGetPro15), "Nokey");
-        stateKey = keyPrefix + a(R.string.NewSummerGet25) + a(R.string.NewSummerCount4) + a(R.string.NewSummerGet24);
-        telegramKey = keyPrefix + a(R.string.CodingMain10);
+        keyPrefix = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGetPro15), "Nokey");
+        stateKey = keyPrefix + getString(R.string.NewSummerGet25) + getString(R.string.NewSummerCount4) + getString(R.string.NewSummerGet24);
+        telegramKey = keyPrefix + getString(R.string.CodingMain10);
         // Both flags are set to true every time the view is created, before the reward listener or
         // the grid exist.
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(stateKey, true).apply();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(stateKey, true).apply();
 
-        stateKey = keyPrefix + a(R.string.NewSummerGet25) + a(R.string.NewSummerCount5) + a(R.string.NewSummerGet24);
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(stateKey, true).apply();
+        stateKey = keyPrefix + getString(R.string.NewSummerGet25) + getString(R.string.NewSummerCount5) + getString(R.string.NewSummerGet24);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(stateKey, true).apply();
 
         // The listener is registered again on each view creation. It records the grant under the
         // position that was last tapped, so selectedPosition must be set before an ad is
@@ -112,22 +112,22 @@ public class ResultCallbacks extends Fragment {
             @Override
             public void onAdShowFinished(TapsellAd ad, boolean completed) {
                     rewardGranted=true;
-                    stateKey = keyPrefix + a(R.string.NewSummerGet25) + String.valueOf(selectedPosition) + a(R.string.NewSummerGet28);
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(stateKey, true).apply();
+                    stateKey = keyPrefix + getString(R.string.NewSummerGet25) + String.valueOf(selectedPosition) + getString(R.string.NewSummerGet28);
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(stateKey, true).apply();
             }
         });
 
         // The stored value must have at least two characters, otherwise substring throws. The
         // first character is the level and the second the status. With the default "Nokey", the
         // level is "N" and the status is "o".
-        String str = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet19), "Nokey");
+        String str = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet19), "Nokey");
         userLevel = str.substring(0, 1);
         userStatus = str.substring(1, 2);
 
         Log.d("String", str);
         // parseInt throws NumberFormatException if the stored value, or the fallback resource, is
         // not a plain integer.
-        lessonId = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.CodingGet28), a(R.string.CodingGet31)));
+        lessonId = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.CodingGet28), getString(R.string.CodingGet31)));
 
         // rootView is kept in the fragment. Only the first creation inflates the layout, builds
         // the adapter and starts loading. Later creations reuse the view and only attach the
@@ -138,7 +138,7 @@ public class ResultCallbacks extends Fragment {
             gridView = (GridView) rootView.findViewById(R.id.listViewSession);
 
             items = new ArrayList<>();
-            adapter = new GradeAdapter2(k(), items);
+            adapter = new GradeAdapter2(getActivity(), items);
             gridView.setAdapter(adapter);
 
             // The task is started only here, so the lesson list loads once for each inflation of
@@ -156,11 +156,11 @@ public class ResultCallbacks extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                     selectedPosition = position;
-                    String stateKey = keyPrefix + a(R.string.NewSummerGet27) + String.valueOf(selectedPosition) + a(R.string.NewSummerGet24);
-                    Boolean ifKeyIsDone = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(stateKey, false);
-                    Boolean ifTelegramIsDone = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(telegramKey, false);
+                    String stateKey = keyPrefix + getString(R.string.NewSummerGet27) + String.valueOf(selectedPosition) + getString(R.string.NewSummerGet24);
+                    Boolean ifKeyIsDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(stateKey, false);
+                    Boolean ifTelegramIsDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(telegramKey, false);
 
-                    if (userLevel.equals(a(R.string.NewSummerCount1))) {
+                    if (userLevel.equals(getString(R.string.NewSummerCount1))) {
                         if (position > 1) {
                             if (ifKeyIsDone || ifTelegramIsDone) {
                                 Bundle bundle = new Bundle();
@@ -168,13 +168,13 @@ public class ResultCallbacks extends Fragment {
                                 // next fragment sees identical values from either source.
                                 AppSettings.getInstance().setLevel(position);
                                 AppSettings.getInstance().setTerm(lessonId);
-                                bundle.putInt(a(R.string.CodingGet41), position);
-                                bundle.putInt(a(R.string.CodingGet42), lessonId);
+                                bundle.putInt(getString(R.string.CodingGet41), position);
+                                bundle.putInt(getString(R.string.CodingGet42), lessonId);
                                 ListFragmentHost listFragment = new ListFragmentHost();
-                                listFragment.g(bundle);
+                                listFragment.setArguments(bundle);
                                 // The transaction is added to the back stack, so pressing back
                                 // returns to this grid.
-                                k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                             } else {
                                 showUnlockDialog();
 
@@ -183,22 +183,22 @@ public class ResultCallbacks extends Fragment {
                             Bundle bundle = new Bundle();
                             AppSettings.getInstance().setLevel(position);
                             AppSettings.getInstance().setTerm(lessonId);
-                            bundle.putInt(a(R.string.CodingGet41), position);
-                            bundle.putInt(a(R.string.CodingGet42), lessonId);
+                            bundle.putInt(getString(R.string.CodingGet41), position);
+                            bundle.putInt(getString(R.string.CodingGet42), lessonId);
                             ListFragmentHost listFragment = new ListFragmentHost();
-                            listFragment.g(bundle);
-                            k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                            listFragment.setArguments(bundle);
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                         }
 
                     } else {
                         Bundle bundle = new Bundle();
                         AppSettings.getInstance().setLevel(position);
                         AppSettings.getInstance().setTerm(lessonId);
-                        bundle.putInt(a(R.string.CodingGet41), position);
-                        bundle.putInt(a(R.string.CodingGet42), lessonId);
+                        bundle.putInt(getString(R.string.CodingGet41), position);
+                        bundle.putInt(getString(R.string.CodingGet42), lessonId);
                         ListFragmentHost listFragment = new ListFragmentHost();
-                        listFragment.g(bundle);
-                        k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                        listFragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                     }
                 }
 
@@ -210,12 +210,12 @@ public class ResultCallbacks extends Fragment {
             // it was inflated.
             imageButton = (ImageButton) rootView.findViewById(R.id.imageButton);
 
-            if (userStatus.equals(a(R.string.NewSummerCount3))) {
+            if (userStatus.equals(getString(R.string.NewSummerCount3))) {
                 imageButton.setVisibility(View.INVISIBLE);
-            } else if (userStatus.equals(a(R.string.NewSummerCount5))) {
+            } else if (userStatus.equals(getString(R.string.NewSummerCount5))) {
                 imageButton.setVisibility(View.VISIBLE);
 
-            } else if (userStatus.equals(a(R.string.NewSummerCount6))) {
+            } else if (userStatus.equals(getString(R.string.NewSummerCount6))) {
 
             }
 
@@ -226,7 +226,7 @@ public class ResultCallbacks extends Fragment {
                 {
                     // The url is read once, when the listener is created. A later change to the
                     // stored url does not affect this listener.
-                    url = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet4), "Nokey");
+                    url = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet4), "Nokey");
                 }
 
                 @Override
@@ -249,21 +249,21 @@ public class ResultCallbacks extends Fragment {
                     selectedPosition = position;
                     // This branch builds the per-position key with "+" in the middle, which is the
                     // same form loadBooks uses to mark items as done.
-                    String stateKey = keyPrefix + "+" + String.valueOf(selectedPosition) + a(R.string.NewSummerGet24);
-                    Boolean ifKeyIsDone = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(stateKey, false);
-                    Boolean ifTelegramIsDone = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(telegramKey, false);
+                    String stateKey = keyPrefix + "+" + String.valueOf(selectedPosition) + getString(R.string.NewSummerGet24);
+                    Boolean ifKeyIsDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(stateKey, false);
+                    Boolean ifTelegramIsDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(telegramKey, false);
 
-                    if (userLevel.equals(a(R.string.NewSummerCount1))) {
+                    if (userLevel.equals(getString(R.string.NewSummerCount1))) {
                         if (position > 1) {
                             if (ifKeyIsDone || ifTelegramIsDone) {
                                 Bundle bundle = new Bundle();
                                 AppSettings.getInstance().setLevel(position);
                                 AppSettings.getInstance().setTerm(lessonId);
-                                bundle.putInt(a(R.string.CodingGet41), position);
-                                bundle.putInt(a(R.string.CodingGet42), lessonId);
+                                bundle.putInt(getString(R.string.CodingGet41), position);
+                                bundle.putInt(getString(R.string.CodingGet42), lessonId);
                                 ListFragmentHost listFragment = new ListFragmentHost();
-                                listFragment.g(bundle);
-                                k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                                listFragment.setArguments(bundle);
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                             } else {
                                 showUnlockDialog();
 
@@ -272,22 +272,22 @@ public class ResultCallbacks extends Fragment {
                             Bundle bundle = new Bundle();
                             AppSettings.getInstance().setLevel(position);
                             AppSettings.getInstance().setTerm(lessonId);
-                            bundle.putInt(a(R.string.CodingGet41), position);
-                            bundle.putInt(a(R.string.CodingGet42), lessonId);
+                            bundle.putInt(getString(R.string.CodingGet41), position);
+                            bundle.putInt(getString(R.string.CodingGet42), lessonId);
                             ListFragmentHost listFragment = new ListFragmentHost();
-                            listFragment.g(bundle);
-                            k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                            listFragment.setArguments(bundle);
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                         }
 
                     } else {
                         Bundle bundle = new Bundle();
                         AppSettings.getInstance().setLevel(position);
                         AppSettings.getInstance().setTerm(lessonId);
-                        bundle.putInt(a(R.string.CodingGet41), position);
-                        bundle.putInt(a(R.string.CodingGet42), lessonId);
+                        bundle.putInt(getString(R.string.CodingGet41), position);
+                        bundle.putInt(getString(R.string.CodingGet42), lessonId);
                         ListFragmentHost listFragment = new ListFragmentHost();
-                        listFragment.g(bundle);
-                        k().e().a().a(R.id.contentContainer, (Fragment) listFragment).a((String) null).b();
+                        listFragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                     }
                 }
             });
@@ -297,7 +297,7 @@ public class ResultCallbacks extends Fragment {
             @Override
             public void onClick(View v) {
                 String url;
-                url = PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
+                url = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
 
@@ -311,7 +311,7 @@ public class ResultCallbacks extends Fragment {
 
 
     public void clearCache() {
-        File dir = k().getCacheDir();
+        File dir = getActivity().getCacheDir();
         // listFiles returns null when the directory cannot be read, and the loop then throws
         // NullPointerException. Only top-level entries are removed. A non-empty subdirectory is
         // not deleted, and the result of each delete is ignored.
@@ -334,18 +334,18 @@ public class ResultCallbacks extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1 = i().getString("param1");
-            param2 = i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     public void addItem(final GradeItem item) {
         // Items are produced on the background thread. They are posted to the UI thread so the
         // list and its adapter change only there.
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 items.add(item);
                 adapter.notifyDataSetChanged();
@@ -357,8 +357,8 @@ public class ResultCallbacks extends Fragment {
 
     public void showRewardedAd() {
         // Every request callback below dismisses this dialog, so it closes whatever the outcome.
-        progressDialog = new ProgressDialog(k());
-        progressDialog.setMessage(a(R.string.CodingVer2));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.CodingVer2));
         progressDialog.show();
 
         // Asks the ad service for one ad. The zone comes from a string resource.
@@ -366,7 +366,7 @@ public class ResultCallbacks extends Fragment {
                 1
         );
 
-        Tapsell.requestAd(k(), a(R.string.CodingVer11), adRequestOptions,
+        Tapsell.requestAd(getActivity(), getString(R.string.CodingVer11), adRequestOptions,
                 new TapsellAdRequestListener() {
                     @Override
                     public void onAdAvailable(TapsellAd ad) {
@@ -380,8 +380,8 @@ public class ResultCallbacks extends Fragment {
                             showOptions.setBackDisabled(true);
                             showOptions.setShowDialog(true);
                             showOptions.setRotationMode(3);
-                            tapsellAd.show(k(), showOptions);
-                            tapsellAd.show(k(), showOptions, new TapsellAdShowListener() {
+                            tapsellAd.show(getActivity(), showOptions);
+                            tapsellAd.show(getActivity(), showOptions, new TapsellAdShowListener() {
                                 @Override
                                 public void onOpened(TapsellAd tapsellAd) {
                                 }
@@ -432,40 +432,40 @@ public class ResultCallbacks extends Fragment {
         // Any exception while building or styling the dialog is swallowed. The dialog is then
         // simply not shown, or shown without styling.
         try {
-            AlertDialog.Builder mDialog = new AlertDialog.Builder(new ContextThemeWrapper(k(), R.style.AlertDialogCustom));
-            TextView tv = new TextView(k());
+            AlertDialog.Builder mDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+            TextView tv = new TextView(getActivity());
 
-            tv.setText(Html.fromHtml(colorText(a(R.string.NewSummerGet13), "#FFFFFF") + "<br/>"
-                            + colorText(a(R.string.NewSummerGet14),
+            tv.setText(Html.fromHtml(colorText(getString(R.string.NewSummerGet13), "#FFFFFF") + "<br/>"
+                            + colorText(getString(R.string.NewSummerGet14),
                             "#FFFFFF") + "<br/>"
-                            + colorText(a(R.string.NewSummerGet15), "#000000")
+                            + colorText(getString(R.string.NewSummerGet15), "#000000")
                             + "<br/>"
-                            + colorText(a(R.string.NewSummerGet16),
+                            + colorText(getString(R.string.NewSummerGet16),
                             "#FFFFFF")
 
             ));
 
-            tv.setTypeface(Typeface.createFromAsset(k()
+            tv.setTypeface(Typeface.createFromAsset(getActivity()
                     .getAssets(), "fonts/IRANSansMobile_Light.ttf"));
 
-            tv.setBackgroundColor(ContextCompat.getColor(k(), R.color.alerttitle));
+            tv.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.alerttitle));
             tv.setPadding(10, 10, 10, 10);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(20);
             mDialog.setCustomTitle(tv);
             mDialog.setCancelable(true)
-                    .setPositiveButton(a(R.string.NewSummerGet17), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.NewSummerGet17), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             showRewardedAd();
 
                         }
                     })
-                    .setNegativeButton(a(R.string.NewSummerGet18), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.NewSummerGet18), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Intent intent = new Intent(k(), AdsRemove.class);
+                            Intent intent = new Intent(getActivity(), AdsRemove.class);
                             startActivity(intent);
 
                         }
@@ -480,12 +480,12 @@ public class ResultCallbacks extends Fragment {
             // getButton returns the buttons only after show() has created the dialog, so styling
             // must come after show().
             Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setBackgroundColor(l().getColor(R.color.NotChooseTamrin));
+            nbutton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
             nbutton.setTextColor(Color.parseColor("#FF000000"));
             Button prbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            prbutton.setBackgroundColor(l().getColor(R.color.NotChooseTamrin));
+            prbutton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
             prbutton.setTextColor(Color.parseColor("#FF000000"));
-            Typeface face = Typeface.createFromAsset(k().getAssets(), "fonts/IRANSansMobile_Bold.ttf");
+            Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Bold.ttf");
             nbutton.setTypeface(face);
             prbutton.setTypeface(face);
         } catch (Exception ex) {
@@ -493,23 +493,23 @@ public class ResultCallbacks extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // rewardGranted is only ever set to true here, so once an ad finishes, every later resume
         // replaces this fragment with the exercise finish screen.
         if(rewardGranted) {
             tamrin_exercise_finish exerciseFragment = new tamrin_exercise_finish();
-            m();
+            getFragmentManager();
             // This transaction is not added to the back stack.
-            k().e().a()
-                    .a(R.id.contentContainer, exerciseFragment)
-                    .b();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.contentContainer, exerciseFragment)
+                    .commit();
         }
     }
 
@@ -553,17 +553,17 @@ public class ResultCallbacks extends Fragment {
             if (bookList != null) {
                 for (int i = 0; i < bookList.size(); i++) {
                     currentItem = (HashMap) bookList.get(i);
-                    String grndTitle = currentItem.get(a(R.string.NewSummerGet22));
-                    String dbTitle = currentItem.get(a(R.string.NewSummerGet23));
+                    String grndTitle = currentItem.get(getString(R.string.NewSummerGet22));
+                    String dbTitle = currentItem.get(getString(R.string.NewSummerGet23));
                     // The done flag is stored per item index, so reordering the catalog would move
                     // flags to other items.
-                    stateKey = keyPrefix + "+" + String.valueOf(i) + a(R.string.NewSummerGet24);
-                    boolean isDone = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(stateKey, false);
+                    stateKey = keyPrefix + "+" + String.valueOf(i) + getString(R.string.NewSummerGet24);
+                    boolean isDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(stateKey, false);
 
                     try {
                         // Every item gets the same special flag, because it depends only on the
                         // user level.
-                        if (userLevel.equals(a(R.string.NewSummerCount1))) {
+                        if (userLevel.equals(getString(R.string.NewSummerCount1))) {
                             isSpecial = true;
                         } else {
                             isSpecial = false;
@@ -580,7 +580,7 @@ public class ResultCallbacks extends Fragment {
             // The fields are replaced with a fresh empty list and adapter. This new adapter is the
             // one returned to onPostExecute.
             items = new ArrayList<GradeItem>();
-            adapter = new GradeAdapter2(k(), items);
+            adapter = new GradeAdapter2(getActivity(), items);
             return adapter;
         }
 

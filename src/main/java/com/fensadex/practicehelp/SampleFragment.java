@@ -123,7 +123,7 @@ public class SampleFragment extends Fragment {
                 try {
 
                     if (response.getString("sample").isEmpty()) {
-                        messageView.setText(a(R.string.alertEmpty));
+                        messageView.setText(getString(R.string.alertEmpty));
                         messageView.setClickable(true);
                     }
                     JSONArray jArray = response.getJSONArray("sample");
@@ -143,10 +143,10 @@ public class SampleFragment extends Fragment {
 
                     // Remembers per subject whether the list was already opened once
                     prefKey = String.valueOf(subjectCode) + "201";
-                    Boolean isFirstUse = Boolean.valueOf(getDefaultSharedPreferences(k()).getBoolean(prefKey, false));
+                    Boolean isFirstUse = Boolean.valueOf(getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
                     if (!isFirstUse) {
                         isFirstVisit = true;
-                        getDefaultSharedPreferences(k()).edit().putBoolean(prefKey, true).apply();
+                        getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                     } else
                         isFirstVisit = false;
 
@@ -182,7 +182,7 @@ public class SampleFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(k(), error.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -208,13 +208,13 @@ public class SampleFragment extends Fragment {
                 retryLoad();
             }
         });
-        Grade_Gride_View parentActivity = (Grade_Gride_View) k();
-        parentActivity.setTitleText(a(R.string.StringTit2));
+        Grade_Gride_View parentActivity = (Grade_Gride_View) getActivity();
+        parentActivity.setTitleText(getString(R.string.StringTit2));
         topAdButton = (ImageButton) rootView.findViewById(R.id.imageButton);
         bottomAdButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
         bottomAdButton.setVisibility(View.INVISIBLE);
-        telUrl = getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
-        String adState = getDefaultSharedPreferences(this.k()).getString("AdsOk", "Nokey");
+        telUrl = getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
+        String adState = getDefaultSharedPreferences(this.getActivity()).getString("AdsOk", "Nokey");
         adMode = adState.substring(1, 2);
         extraFlag = adState.substring(2, 3);
         // Find the ListView resource.
@@ -223,7 +223,7 @@ public class SampleFragment extends Fragment {
         // Create a new ArrayList
         sampleItems = new ArrayList<>();
         // Create a new Adapter
-        sampleAdapter = new SampleAdapter(k(), sampleItems);
+        sampleAdapter = new SampleAdapter(getActivity(), sampleItems);
 
         // Assign adapter to ListView
         listView.setAdapter(sampleAdapter);
@@ -234,10 +234,10 @@ public class SampleFragment extends Fragment {
             topAdButton.setVisibility(View.VISIBLE);
         } else if (adMode.equals("2")) {
             bottomAdButton.setVisibility(View.VISIBLE);
-            adImageUrl = PreferenceManager.getDefaultSharedPreferences(this.k()).getString("AdsImage", "Nokey");
-            Glide.with(k())
+            adImageUrl = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("AdsImage", "Nokey");
+            Glide.with(getActivity())
                     .load(adImageUrl)
-                    .i()
+                    .asBitmap()
                     .into(bottomAdButton);
             topAdButton.setVisibility(View.INVISIBLE);
         }
@@ -256,7 +256,7 @@ public class SampleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (adMode.equals("2")) {
-                    String newLink = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet9), "Nokey");
+                    String newLink = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(newLink));
                     startActivity(myIntent);
                 } else {
@@ -268,7 +268,7 @@ public class SampleFragment extends Fragment {
         int intern_syear = AppState.getInstance().getLevel();
         int syear = AppState.getInstance().getTerm();
 
-        errorDialog = new android.support.v7.app.AlertDialog.Builder(k());
+        errorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
         TextView textView = (TextView) rootView
                 .findViewById(R.id.app_bar_session_text);
@@ -276,599 +276,599 @@ public class SampleFragment extends Fragment {
         // Store the subject name and pick the subject code for the selected grade and lesson
         if (syear == 0) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10101;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10102;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10103;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10104;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10105;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10106;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10107;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10108;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10111;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10109;
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10112;
 
             }
 
         } else if (syear == 1) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10201;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10202;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10203;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10204;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10205;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انگلیسی").apply();
                 subjectCode = 10206;
 
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10207;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10208;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10209;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10210;
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10211;
 
             }
 
         } else if (syear == 2) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10301;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10302;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10303;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10304;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10305;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10306;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10307;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دفاعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دفاعی").apply();
                 subjectCode = 10308;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10309;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10310;
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10311;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10312;
 
             }
 
         } else if (syear == 3) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 subjectCode = 10411;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10404;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
             }
 
         } else if (syear == 4) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10403;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10404;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
             }
 
         } else if (syear == 5) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی و آمار").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی و آمار").apply();
                 subjectCode = 10421;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10424;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اقتصاد").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اقتصاد").apply();
                 subjectCode = 10422;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10423;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10427;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "منطق").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "منطق").apply();
                 subjectCode = 10428;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
             } else if (intern_syear == 13) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم و فنون ادبی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم و فنون ادبی").apply();
                 subjectCode = 10429;
 
             }
 
         } else if (syear == 6) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "حسابان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "حسابان").apply();
                 subjectCode = 10707;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمارواحتمال").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمارواحتمال").apply();
                 subjectCode = 10709;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 subjectCode = 10708;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
             } else if (intern_syear == 13) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
 
             }
 
         } else if (syear == 7) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10713;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10714;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
 
             }
 
         } else if (syear == 8) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10729;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10722;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "روان شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "روان شناسی").apply();
                 subjectCode = 10724;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10723;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی وآمار").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی وآمار").apply();
                 subjectCode = 10720;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم وفنون ادبی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم وفنون ادبی").apply();
                 subjectCode = 10730;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10721;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
             } else if (intern_syear == 9) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10725;
 
 
             } else if (intern_syear == 10) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
             } else if (intern_syear == 11) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
             } else if (intern_syear == 12) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
             }
 
         } else if (syear == 9) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دیفرانسیل").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دیفرانسیل").apply();
                 subjectCode = 10600;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10602;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه تحلیلی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه تحلیلی").apply();
                 subjectCode = 10603;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "گسسته").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "گسسته").apply();
                 subjectCode = 10604;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
             }
 
         } else if (syear == 10) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10610;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10613;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم زمین").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم زمین").apply();
                 subjectCode = 10611;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10612;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
             }
 
         } else if (syear == 11) {
             if (intern_syear == 0) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10620;
 
             } else if (intern_syear == 1) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10621;
 
             } else if (intern_syear == 2) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 subjectCode = 10622;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10623;
 
             } else if (intern_syear == 4) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ادبیات").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
                 subjectCode = 10624;
 
             } else if (intern_syear == 5) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
             } else if (intern_syear == 6) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
             } else if (intern_syear == 7) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
             } else if (intern_syear == 8) {
-                getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10625;
 
             }
@@ -879,17 +879,17 @@ public class SampleFragment extends Fragment {
         test24.setBackgroundResource(R.drawable.circlebackground);
         test24.getIndeterminateDrawable().setColorFilter(0x550000FF, android.graphics.PorterDuff.Mode.MULTIPLY);
         connectionFaultImage = (ImageView) rootView.findViewById(R.id.ConnectionFaultImage);
-        downloadDir = new File(k().getExternalFilesDir(null) + "/download");
+        downloadDir = new File(getActivity().getExternalFilesDir(null) + "/download");
         if (!downloadDir.exists())
             downloadDir.mkdir();
 
-        url = a(R.string.CodingGet45) + "?" + a(R.string.CodingGet46) + subjectCode + "&" + a(R.string.CodingGet47) + "1";
+        url = getString(R.string.CodingGet45) + "?" + getString(R.string.CodingGet46) + subjectCode + "&" + getString(R.string.CodingGet47) + "1";
         Log.d("url_Soal", url);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String preview = getDefaultSharedPreferences(k()).getString(a(R.string.TestSal), "defaultStringIfNothingFound");
-                if (preview.equals(a(R.string.trust5))) {
+                String preview = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
+                if (preview.equals(getString(R.string.trust5))) {
                     showPreviewNotice();
 
                 }
@@ -907,7 +907,7 @@ public class SampleFragment extends Fragment {
                 }
             }
         });
-        if (isNetworkAvailable(k())) {
+        if (isNetworkAvailable(getActivity())) {
             retryLoad();
         } else showRetryButton();
         return rootView;
@@ -921,7 +921,7 @@ public class SampleFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (isNetworkAvailable(k())) {
+                if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
                     fadeInView(connectionFaultImage);
@@ -945,17 +945,17 @@ public class SampleFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        if (i() != null) {
-            param1 = i().getString("param1");
-            param2 = i().getString("param2");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     public void addSampleItem(final SampleItem item) {
 
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // Add the item to the ArrayList
                 sampleItems.add(item);
@@ -969,7 +969,7 @@ public class SampleFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(currentTitle);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
@@ -985,7 +985,7 @@ public class SampleFragment extends Fragment {
 
                     try {
 
-                        File downloadDir = new File(k().getExternalFilesDir(null) + "/downloadBook");
+                        File downloadDir = new File(getActivity().getExternalFilesDir(null) + "/downloadBook");
                         File file = new File(downloadDir, fileName);
                         file.delete();
 
@@ -1069,12 +1069,12 @@ public class SampleFragment extends Fragment {
             String preTitle = (String) currentItem.get("title");
             String preDesc = (String) currentItem.get("desc");
             String image = (String) currentItem.get("image");
-            String subjectName = getDefaultSharedPreferences(k()).getString(a(R.string.getDown1), "Nokey");
+            String subjectName = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             fileName = image.substring(image.lastIndexOf('/') + 1);
             ShopProduct product = new ShopProduct(subjectName, preTitle, preDesc,fileName);
 
             ProductFavoritesStore2 productFavoritesStore2=new ProductFavoritesStore2();
-            productFavoritesStore2.addFavorite(k(), product);
+            productFavoritesStore2.addFavorite(getActivity(), product);
         }
 
     }
@@ -1083,10 +1083,10 @@ public class SampleFragment extends Fragment {
         boolean permission = true;
         int permissionCheck;
         if (Build.VERSION.SDK_INT >= 23) {
-            permissionCheck = ActivityCompat.checkSelfPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionCheck = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.requestPermissions(k(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
                 permission = false;
             }
@@ -1099,7 +1099,7 @@ public class SampleFragment extends Fragment {
         checkStoragePermission();
         try {
 
-            File file = new File(k().getExternalFilesDir(null) + "/download/" + fileName);
+            File file = new File(getActivity().getExternalFilesDir(null) + "/download/" + fileName);
             Intent intent = new Intent("com.adobe.reader");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -1107,7 +1107,7 @@ public class SampleFragment extends Fragment {
             intent.setAction(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fileUri = FileProvider.getUriForFile(k(), k().getApplicationContext().getPackageName() + ".provider", file);
+                fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1118,10 +1118,10 @@ public class SampleFragment extends Fragment {
             startActivity(intent);
 
         } catch (Exception e) {
-            errorDialog.b();
-            errorDialog.a(R.string.alertPdf);
-            errorDialog.a(true);
-            errorDialog.c();
+            errorDialog.create();
+            errorDialog.setMessage(R.string.alertPdf);
+            errorDialog.setCancelable(true);
+            errorDialog.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }
@@ -1129,21 +1129,21 @@ public class SampleFragment extends Fragment {
     }
 
     public void clearCache() {
-        File[] files = k().getCacheDir().listFiles();
+        File[] files = getActivity().getCacheDir().listFiles();
         for (File file : files) {
             file.delete();
         }
     }
 
     public void showPreviewNotice() {
-        AlertDialog alertDialog = new AlertDialog.Builder(k()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle("توجه");
         alertDialog.setCancelable(true);
         alertDialog.setMessage("جهت مشاهده نمونه سوالات باید برنامه pdf خوان بر روی گوشی خود داشته باشید.");
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
 
         alertDialog.show();
-        getDefaultSharedPreferences(k()).edit().putString(a(R.string.TestSal), a(R.string.trust2)).commit();
+        getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.TestSal), getString(R.string.trust2)).commit();
 
     }
 
@@ -1170,7 +1170,7 @@ public class SampleFragment extends Fragment {
         sampleItems.clear();
 
         // Create a new Adapter
-        sampleAdapter = new SampleAdapter(k(), sampleItems);
+        sampleAdapter = new SampleAdapter(getActivity(), sampleItems);
 
         // Assign adapter to ListView
         listView.setAdapter(sampleAdapter);
@@ -1198,14 +1198,14 @@ public class SampleFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try {
             AppController.getInstance().cancelPendingRequests(request);
         } catch (Exception e) {

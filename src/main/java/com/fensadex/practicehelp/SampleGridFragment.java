@@ -46,18 +46,18 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SampleGridFragment extends android.support.v4.app.j {
+public class SampleGridFragment extends android.support.v4.app.Fragment {
     private ImageView topButton, bottomButton;
     private TextView messageView;
     ProgressDialog progressDialog;
     private String selectedTitle = "";
     private String telUrl, adsMode, adsOption, adsImageUrl;
-    private android.support.v7.app.d.a pdfErrorDialog;
+    private android.support.v7.app.AlertDialog.Builder pdfErrorDialog;
     private String param1;
     private String param2;
     private int subjectCode, selectedIndex;
     private List<HashMap<String, Object>> pendingItems = new ArrayList<>();
-    com.a.c.a.h sampleRequest;
+    com.android.volley.toolbox.JsonObjectRequest sampleRequest;
     AsyncTask<String, String, Void> downloadTask;
     private SampleAdapter adapter;
     private GradeListFragment.OnFragmentInteractionListener listener;
@@ -99,13 +99,13 @@ public class SampleGridFragment extends android.support.v4.app.j {
     }
     private void loadSamples() {
 
-        sampleRequest = new com.a.c.a.h(0, url, new com.a.c.p.b<JSONObject>() {
+        sampleRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
                 try {
                     if (response.getString("sample").isEmpty()) {
-                        messageView.setText(SampleGridFragment.this.a(R.string.alertEmpty));
+                        messageView.setText(SampleGridFragment.this.getString(R.string.alertEmpty));
                         messageView.setClickable(true);
                     }
                     JSONArray newsArray = response.getJSONArray("sample");
@@ -119,10 +119,10 @@ public class SampleGridFragment extends android.support.v4.app.j {
                     }
                     // The first load of a subject is remembered in the preferences.
                     prefKey = String.valueOf(subjectCode) + "23";
-                    Boolean firstBoolean = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(prefKey, false);
+                    Boolean firstBoolean = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
                     if (!firstBoolean) {
                         firstRun = true;
-                        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey, true).apply();
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                     } else {
                         firstRun = false;
                     }
@@ -149,19 +149,19 @@ public class SampleGridFragment extends android.support.v4.app.j {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.c.p.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.u error) {
-                Toast.makeText(k(), error.getMessage(), Toast.LENGTH_LONG).show();
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        sampleRequest.a(new com.a.c.d(15000, 1, 1.0f));
+        sampleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
         // add the request to the RequestQueue.
         AppController.getInstance().addToRequestQueue(sampleRequest);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_soal_grid_view, container, false);
         clearCache();
@@ -173,18 +173,18 @@ public class SampleGridFragment extends android.support.v4.app.j {
                 retryLoad();
             }
         });
-        Grade_Gride_View activity = (Grade_Gride_View) k();
-        activity.setTitleText(a(R.string.StringTit1));
+        Grade_Gride_View activity = (Grade_Gride_View) getActivity();
+        activity.setTitleText(getString(R.string.StringTit1));
         topButton = (ImageButton) rootView.findViewById(R.id.imageButton);
         bottomButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
         bottomButton.setVisibility(View.INVISIBLE);
-        telUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
-        String adsCode = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsOk", "Nokey");
+        telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
+        String adsCode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
         adsMode = adsCode.substring(1, 2);
         adsOption = adsCode.substring(2, 3);
         listView = (ListView) rootView.findViewById(R.id.tamrin_list);
         sampleItems = new ArrayList<SampleItem>();
-        adapter = new SampleAdapter(k(), sampleItems);
+        adapter = new SampleAdapter(getActivity(), sampleItems);
         listView.setAdapter(adapter);
         if (adsMode.equals("0")) {
             topButton.setVisibility(View.INVISIBLE);
@@ -192,8 +192,8 @@ public class SampleGridFragment extends android.support.v4.app.j {
             topButton.setVisibility(View.VISIBLE);
         } else if (adsMode.equals("2")) {
             bottomButton.setVisibility(View.VISIBLE);
-            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsImage", "Nokey");
-            Glide.with(k()).load(adsImageUrl).i().into(bottomButton);
+            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
+            Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(bottomButton);
             topButton.setVisibility(View.INVISIBLE);
         }
         topButton.setOnClickListener(new View.OnClickListener() {
@@ -201,473 +201,473 @@ public class SampleGridFragment extends android.support.v4.app.j {
             public void onClick(View v) {
                 // Open the stored link.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                a(intent);
+                startActivity(intent);
             }
         });
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adsMode.equals("2")) {
-                    String summerUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet9), "Nokey");
+                    String summerUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
                     // Open the advertised link.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(summerUrl));
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
         AppState appState = com.fensadex.practicehelp.AppState.getInstance();
         int level = appState.getLevel();
         int term = appState.getTerm();
-        pdfErrorDialog = new android.support.v7.app.d.a(k());
+        pdfErrorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView appBarText = (TextView) rootView.findViewById(R.id.app_bar_session_text);
         if (term == 0) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی" ).apply();
                 subjectCode = 10101;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10102;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10103;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10104;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10105;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10106;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10107;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10108;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10111;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10109;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10112;
             }
         } else if (term == 1) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10201;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی" ).apply();
                 subjectCode = 10202;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم" ).apply();
                 subjectCode = 10203;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10204;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی" ).apply();
                 subjectCode = 10205;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انگلیسی").apply();
                 subjectCode = 10206;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10207;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10208;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن" ).apply();
                 subjectCode = 10209;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10210;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10211;
             }
         } else if (term == 2) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10301;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی" ).apply();
                 subjectCode = 10302;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم" ).apply();
                 subjectCode = 10303;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10304;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی" ).apply();
                 subjectCode = 10305;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10306;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10307;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دفاعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دفاعی").apply();
                 subjectCode = 10308;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10309;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10310;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن" ).apply();
                 subjectCode = 10311;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10312;
             }
         } else if (term == 3) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه" ).apply();
                 subjectCode = 10411;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی" ).apply();
                 subjectCode = 10404;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
             }
         }else if (term == 4) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی" ).apply();
                 subjectCode = 10403;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی" ).apply();
                 subjectCode = 10404;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
             }
         } else if (term == 5) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی و آمار").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی و آمار").apply();
                 subjectCode = 10421;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ" ).apply();
                 subjectCode = 10424;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اقتصاد").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اقتصاد").apply();
                 subjectCode = 10422;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10423;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10427;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "منطق" ).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "منطق" ).apply();
                 subjectCode = 10428;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
             } else if (level == 13) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم و فنون ادبی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم و فنون ادبی").apply();
                 subjectCode = 10429;
             }
         } else if (term == 6) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "حسابان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "حسابان").apply();
                 subjectCode = 10707;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمارواحتمال").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمارواحتمال").apply();
                 subjectCode = 10709;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 subjectCode = 10708;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
             } else if (level == 13) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
             }
         } else if (term == 7) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10713;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10714;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
             }
         } else if (term == 8) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10729;
             } else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10722;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "روان شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "روان شناسی").apply();
                 subjectCode = 10724;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10723;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی وآمار").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی وآمار").apply();
                 subjectCode = 10720;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم وفنون ادبی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم وفنون ادبی").apply();
                 subjectCode = 10730;
             } else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10721;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
             } else if (level == 9) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10725;
             } else if (level == 10) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
             } else if (level == 11) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
             } else if (level == 12) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
             }
         }
         else if (term == 9) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دیفرانسیل").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دیفرانسیل").apply();
                 subjectCode = 10600;
             }
             else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10602;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه تحلیلی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه تحلیلی").apply();
                 subjectCode = 10603;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "گسسته").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "گسسته").apply();
                 subjectCode = 10604;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
             }else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
             }
         }
         else if (term == 10) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10610;
             }
             else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10613;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم زمین").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم زمین").apply();
                 subjectCode = 10611;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10612;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
             }else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
             }
         }
         else if (term == 11) {
             if (level == 0) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10620;
             }
             else if (level == 1) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10621;
             } else if (level == 2) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 subjectCode = 10622;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10623;
             } else if (level == 4) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ادبیات").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
                 subjectCode = 10624;
             } else if (level == 5) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
             }else if (level == 6) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
             } else if (level == 7) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
             } else if (level == 8) {
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10625;
             }
         }
@@ -679,18 +679,18 @@ public class SampleGridFragment extends android.support.v4.app.j {
         progressBar2.setBackgroundResource(R.drawable.circlebackground);
         progressBar2.getIndeterminateDrawable().setColorFilter(0x550000FF, android.graphics.PorterDuff.Mode.MULTIPLY);
         connectionFaultImage = (ImageView) rootView.findViewById(R.id.ConnectionFaultImage);
-        downloadDir = new File(k().getExternalFilesDir(null) + "/download");
+        downloadDir = new File(getActivity().getExternalFilesDir(null) + "/download");
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
-        url = a(R.string.CodingGet45) + "?" + a(R.string.CodingGet46) + subjectCode + "&" + a(R.string.CodingGet47) + "3";
+        url = getString(R.string.CodingGet45) + "?" + getString(R.string.CodingGet46) + subjectCode + "&" + getString(R.string.CodingGet47) + "3";
         Log.d("url_Soal", url);
         // ============= Initializing listview item click. ============= //
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final String LessonSet = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.TestSal), "defaultStringIfNothingFound");
-                final String Sal = a(R.string.trust5);
+                final String LessonSet = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
+                final String Sal = getString(R.string.trust5);
                 if (LessonSet.equals(Sal)) {
                     showNoticeDialog();
                 }
@@ -710,7 +710,7 @@ public class SampleGridFragment extends android.support.v4.app.j {
                 }
             }
         });
-        if (isNetworkAvailable(k())) {
+        if (isNetworkAvailable(getActivity())) {
             retryLoad();
         } else {
             showConnectionFault();
@@ -725,7 +725,7 @@ public class SampleGridFragment extends android.support.v4.app.j {
         connectionFaultImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNetworkAvailable(k())) {
+                if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
                     fadeInView(connectionFaultImage);
@@ -736,8 +736,8 @@ public class SampleGridFragment extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof GradeListFragment.OnFragmentInteractionListener) {
             listener = (GradeListFragment.OnFragmentInteractionListener) context;
         } else {
@@ -747,16 +747,16 @@ public class SampleGridFragment extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1 = i().getString("param1");
-            param2 = i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     public void addSample(final SampleItem sampleItem) {
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 sampleItems.add(sampleItem);
@@ -768,8 +768,8 @@ public class SampleGridFragment extends android.support.v4.app.j {
     public boolean checkStoragePermission() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(k(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         1);
                 return false;
             } else {
@@ -784,46 +784,46 @@ public class SampleGridFragment extends android.support.v4.app.j {
         checkStoragePermission();
         try {
             // Get selected file path.
-            File pdfFile = new File(k().getExternalFilesDir(null) + "/download/" + selectedFileName);
+            File pdfFile = new File(getActivity().getExternalFilesDir(null) + "/download/" + selectedFileName);
             Intent intent = new Intent("com.adobe.reader");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");
             intent.setAction(Intent.ACTION_VIEW);
-            String providerName = k().getApplicationContext().getPackageName() + ".provider";
+            String providerName = getActivity().getApplicationContext().getPackageName() + ".provider";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fileUri = FileProvider.getUriForFile(k(), providerName, pdfFile);
+                fileUri = FileProvider.getUriForFile(getActivity(), providerName, pdfFile);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 fileUri = Uri.fromFile(pdfFile);
             }
             intent.setDataAndType(fileUri, "application/pdf");
-            a(intent);
+            startActivity(intent);
         } catch (Exception e) {
-            pdfErrorDialog.b();
-            pdfErrorDialog.a(R.string.alertPdf);
-            pdfErrorDialog.a(true);
-            pdfErrorDialog.c();
+            pdfErrorDialog.create();
+            pdfErrorDialog.setMessage(R.string.alertPdf);
+            pdfErrorDialog.setCancelable(true);
+            pdfErrorDialog.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }
     }
 
     public void clearCache() {
-        File dir = k().getCacheDir();
+        File dir = getActivity().getCacheDir();
         for (File f : dir.listFiles()) {
             f.delete();
         }
     }
 
     public void showNoticeDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(k()).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setTitle("توجه");
         dialog.setCancelable(true);
         dialog.setMessage("جهت مشاهده نمونه سوالات باید برنامه pdf خوان بر روی گوشی خود داشته باشید.");
         dialog.setIcon(android.R.drawable.ic_dialog_alert);
         dialog.show();
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.TestSal), a(R.string.trust2)).commit();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.TestSal), getString(R.string.trust2)).commit();
     }
 
     public void retryLoad() {
@@ -842,7 +842,7 @@ public class SampleGridFragment extends android.support.v4.app.j {
 
     public void refreshList() {
         sampleItems.clear();
-        adapter = new SampleAdapter(k(), sampleItems);
+        adapter = new SampleAdapter(getActivity(), sampleItems);
         listView.setAdapter(adapter);
         for (int i = 0; i < sampleMaps.size(); i++) {
             currentMap = (HashMap) sampleMaps.get(i);
@@ -910,7 +910,7 @@ public class SampleGridFragment extends android.support.v4.app.j {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(selectedTitle);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
@@ -921,7 +921,7 @@ public class SampleGridFragment extends android.support.v4.app.j {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     try {
-                        String localFolderTest = k().getExternalFilesDir(null) + "/downloadBook";
+                        String localFolderTest = getActivity().getExternalFilesDir(null) + "/downloadBook";
                         File dir = new File(localFolderTest);
                         String fileName1 = selectedFileName;
                         File filetoDelete = new File(dir, fileName1);
@@ -945,12 +945,12 @@ public class SampleGridFragment extends android.support.v4.app.j {
             final String image = (currentMap.get("image"));
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
-            final String lesson = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.getDown1), "Nokey");
+            final String lesson = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             // Build a product from the downloaded sample.
             ShopProduct product = new ShopProduct(lesson, title, desc, fileName);
             // Add the product to the favorites list.
             ProductFavoritesStore2 favorites = new ProductFavoritesStore2();
-            favorites.addFavorite(k(), product);
+            favorites.addFavorite(getActivity(), product);
         }
 
         @Override
@@ -971,14 +971,14 @@ public class SampleGridFragment extends android.support.v4.app.j {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try {
             AppController.getInstance().cancelPendingRequests(sampleRequest);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.fensadex.model.SampleItem;
 import com.fensadex.practicehelp.appp.AppController;
 
@@ -47,7 +47,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SampleGridFragment2 extends android.support.v4.app.j {
+public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     private int subjectCode;
     private List<SampleItem> itemList;
     private SampleAdapter adapter;
@@ -55,12 +55,12 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     AsyncTask<String, String, Void> downloadTask;
     private File downloadDir;
     private String url;
-    com.a.c.a.h jsonRequest;
+    com.android.volley.toolbox.JsonObjectRequest jsonRequest;
     ProgressDialog progressDialog;
     private List<HashMap<String, Object>> sampleItems;
     private ImageView firstImageButton, secondImageButton;
     private String adsMode, adsFlag, telUrl, adsImageUrl;
-    private android.support.v7.app.d.a alertBuilder;
+    private android.support.v7.app.AlertDialog.Builder alertBuilder;
     private RelativeLayout loadingPanel;
     private ImageView connectionFaultImage;
     private boolean firstRun;
@@ -106,14 +106,14 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     }
 
     private void loadSampleList() {
-        jsonRequest = new com.a.c.a.h(0, url,
-                new com.a.c.p.b<JSONObject>() {
+        jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url,
+                new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         loadingPanel.setVisibility(View.GONE);
                         try {
                             if (response.getString("sample").isEmpty()) {
-                                messageText.setText(SampleGridFragment2.this.a(R.string.alertEmpty));
+                                messageText.setText(SampleGridFragment2.this.getString(R.string.alertEmpty));
                                 messageText.setClickable(true);
                             }
 
@@ -130,10 +130,10 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
                             // Per-subject flag marking the first time this list is loaded
                             prefKey = subjectCode + "23";
-                            Boolean firstRunBoolean = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(prefKey, false));
+                            Boolean firstRunBoolean = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
                             if (firstRunBoolean == false) {
                                 firstRun = true;
-                                PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(prefKey, true).apply();
+                                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                             } else {
                                 firstRun = false;
                             }
@@ -165,14 +165,14 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                             e.printStackTrace();
                         }
                     }
-                }, new com.a.c.p.a() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.u error) {
-                Toast.makeText(k(), error.getMessage(), Toast.LENGTH_LONG).show();
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
-        jsonRequest.a(new com.a.c.d(
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 15000,
                 1,
                 1.0f));
@@ -182,7 +182,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
 
         View returnView = inflater.inflate(R.layout.fragment_soal_grid_view, container, false);
@@ -198,21 +198,21 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             }
         });
 
-        ((Grade_Gride_View) k()).setTitleText(a(R.string.StringTit1));
+        ((Grade_Gride_View) getActivity()).setTitleText(getString(R.string.StringTit1));
 
         firstImageButton = (ImageButton) returnView.findViewById(R.id.imageButton);
         secondImageButton = (ImageButton) returnView.findViewById(R.id.imageButton2);
         secondImageButton.setVisibility(View.INVISIBLE);
 
-        telUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
-        String firstPref = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsOk", "Nokey");
+        telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
+        String firstPref = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
         adsMode = firstPref.substring(1, 2);
         adsFlag = firstPref.substring(2, 3);
 
         listView = (ListView) returnView.findViewById(R.id.tamrin_list);
 
         itemList = new ArrayList<>();
-        adapter = new SampleAdapter(k(), itemList);
+        adapter = new SampleAdapter(getActivity(), itemList);
 
         listView.setAdapter(adapter);
 
@@ -222,8 +222,8 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             firstImageButton.setVisibility(View.VISIBLE);
         } else if (adsMode.equals("2")) {
             secondImageButton.setVisibility(View.VISIBLE);
-            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsImage", "Nokey");
-            i_2.a(k()).a(adsImageUrl).i().a(secondImageButton);
+            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
+            Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(secondImageButton);
             firstImageButton.setVisibility(View.INVISIBLE);
         }
 
@@ -232,7 +232,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -241,12 +241,12 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             public void onClick(View v) {
 
                 if (adsMode.equals("2")) {
-                    String adsLink = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet9), "Nokey");
+                    String adsLink = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsLink));
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -254,54 +254,54 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
         int mSubjectIndex = AppState.getInstance().getLevel();
         int mTermIndex = AppState.getInstance().getTerm();
 
-        alertBuilder = new android.support.v7.app.d.a(k());
+        alertBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
         TextView textViewGrid = (TextView) returnView.findViewById(R.id.app_bar_session_text);
 
         switch (mTermIndex) {
             case 0:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10101;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10102;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10103;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10104;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10105;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10106;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10107;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10108;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10111;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10109;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10112;
                 }
@@ -309,98 +309,98 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
             case 1:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10201;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10202;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10203;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10204;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10205;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10206;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10207;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10208;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10209;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10210;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10211;
                 }
                 break;
             case 2:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10301;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10302;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10303;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10304;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10305;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10306;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10307;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10308;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10309;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10310;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10311;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10312;
                 }
@@ -408,55 +408,55 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 break;
             case 3:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10401;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10402;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647").apply();
                     subjectCode = 10411;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10404;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10407;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10414;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
                 }
@@ -464,55 +464,55 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             case 4:
 
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10401;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10402;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10403;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10404;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10407;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10414;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
                 }
@@ -521,59 +521,59 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
             case 5:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc \u0648 \u0622\u0645\u0627\u0631").apply();
                     subjectCode = 10421;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10424;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0642\u062a\u0635\u0627\u062f").apply();
                     subjectCode = 10422;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u0627\u0645\u0639\u0647 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10423;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10427;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0645\u0646\u0637\u0642").apply();
                     subjectCode = 10428;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
                 } else if (mSubjectIndex == 13) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0648 \u0641\u0646\u0648\u0646 \u0627\u062f\u0628\u06cc").apply();
                     subjectCode = 10429;
                 }
@@ -581,59 +581,59 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 break;
             case 6:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062d\u0633\u0627\u0628\u0627\u0646").apply();
                     subjectCode = 10707;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u0631\u0648\u0627\u062d\u062a\u0645\u0627\u0644").apply();
                     subjectCode = 10709;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10726;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10711;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0645\u06cc\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10712;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10705;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10710;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647").apply();
                     subjectCode = 10708;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
                 } else if (mSubjectIndex == 13) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10728;
                 }
@@ -641,110 +641,110 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 break;
             case 7:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10713;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10714;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10726;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10711;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0645\u06cc\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10712;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10705;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10710;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10728;
                 }
                 break;
             case 8:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10729;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u0627\u0645\u0639\u0647 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10722;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u0648\u0627\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10724;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10723;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc \u0648\u0622\u0645\u0627\u0631").apply();
                     subjectCode = 10720;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0648\u0641\u0646\u0648\u0646 \u0627\u062f\u0628\u06cc").apply();
                     subjectCode = 10730;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10721;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
                 } else if (mSubjectIndex == 9) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0644\u0633\u0641\u0647").apply();
                     subjectCode = 10725;
                 } else if (mSubjectIndex == 10) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
                 } else if (mSubjectIndex == 11) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
                 } else if (mSubjectIndex == 12) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
                 }
@@ -752,35 +752,35 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 break;
             case 9:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0641\u0631\u0627\u0646\u0633\u06cc\u0644").apply();
                     subjectCode = 10600;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10601;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10602;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647 \u062a\u062d\u0644\u06cc\u0644\u06cc").apply();
                     subjectCode = 10603;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06af\u0633\u0633\u062a\u0647").apply();
                     subjectCode = 10604;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
-                            a(R.string.EnglishCourse)).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
+                            getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
                 }
@@ -788,35 +788,35 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 break;
             case 10:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10610;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10601;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10613;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0632\u0645\u06cc\u0646").apply();
                     subjectCode = 10611;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10612;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
-                            a(R.string.EnglishCourse)).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
+                            getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
                 }
@@ -824,39 +824,39 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
             case 11:
                 if (mSubjectIndex == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10620;
                 } else if (mSubjectIndex == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10621;
                 } else if (mSubjectIndex == 2) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc").apply();
                     subjectCode = 10622;
                 } else if (mSubjectIndex == 3) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10623;
                 } else if (mSubjectIndex == 4) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10624;
                 } else if (mSubjectIndex == 5) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
-                            a(R.string.EnglishCourse)).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
+                            getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
                 } else if (mSubjectIndex == 6) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
                 } else if (mSubjectIndex == 7) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
                 } else if (mSubjectIndex == 8) {
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0644\u0633\u0641\u0647").apply();
                     subjectCode = 10625;
                 }
@@ -873,13 +873,13 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
         connectionFaultImage = (ImageView) returnView.findViewById(R.id.ConnectionFaultImage);
 
-        downloadDir = new File(k().getExternalFilesDir(null) + "/download");
+        downloadDir = new File(getActivity().getExternalFilesDir(null) + "/download");
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
 
-        url = a(R.string.CodingGet45) + "?" + a(R.string.CodingGet46)
-                + subjectCode + "&" + a(R.string.CodingGet47) + "4";
+        url = getString(R.string.CodingGet45) + "?" + getString(R.string.CodingGet46)
+                + subjectCode + "&" + getString(R.string.CodingGet47) + "4";
 
         Log.d("url_Soal", url);
 
@@ -891,8 +891,8 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String defaultStringIfNothingFound = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.TestSal), "defaultStringIfNothingFound");
-                if (defaultStringIfNothingFound.equals(a(R.string.trust5))) {
+                String defaultStringIfNothingFound = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
+                if (defaultStringIfNothingFound.equals(getString(R.string.trust5))) {
                     showWarningDialog();
                 }
                 HashMap<String, Object> data = sampleItems.get(position);
@@ -913,7 +913,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             }
         });
 
-        if (isNetworkAvailable(k())) {
+        if (isNetworkAvailable(getActivity())) {
             retryLoad();
         } else {
             showConnectionFault();
@@ -929,7 +929,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
         connectionFaultImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNetworkAvailable(k())) {
+                if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
                     fadeInView(connectionFaultImage);
@@ -940,8 +940,8 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof BookFragment.OnBookActionListener) {
             listener = (BookFragment.OnBookActionListener) context;
         } else {
@@ -951,11 +951,11 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            firstArg = i().getString("param1");
-            secondArg = i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
     }
 
@@ -968,7 +968,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(pdfTitle);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
@@ -979,7 +979,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
                 public void onCancel(DialogInterface dialog) {
 
                     try {
-                        File root = new File(k().getExternalFilesDir(null) + "/downloadBook");
+                        File root = new File(getActivity().getExternalFilesDir(null) + "/downloadBook");
                         File file = new File(root, pdfFileName);
                         file.delete();
                         if (downloadTask != null) {
@@ -1068,10 +1068,10 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             String image = currentItem.get("image");
             pdfFileName = image.substring((image.lastIndexOf('/')) + 1);
 
-            String itemCategory = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.getDown1), "Nokey");
+            String itemCategory = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
             ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
-            sh2.addFavorite(k(), product);
+            sh2.addFavorite(getActivity(), product);
         }
 
         protected void setDownloadProgress(String... progress) {
@@ -1084,7 +1084,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
     public void addItem(final SampleItem it) {
 
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 itemList.add(it);
@@ -1096,9 +1096,9 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     public boolean requestStoragePermission() {
         boolean requestStoragePermission = true;
         if (Build.VERSION.SDK_INT >= 23)
-            if (android.support.v4.app.a.b(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission = false;
-                android.support.v4.app.a.a(k(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         return requestStoragePermission;
     }
@@ -1107,7 +1107,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
         requestStoragePermission();
         try {
 
-            File file = new File(k().getExternalFilesDir(null) + "/download/" + pdfFileName);
+            File file = new File(getActivity().getExternalFilesDir(null) + "/download/" + pdfFileName);
             Intent intent = new Intent("com.adobe.reader");
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1115,7 +1115,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             intent.setAction(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                pdfUri = FileProvider.a(k(), k().getApplicationContext().getPackageName() + ".provider", file);
+                pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -1124,21 +1124,21 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
             }
 
             intent.setDataAndType(pdfUri, "application/pdf");
-            a(intent);
+            startActivity(intent);
         } catch (Exception e) {
 
-            alertBuilder.b();
-            alertBuilder.a(R.string.alertPdf);
-            alertBuilder.a(true);
+            alertBuilder.create();
+            alertBuilder.setMessage(R.string.alertPdf);
+            alertBuilder.setCancelable(true);
 
-            alertBuilder.c();
+            alertBuilder.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }
     }
 
     public void clearCache() {
-        File[] files = k().getCacheDir().listFiles();
+        File[] files = getActivity().getCacheDir().listFiles();
         for (File file : files) {
             file.delete();
         }
@@ -1146,14 +1146,14 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
 
     public void showWarningDialog() {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(k()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle("\u062a\u0648\u062c\u0647");
         alertDialog.setCancelable(true);
         alertDialog.setMessage("\u062c\u0647\u062a \u0645\u0634\u0627\u0647\u062f\u0647 \u0646\u0645\u0648\u0646\u0647 \u0633\u0648\u0627\u0644\u0627\u062a \u0628\u0627\u06cc\u062f \u0628\u0631\u0646\u0627\u0645\u0647 pdf \u062e\u0648\u0627\u0646 \u0628\u0631 \u0631\u0648\u06cc \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u06cc\u062f.");
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
         alertDialog.show();
 
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.TestSal), a(R.string.trust2)).commit();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.TestSal), getString(R.string.trust2)).commit();
     }
 
     public void retryLoad() {
@@ -1178,7 +1178,7 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     public void refreshList() {
 
         itemList.clear();
-        adapter = new SampleAdapter(k(), itemList);
+        adapter = new SampleAdapter(getActivity(), itemList);
         listView.setAdapter(adapter);
 
         for (int i = 0; i < sampleItems.size(); i++) {
@@ -1203,14 +1203,14 @@ public class SampleGridFragment2 extends android.support.v4.app.j {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try {
             AppController.getInstance().cancelPendingRequests(jsonRequest);
         } catch (Exception e) {

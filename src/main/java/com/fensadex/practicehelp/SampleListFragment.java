@@ -70,8 +70,8 @@ public class SampleListFragment extends Fragment {
     private int selectedIndex;
     private Uri pdfUri;
     private String selectedTitle = "";
-    com.a.c.a.h request;
-    private android.support.v7.app.d.a errorDialogBuilder;
+    com.android.volley.toolbox.JsonObjectRequest request;
+    private android.support.v7.app.AlertDialog.Builder errorDialogBuilder;
     private ListView listView;
     private TextView messageView;
     private String telUrl;
@@ -127,7 +127,7 @@ public class SampleListFragment extends Fragment {
         else if(adsMode.equals("2")){
             adButton2.setVisibility(View.VISIBLE);
             adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
-            Glide.with(getActivity()).load(adsImageUrl).i().into(adButton2);
+            Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(adButton2);
             adButton1.setVisibility(View.INVISIBLE);
         }
 
@@ -161,7 +161,7 @@ public class SampleListFragment extends Fragment {
         // they choose the course code and the subject name that is stored under getDown1.
         int cityPostion = AppSettings.getInstance().getLevel();
         int termPosition = AppSettings.getInstance().getTerm();
-        errorDialogBuilder = new android.support.v7.app.d.a(getActivity());
+        errorDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView app_bar_session_text = (TextView) view.findViewById(R.id.app_bar_session_text);
 
         // pick the course code and store the subject name for the selected grade and subject
@@ -717,8 +717,8 @@ public class SampleListFragment extends Fragment {
         }
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             firstArg = getArguments().getString("param1");
             secondArg = getArguments().getString("param2");
@@ -775,10 +775,10 @@ public class SampleListFragment extends Fragment {
             intent.setDataAndType(pdfUri, "application/pdf");
             startActivity(intent);
         } catch (Exception e) {
-            errorDialogBuilder.b();
-            errorDialogBuilder.a(R.string.alertPdf);
-            errorDialogBuilder.a(true);
-            errorDialogBuilder.c();
+            errorDialogBuilder.create();
+            errorDialogBuilder.setMessage(R.string.alertPdf);
+            errorDialogBuilder.setCancelable(true);
+            errorDialogBuilder.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }
@@ -947,9 +947,9 @@ public class SampleListFragment extends Fragment {
     }
 
     private void fetchSamples() {
-        request = new com.a.c.a.h(0, url, new com.a.c.p.b<JSONObject>() {
+        request = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject datajson) {
+            public void onResponse(JSONObject datajson) {
                 // The loading panel is hidden on every successful response, even one with no rows.
                 loadingPanel.setVisibility(View.GONE);
                 try {
@@ -1007,16 +1007,16 @@ public class SampleListFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.c.p.a() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(com.a.c.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // A failed request only shows a toast. The loading panel stays visible and no
                 // retry is started.
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        request.a(new com.a.c.d(15000,
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000,
                 1,
                 1f));
         AppController.getInstance().addToRequestQueue(request);
@@ -1048,15 +1048,15 @@ public class SampleListFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try {
             // The pending request for this list is cancelled here. Exceptions from cancelling are
             // printed and otherwise ignored.

@@ -59,7 +59,7 @@ public class SampleQuestionFragment extends Fragment {
 
     private OnFragmentInteractionListener listener;
     private RelativeLayout loadingPanel;
-    com.a.c.a.h bookletRequest;
+    com.android.volley.toolbox.JsonObjectRequest bookletRequest;
     private List<Booklet> booklets;
     private List<HashMap<String, Object>> bookletMaps = new ArrayList<HashMap<String, Object>>();
     private HashMap<String, String> bookletMap;
@@ -107,15 +107,15 @@ public class SampleQuestionFragment extends Fragment {
     }
 
      private void loadBooklets() {
-            bookletRequest = new com.a.c.a.h(0,
-                    url , new com.a.c.p.b<JSONObject>() {
+            bookletRequest = new com.android.volley.toolbox.JsonObjectRequest(0,
+                    url , new com.android.volley.Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     loadingPanel.setVisibility(View.GONE);
                     try {
                         if (response.getString("booklet").isEmpty()) {
-                            statusText.setText(SampleQuestionFragment.this.a(R.string.alertEmpty));
+                            statusText.setText(SampleQuestionFragment.this.getString(R.string.alertEmpty));
                             statusText.setClickable(true);
                         }
                         JSONArray products = response.getJSONArray("booklet");
@@ -135,13 +135,13 @@ public class SampleQuestionFragment extends Fragment {
                         }
 
 
-                        firstRunKey = PreferenceManager.getDefaultSharedPreferences(k()).getString("CodeCheck5",SampleQuestionFragment.this.a(R.string.CodingArr22));
+                        firstRunKey = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CodeCheck5",SampleQuestionFragment.this.getString(R.string.CodingArr22));
 
-                        Boolean booleanCheck  = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(firstRunKey, false));
+                        Boolean booleanCheck  = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(firstRunKey, false));
 
                         if (! booleanCheck) {
                             firstRun = true;
-                            PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean(firstRunKey, true).apply();
+                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(firstRunKey, true).apply();
                         } else {
                             firstRun = false;
                         }
@@ -177,14 +177,14 @@ public class SampleQuestionFragment extends Fragment {
                         ex.printStackTrace();
                     }
                 }
-            }, new com.a.c.p.a() {
+            }, new com.android.volley.Response.ErrorListener() {
 
                 @Override
-                public void a(com.a.c.u error) {
-                    Toast.makeText(k(), error.getMessage(),Toast.LENGTH_LONG).show();
+                public void onErrorResponse(com.android.volley.VolleyError error) {
+                    Toast.makeText(getActivity(), error.getMessage(),Toast.LENGTH_LONG).show();
                 }
             });
-            bookletRequest.a(new com.a.c.d(15000, 1, 1.0f));
+            bookletRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
             AppController.getInstance().addToRequestQueue(bookletRequest);
     }
 
@@ -217,11 +217,11 @@ public class SampleQuestionFragment extends Fragment {
 
         listView = (ListView) rootView.findViewById(R.id.tamrin_list);
         booklets = new ArrayList<Booklet>();
-        adapter = new SampleRowAdapter(k(), booklets);
+        adapter = new SampleRowAdapter(getActivity(), booklets);
         listView.setAdapter(adapter);
 
 
-        downloadDir = new File(k().getExternalFilesDir(null) + "/downloadBook");
+        downloadDir = new File(getActivity().getExternalFilesDir(null) + "/downloadBook");
 
         if (! downloadDir.exists()) {
             downloadDir.mkdir();
@@ -233,8 +233,8 @@ public class SampleQuestionFragment extends Fragment {
         adsImageButton.setVisibility(View.INVISIBLE);
 
 
-        telUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
-        String adsOk = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsOk", "Nokey");
+        telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
+        String adsOk = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
 
         adsMode = adsOk.substring(1,2);
         adsOption = adsOk.substring(2,3);
@@ -245,8 +245,8 @@ public class SampleQuestionFragment extends Fragment {
             adsButton.setVisibility(View.VISIBLE);
         }else if(adsMode.equals("2")) { // Show Image
             adsImageButton.setVisibility(View.VISIBLE);
-            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsImage", "Nokey");
-            Glide.a(k()).a(adsImageUrl).i().a(adsImageButton);
+            adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
+            Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(adsImageButton);
 
             adsButton.setVisibility(View.INVISIBLE);
         }
@@ -255,7 +255,7 @@ public class SampleQuestionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intentTel = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                a(intentTel);
+                startActivity(intentTel);
             }
         });
 
@@ -264,12 +264,12 @@ public class SampleQuestionFragment extends Fragment {
             public void onClick(View v) {
 
                 if(adsMode.equals("2")){
-                    String UrlString = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet9), "Nokey");
+                    String UrlString = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
                     Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlString));
-                    a(intentUrl);
+                    startActivity(intentUrl);
                 } else {
                     Intent intentTel = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                    a(intentTel);
+                    startActivity(intentTel);
                 }
 
 
@@ -282,9 +282,9 @@ public class SampleQuestionFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
 
-                String sample = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.TestSal),"defaultStringIfNothingFound");
+                String sample = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal),"defaultStringIfNothingFound");
 
-                if (sample.equals(a(R.string.trust5))) {
+                if (sample.equals(getString(R.string.trust5))) {
                     showSampleNotice();
                 }
 
@@ -309,8 +309,8 @@ public class SampleQuestionFragment extends Fragment {
             }
         });
 
-        if(isNetworkAvailable(k())) {
-            url = i().getString(a(R.string.CodingGet38));
+        if(isNetworkAvailable(getActivity())) {
+            url = getArguments().getString(getString(R.string.CodingGet38));
             Log.d("url_sol", url);
             retryLoad();
         } else {
@@ -329,7 +329,7 @@ public class SampleQuestionFragment extends Fragment {
         connectionFaultImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isNetworkAvailable(k())) {
+                if(isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
                     fadeInView(connectionFaultImage);
@@ -351,18 +351,18 @@ public class SampleQuestionFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1 = i().getString(ARG_PARAM1);
-            param2 = i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
 
     }
 
 
     public void addBooklet(final Booklet booklet) {
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 booklets.add(booklet);
                 adapter.notifyDataSetChanged();
@@ -375,11 +375,11 @@ public class SampleQuestionFragment extends Fragment {
     public boolean ensureStoragePermission() {
         boolean ensured = true;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.checkSelfPermission(k(),
+            if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.requestPermissions(k(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
 
@@ -395,7 +395,7 @@ public class SampleQuestionFragment extends Fragment {
         ensureStoragePermission();
 
         try {
-            File pdfFile = new File(k().getExternalFilesDir(null) + "/downloadBook/" + fileName);
+            File pdfFile = new File(getActivity().getExternalFilesDir(null) + "/downloadBook/" + fileName);
 
             Intent pdfIntent = new Intent("com.adobe.reader");
             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -403,7 +403,7 @@ public class SampleQuestionFragment extends Fragment {
             pdfIntent.setAction(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= 24) {
-                pdfUri = FileProvider.getUriForFile(k(), k().getApplicationContext()
+                pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext()
                         .getPackageName() + ".provider", pdfFile);
 
                 pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -414,14 +414,14 @@ public class SampleQuestionFragment extends Fragment {
 
                 pdfIntent.setDataAndType(pdfUri, "application/pdf");
 
-            a(pdfIntent);
+            startActivity(pdfIntent);
 
             } catch (Exception e) {
-                pdfAlertDialog = new android.support.v7.app.AlertDialog.Builder(k());
-                pdfAlertDialog.b();
-                pdfAlertDialog.a(R.string.alertPdf);
-                pdfAlertDialog.a(true);
-                pdfAlertDialog.c();
+                pdfAlertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                pdfAlertDialog.create();
+                pdfAlertDialog.setMessage(R.string.alertPdf);
+                pdfAlertDialog.setCancelable(true);
+                pdfAlertDialog.show();
                 e.printStackTrace();
                 Log.d("pdfkhan", e.toString());
             }
@@ -429,7 +429,7 @@ public class SampleQuestionFragment extends Fragment {
     }
 
     public void clearCache(){
-        File dir = k().getCacheDir();
+        File dir = getActivity().getCacheDir();
 
         File[] files = dir.listFiles();
         for (File f: files) {
@@ -438,14 +438,14 @@ public class SampleQuestionFragment extends Fragment {
     }
 
     public void showSampleNotice() {
-        AlertDialog alertDialog = new AlertDialog.Builder(k()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle("\u062a\u0648\u062c\u0647");
         alertDialog.setCancelable(true);
         alertDialog.setMessage("\u062c\u0647\u062a \u0645\u0634\u0627\u0647\u062f\u0647 \u0646\u0645\u0648\u0646\u0647 \u0633\u0648\u0627\u0644\u0627\u062a \u0628\u0627\u06cc\u062f \u0628\u0631\u0646\u0627\u0645\u0647 pdf \u062e\u0648\u0627\u0646 \u0628\u0631 \u0631\u0648\u06cc \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u06cc\u062f.");
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
         alertDialog.show();
 
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.TestSal), a(R.string.trust2)).commit();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.TestSal), getString(R.string.trust2)).commit();
 
 
     }
@@ -471,7 +471,7 @@ public class SampleQuestionFragment extends Fragment {
         booklets.clear();
 
       // Create and set the list adapter.
-        adapter = new SampleRowAdapter(k(), booklets);
+        adapter = new SampleRowAdapter(getActivity(), booklets);
         listView.setAdapter(adapter);
 
             for (int i = 0; i < bookletMaps.size(); i++) {
@@ -500,15 +500,15 @@ public class SampleQuestionFragment extends Fragment {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try {
             AppController.getInstance().cancelPendingRequests(bookletRequest);
         } catch (Exception e) {
@@ -518,18 +518,18 @@ public class SampleQuestionFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     ProgressDialog progressDialog;
@@ -545,7 +545,7 @@ public class SampleQuestionFragment extends Fragment {
 
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(bookletTitle);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
@@ -559,7 +559,7 @@ public class SampleQuestionFragment extends Fragment {
                 public void onCancel(DialogInterface dialog) {
                     try {
 
-                        File downloadDir = new File(k().getExternalFilesDir(null) + "/downloadBook");
+                        File downloadDir = new File(getActivity().getExternalFilesDir(null) + "/downloadBook");
                         File pdfFile = new File(downloadDir, fileName);
 
                         pdfFile.delete();
@@ -644,16 +644,16 @@ public class SampleQuestionFragment extends Fragment {
 
             // ---- Put Book into Store -----
 
-            String savedPreference = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.getDown1), "Nokey");
+            String savedPreference = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
 
             if (clickedIndex == 0) {
                 FavoriteProduct favProduct = new FavoriteProduct(savedPreference, title2, desc2, fileName);
                 ProductFavoritesStore3 productStore3 = new ProductFavoritesStore3();
-                productStore3.addFavorite(k(), favProduct);
+                productStore3.addFavorite(getActivity(), favProduct);
             } else  {
                 Product product = new Product(savedPreference, title2, desc2, fileName);
                 ProductFavoritesStore productStore = new ProductFavoritesStore();
-                productStore.addFavorite(k(), product);
+                productStore.addFavorite(getActivity(), product);
             }
 
             // ---- End of Put Book into Store -----

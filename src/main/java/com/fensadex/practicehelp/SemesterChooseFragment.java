@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  * Lets the user pick one of four sample views for the current level and term; every button hands
  * the same level and term to the next fragment.
  */
-public class SemesterChooseFragment extends android.support.v4.app.i {
+public class SemesterChooseFragment extends android.support.v4.app.DialogFragment {
     private View rootView;
     private Button firstCoverButton;
     private Button secondCoverButton;
@@ -36,17 +36,17 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout ll = new LinearLayout(k());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout ll = new LinearLayout(getActivity());
         rootView = inflater.inflate(R.layout.fragment_semester__choos, container, false);
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         firstCoverButton = (Button) rootView.findViewById(R.id.FirstCover);
         secondCoverButton = (Button) rootView.findViewById(R.id.SecondCover);
         btnYes   = (Button) rootView.findViewById(R.id.btn_yes);
         btnNo    = (Button)  rootView.findViewById(R.id.btn_no);
         btnLastTerm    = (Button)rootView.findViewById(R.id.btn_lastterm);
         btnYes2 = (Button) rootView.findViewById(R.id.btn_yes2);
-        Typeface myfont = Typeface.createFromAsset(k().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
+        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         // font
         btnYes.setTypeface(myfont);
         btnNo.setTypeface(myfont);
@@ -56,7 +56,7 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
         levelId = AppState.getInstance().getLevel();
 
         levelText = String.valueOf(AppState.getInstance().getLevel());
-        context =j();
+        context =getContext();
         // Only the first character of the stored string is kept; the "Nokey" fallback gives "N"
         // when nothing is stored.
         keyPrefix = PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.NewSummerGet19),"Nokey").substring(0,1);
@@ -70,7 +70,7 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
         okKey = level + "Ok";
         Log.d("NewChech", KeyStr2);
         levelSaved = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(keyStr,false);
-        String keyStr3 = level+a(R.string.NewSummerGet25)+levelText+a(R.string.NewSummerGet28);
+        String keyStr3 = level+getString(R.string.NewSummerGet25)+levelText+getString(R.string.NewSummerGet28);
         termSaved = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(keyStr3,false);
         okSaved = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(okKey, false);
 
@@ -84,11 +84,11 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
         }
         Log.d("NewChech",keyStr);
 
-        String termID=a(R.string.CodingGet28);
-        String termName=a(R.string.CodingGet31);
+        String termID=getString(R.string.CodingGet28);
+        String termName=getString(R.string.CodingGet31);
        // Throws NumberFormatException if the stored value, or the resource fallback when nothing
        // is stored, is not an integer.
-       term = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(k()).getString(termID,termName));
+       term = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(termID,termName));
 
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -99,20 +99,20 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
                 // singleton see the same level and term as the bundle.
                 AppState.getInstance().setLevel(levelId);
                 AppState.getInstance().setTerm(term);
-                bundle.putInt(a(R.string.CodingGet41),levelId);
-                bundle.putInt(a(R.string.CodingGet42), term);
+                bundle.putInt(getString(R.string.CodingGet41),levelId);
+                bundle.putInt(getString(R.string.CodingGet42), term);
                 SampleGridFragment SampleFragment = new SampleGridFragment();
-                SampleFragment.g(bundle);
+                SampleFragment.setArguments(bundle);
                 // Replaces the container content and adds the transaction to the back stack so
                 // Back returns to this chooser.
-                k().e().a().a(
+                getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
                         SampleFragment
-                        ).a((String) null)
-                        .b();
+                        ).addToBackStack((String) null)
+                        .commit();
                 // The same three steps repeat in each listener below; only the target fragment
                 // class differs.
-                a();
+                dismiss();
             }
 
         });
@@ -122,16 +122,16 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
                 Bundle bundle = new Bundle();
                 AppState.getInstance().setLevel(levelId);
                 AppState.getInstance().setTerm(term);
-                bundle.putInt(a(R.string.CodingGet41), levelId);
-                bundle.putInt(a(R.string.CodingGet42), term);
+                bundle.putInt(getString(R.string.CodingGet41), levelId);
+                bundle.putInt(getString(R.string.CodingGet42), term);
                 SampleFragment SampleFragment = new SampleFragment();
-                SampleFragment.g(bundle);
-                k().e().a().a(
+                SampleFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
                         SampleFragment
-                        ).a((String) null)
-                        .b();
-                a();
+                        ).addToBackStack((String) null)
+                        .commit();
+                dismiss();
             }
 
         });
@@ -141,16 +141,16 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
                 Bundle bundle = new Bundle();
                 AppState.getInstance().setLevel(levelId);
                 AppState.getInstance().setTerm(term);
-                bundle.putInt(a(R.string.CodingGet41), levelId);
-                bundle.putInt(a(R.string.CodingGet42), term);
+                bundle.putInt(getString(R.string.CodingGet41), levelId);
+                bundle.putInt(getString(R.string.CodingGet42), term);
                 SampleListFragment SampleFragment = new SampleListFragment();
-                SampleFragment.g(bundle);
-                k().e().a().a(
+                SampleFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
                         SampleFragment
-                        ).a((String) null)
-                        .b();
-                a();
+                        ).addToBackStack((String) null)
+                        .commit();
+                dismiss();
             }
 
         });
@@ -160,16 +160,16 @@ public class SemesterChooseFragment extends android.support.v4.app.i {
                 Bundle bundle = new Bundle();
                 AppState.getInstance().setLevel(levelId);
                 AppState.getInstance().setTerm(term);
-                bundle.putInt(a(R.string.CodingGet41), levelId);
-                bundle.putInt(a(R.string.CodingGet42), term);
+                bundle.putInt(getString(R.string.CodingGet41), levelId);
+                bundle.putInt(getString(R.string.CodingGet42), term);
                 SampleGridFragment2 SampleFragment2 = new SampleGridFragment2();
-                SampleFragment2.g(bundle);
-                k().e().a().a(
+                SampleFragment2.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
                         SampleFragment2
-                        ).a((String) null)
-                        .b();
-                a();
+                        ).addToBackStack((String) null)
+                        .commit();
+                dismiss();
             }
 
         });

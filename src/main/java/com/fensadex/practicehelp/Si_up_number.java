@@ -21,12 +21,12 @@ public class Si_up_number extends AppCompatActivity
 
 
         // The server reply is JSON whose "Result" field is "Ok" when the code was sent.
-        com.a.c.a.k jsonObjectRequest = new com.a.c.a.k
-                (verificationUrl, new com.a.c.n.b<String>()
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest
+                (verificationUrl, new com.android.volley.Response.Listener<String>()
                 {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -51,19 +51,19 @@ public class Si_up_number extends AppCompatActivity
                         } catch (Exception e) {e.printStackTrace();}
 
                     }
-                }, new com.a.c.n.a() {
+                }, new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(com.a.c.s error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         Toast.makeText(Si_up_number.this, error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
 
         // Set the retry policy
-        jsonObjectRequest.a(new com.a.c.d(5000, 0, 1f));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 0, 1f));
 
         // Adding request to request queue
-        com.a.c.a.l.a(Si_up_number.this).a(jsonObjectRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(Si_up_number.this).add(jsonObjectRequest);
     }
 
 

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.dallero.sdk.ADView.Dallero;
 
 import ir.tapsell.sdk.Tapsell;
@@ -69,7 +69,7 @@ public class SplashScereen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_scereen);
-        com.onesignal.ah.a(this).a();
+        com.onesignal.OneSignal.startInit(this).init();
         Tapsell.initialize(this, getString(R.string.NewSummerGet39));
         Dallero.newInstance(this).setToken("YOUR_DALLERO_TOKEN");
         // The calendar's toString and the second are appended to make the URL differ between
@@ -89,7 +89,7 @@ public class SplashScereen extends AppCompatActivity {
         } else
         {
         ImageView img= (ImageView) findViewById(R.id.imageView6);
-        i_2.a(this).a(Integer.valueOf(R.drawable.icon)).a(true).a(1500).a(img);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon)).skipMemoryCache(true).crossFade(1500).into(img);
 
         warningText= (CustomTextView) findViewById(R.id.imageView10);
         // Find the button in your layout (used below)
@@ -132,7 +132,7 @@ public class SplashScereen extends AppCompatActivity {
             Collection<String> tags = new ArrayList<String>();
             tags.add(getString(R.string.keysignaValue));
             tags.add(getString(R.string.keysignaValue2));
-            com.onesignal.ah.a(tags);
+            com.onesignal.OneSignal.deleteTags(tags);
             Intent intent = new Intent(SplashScereen.this, ChoosingGrade.class);
             startActivity(intent);
 

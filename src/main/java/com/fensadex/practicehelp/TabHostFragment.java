@@ -33,36 +33,36 @@ public class TabHostFragment extends Fragment
 
 
 
-        // Both ints are read from the arguments; without arguments i() is null and this throws.
-        int levelIndex = i().getInt(a(R.string.CodingGet41));
-        int gradeIndex = i().getInt(a(R.string.CodingGet42));
+        // Both ints are read from the arguments; without arguments getArguments() is null and this throws.
+        int levelIndex = getArguments().getInt(getString(R.string.CodingGet41));
+        int gradeIndex = getArguments().getInt(getString(R.string.CodingGet42));
          Bundle bundle = new Bundle();
-        bundle.putInt(a(R.string.CodingGet41), levelIndex);
-        bundle.putInt(a(R.string.CodingGet42), gradeIndex);
+        bundle.putInt(getString(R.string.CodingGet41), levelIndex);
+        bundle.putInt(getString(R.string.CodingGet42), gradeIndex);
 
         // These fragments get the bundle but are never added; the tabs build their own instances
         // with null arguments.
         TabHostFragment tabhostFragment = new TabHostFragment();
         SampleFragment sampleFragment = new SampleFragment();
 
-        tabhostFragment.g(bundle);
-        sampleFragment.g(bundle);
+        tabhostFragment.setArguments(bundle);
+        sampleFragment.setArguments(bundle);
 
-        tabHost.setup(k(),  n(), R.id.RealTabContent);
+        tabHost.setup(getActivity(),  getChildFragmentManager(), R.id.RealTabContent);
 
         // create & add tabs
 
 
-        tabHost.addTab(tabHost.newTabSpec("fragmentb").setIndicator(a(R.string.CodingGet43)),SampleFragment.class, null);
+        tabHost.addTab(tabHost.newTabSpec("fragmentb").setIndicator(getString(R.string.CodingGet43)),SampleFragment.class, null);
         TabWidget tw = tabHost.getTabWidget();
-        tw.setBackgroundColor(l().getColor(R.color.TabHostColor));
+        tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Tab 0 is current right after the first addTab, so it is marked selected before the
         // second tab exists.
-        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
-        tabHost.addTab(tabHost.newTabSpec("fragmentc").setIndicator(a(R.string.CodingGet44)),SampleListFragment.class, null);
+        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
+        tabHost.addTab(tabHost.newTabSpec("fragmentc").setIndicator(getString(R.string.CodingGet44)),SampleListFragment.class, null);
 
 
-        float scale = l().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         // 50 dp turned to pixels, for example density 2.0 gives 100 px.
         int dpAsPixels = (int) (50*scale);
         tabHost.getTabWidget().getLayoutParams().height = dpAsPixels;
@@ -100,12 +100,12 @@ public class TabHostFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null)
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
-            argumentOne =  i().getString("param1");
-            argumentTwo = i().getString("param2");
+            argumentOne =  getArguments().getString("param1");
+            argumentTwo = getArguments().getString("param2");
         }
     }
 
@@ -120,17 +120,17 @@ public class TabHostFragment extends Fragment
 
         for (int   i = 0; i < tabHost.getTabWidget().getChildCount(); i++)
         {
-            tabHost.getTabWidget().getChildAt(i).setBackgroundColor(l().getColor(R.color.TabHostColor));
+            tabHost.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         }
 
         if (tabHost.getCurrentTab() == 0)
         {
 
-            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
+            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
         }
         else
         {
-            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(l().getColor(R.color.TabHostColorSelect));
+            tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
         }
 
     }
@@ -140,9 +140,9 @@ public class TabHostFragment extends Fragment
 
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
         listener = null;
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * Three fixed tabs; page order here must match the title order in c.
  */
-public class TabsPagerAdapter extends android.support.v4.app.r {
+public class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
-    public TabsPagerAdapter(Context context, android.support.v4.app.n fm) {
+    public TabsPagerAdapter(Context context, android.support.v4.app.FragmentManager fm) {
         super(fm);
 		this.context = context;
     }
  
     @Override
-    public android.support.v4.app.j a(int index) {
+    public android.support.v4.app.Fragment getItem(int index) {
  
         switch (index) {
         case 0:
@@ -28,13 +28,13 @@ public class TabsPagerAdapter extends android.support.v4.app.r {
     }
  
     @Override
-    public int b() {
+    public int getCount() {
         // get item count - equal to number of tabs
         return 3;
     }
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String tab = null;
 
 		switch (position) {

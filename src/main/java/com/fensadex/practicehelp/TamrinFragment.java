@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.fensadex.practicehelp.appp.AppController;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 // This is for user tamrin
-public class TamrinFragment extends android.support.v4.app.j {
+public class TamrinFragment extends android.support.v4.app.Fragment {
 
     private OnFragmentInteractionListener listener;
     private ListView listView;
@@ -46,7 +46,7 @@ public class TamrinFragment extends android.support.v4.app.j {
     private TextView retryText;
 
     private RelativeLayout loadingPanel;
-    private com.a.c.a.k lessonRequest;
+    private com.android.volley.toolbox.StringRequest lessonRequest;
 
 
     private ImageView adButtonPrimary;
@@ -67,7 +67,7 @@ public class TamrinFragment extends android.support.v4.app.j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         final View rootView = inflater.inflate(R.layout.fragment_tamrin_frge, container, false);
@@ -75,7 +75,7 @@ public class TamrinFragment extends android.support.v4.app.j {
         clearCache();
 
         // ads data
-        String adsOk= PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsOk", "Nokey");
+        String adsOk= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
 
         adOption= adsOk.substring(1,2);
         adType= adsOk.substring(2,3);
@@ -88,8 +88,8 @@ public class TamrinFragment extends android.support.v4.app.j {
 
 
 
-        String imageUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsImage", "Nokey");
-        telUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
+        String imageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
+        telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
 
 
         if(adOption.equals("0")) // if no ads, make disappear
@@ -106,7 +106,7 @@ public class TamrinFragment extends android.support.v4.app.j {
         else if(adOption.equals("2")) // image ad loaded from AdsImage
         {
             adButtonSecondary.setVisibility(View.VISIBLE);
-            i_2.a(k()).a(imageUrl).i().a(adButtonSecondary);
+            Glide.with(getActivity()).load(imageUrl).asBitmap().into(adButtonSecondary);
             adButtonPrimary.setVisibility(View.INVISIBLE);
         }
 
@@ -117,7 +117,7 @@ public class TamrinFragment extends android.support.v4.app.j {
             public void onClick(View v) {
 
                 Intent callIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(telUrl));
-                a(callIntent);
+                startActivity(callIntent);
 
             }
         });
@@ -128,17 +128,17 @@ public class TamrinFragment extends android.support.v4.app.j {
 
                 if(adOption.equals("2"))
                 {
-                    String summerCallPhone = PreferenceManager.getDefaultSharedPreferences(k()).getString(a(R.string.NewSummerGet9), "Nokey");
+                    String summerCallPhone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
 
 
                     Intent callIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(summerCallPhone));
-                    a(callIntent);
+                    startActivity(callIntent);
 
                 }
                 else
                 {
                     Intent callIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(telUrl));
-                    a(callIntent);
+                    startActivity(callIntent);
 
                 }
 
@@ -166,10 +166,10 @@ public class TamrinFragment extends android.support.v4.app.j {
         progress.getIndeterminateDrawable().setColorFilter(0x550000FF, PorterDuff.Mode.MULTIPLY);
 
         connectionFaultImage = (ImageView) rootView.findViewById(R.id.ConnectionFaultImage);
-        lessonUrl= i().getString(a(R.string.CodingGet38));
+        lessonUrl= getArguments().getString(getString(R.string.CodingGet38));
 
 
-        if (isNetworkConnected(k()))
+        if (isNetworkConnected(getActivity()))
         {
             loadLessons();
         }else
@@ -188,9 +188,9 @@ public class TamrinFragment extends android.support.v4.app.j {
 
 
 
-                Intent intent = new Intent(k(), show_full.class);
-                intent.putExtra(a(R.string.CodingGet39), (Serializable) lessonItems.get(position));
-                a(intent);
+                Intent intent = new Intent(getActivity(), show_full.class);
+                intent.putExtra(getString(R.string.CodingGet39), (Serializable) lessonItems.get(position));
+                startActivity(intent);
 
             }
         });
@@ -234,7 +234,7 @@ public class TamrinFragment extends android.support.v4.app.j {
             @Override
             public void onClick(View v) {
 
-                if (isNetworkConnected(k()))
+                if (isNetworkConnected(getActivity()))
                 {
 
                     loadLessons();
@@ -255,10 +255,10 @@ public class TamrinFragment extends android.support.v4.app.j {
 
     private void loadLessons()
     {
-        lessonRequest= new com.a.c.a.k(0,lessonUrl,
-                new com.a.c.p.b<String>() {
+        lessonRequest= new com.android.volley.toolbox.StringRequest(0,lessonUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
 
 
@@ -278,9 +278,9 @@ public class TamrinFragment extends android.support.v4.app.j {
                                 JSONObject c = lesson.getJSONObject(i);
 
                                 HashMap<String, Object> map = new HashMap<String, Object>();
-                                map.put(TamrinFragment.this.a(R.string.CodingGet35), c.getString(TamrinFragment.this.a(R.string.CodingGet35)));
-                                map.put(TamrinFragment.this.a(R.string.CodingGet36), R.drawable.answer1);
-                                map.put(TamrinFragment.this.a(R.string.CodingGet37), c.getString(TamrinFragment.this.a(R.string.CodingGet36)));
+                                map.put(TamrinFragment.this.getString(R.string.CodingGet35), c.getString(TamrinFragment.this.getString(R.string.CodingGet35)));
+                                map.put(TamrinFragment.this.getString(R.string.CodingGet36), R.drawable.answer1);
+                                map.put(TamrinFragment.this.getString(R.string.CodingGet37), c.getString(TamrinFragment.this.getString(R.string.CodingGet36)));
 
                                 lessonItems.add(map);
 
@@ -290,11 +290,11 @@ public class TamrinFragment extends android.support.v4.app.j {
 
                             loadingPanel.setVisibility(View.GONE);
 
-                            String[] from = {TamrinFragment.this.a(R.string.CodingGet35), TamrinFragment.this.a(R.string.CodingGet36)};
+                            String[] from = {TamrinFragment.this.getString(R.string.CodingGet35), TamrinFragment.this.getString(R.string.CodingGet36)};
                             int[] to = {R.id.title_id , R.id.image_id};
 
 
-                            SimpleAdapter simpleAdapter = new SimpleAdapter(k(), lessonItems, R.layout.
+                            SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), lessonItems, R.layout.
                                     tamrin_list_row, from, to);
                             simpleAdapter.notifyDataSetChanged();
                             listView.setAdapter(simpleAdapter);
@@ -304,34 +304,34 @@ public class TamrinFragment extends android.support.v4.app.j {
 
                     }
                 },
-                new com.a.c.p.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(com.a.c.u error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         String errorText = null;
 
-                        if(error instanceof com.a.c.i) {
+                        if(error instanceof com.android.volley.NetworkError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet);
 
-                        } else if(error instanceof com.a.c.s) {
+                        } else if(error instanceof com.android.volley.ServerError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet1);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet1);
 
-                        } else if(error instanceof com.a.c.a_2) {
+                        } else if(error instanceof com.android.volley.AuthFailureError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet);
 
-                        }else if(error instanceof com.a.c.l) {
+                        }else if(error instanceof com.android.volley.ParseError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet1);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet1);
 
-                        }  else if(error instanceof com.a.c.k) {
+                        }  else if(error instanceof com.android.volley.NoConnectionError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet);
 
-                        }else if(error instanceof com.a.c.t) {
+                        }else if(error instanceof com.android.volley.TimeoutError) {
 
-                            errorText= TamrinFragment.this.a(R.string.AlertNet2);
+                            errorText= TamrinFragment.this.getString(R.string.AlertNet2);
                         }
 
                         loadingPanel.setVisibility(View.GONE);
@@ -342,15 +342,15 @@ public class TamrinFragment extends android.support.v4.app.j {
 
                     }
                 });
-        lessonRequest.a(new com.a.c.d(15000, 1, 1.0f));
+        lessonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
 
         AppController.getInstance().addToRequestQueue(lessonRequest);
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -360,16 +360,16 @@ public class TamrinFragment extends android.support.v4.app.j {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            mParam1 = i().getString("param1");
-            mParam2 = i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString("param1");
+            mParam2 = getArguments().getString("param2");
         }
     }
 
     public void clearCache() {
-        File[] children = k().getCacheDir().listFiles();
+        File[] children = getActivity().getCacheDir().listFiles();
         for (File child : children)
         {
             child.delete();
@@ -382,14 +382,14 @@ public class TamrinFragment extends android.support.v4.app.j {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
 
         AppController.getInstance().cancelPendingRequests(lessonRequest);
     }

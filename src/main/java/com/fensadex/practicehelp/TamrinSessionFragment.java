@@ -16,14 +16,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.bumptech.glide.i_2;
-import com.c.a.t;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TamrinSessionFragment extends android.support.v4.app.j
+public class TamrinSessionFragment extends android.support.v4.app.Fragment
 {
     private String adsCode;
     private View rootView;
@@ -68,7 +68,7 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             };
             // The adapter wraps sessionItems directly rather than a copy. Any later change to the
             // list shows in the grid only after notifyDataSetChanged.
-            return new SimpleAdapter(k(), sessionItems, R.layout.session_special_item,from,to);
+            return new SimpleAdapter(getActivity(), sessionItems, R.layout.session_special_item,from,to);
         }
 
         /**
@@ -92,16 +92,16 @@ public class TamrinSessionFragment extends android.support.v4.app.j
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         // Getting Selected Lesson and Grade  from arguments
-        int lessonSelected = i().getInt("lesson_id");
-        gradeId = i().getInt("Grade_id");
+        int lessonSelected = getArguments().getInt("lesson_id");
+        gradeId = getArguments().getInt("Grade_id");
         // adsImageUrl is only used when adsMode is "2". If the key is missing, the "Nokey" default
         // is passed to the image loader as-is.
-        adsImageUrl = PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsImage", "Nokey");
-        String AdsOk =   PreferenceManager.getDefaultSharedPreferences(k()).getString("AdsOk","Nokey");
+        adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
+        String AdsOk =   PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk","Nokey");
         // AdsOk must be at least three characters long, or substring throws
         // StringIndexOutOfBoundsException. Its second character becomes adsMode and its third
         // becomes adsCode. With the "Nokey" default, adsMode is "o", so none of the "0"/"1"/"2"
@@ -140,14 +140,14 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 {
                     // The header image gets ImageTransform applied, while bookImage below shows
                     // the same drawable untransformed.
-                    t.a(k()).a(R.drawable.le7riazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7riazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7riazi);
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
                     // The stored title is read elsewhere under the getDown1 key. Because apply()
                     // writes asynchronously, a reader on the next screen still sees the new value
                     // through the shared in-memory preferences.
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
-                    lessonNameView.setText(a(R.string.StringTitsession));
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
                     // lessonCode is the id sent in the exercise URL. The grade 0 codes run 10101
                     // to 10112, but not in lessonSelected order: lesson 8 is 10111 and lesson 9 is
                     // 10109.
@@ -155,94 +155,94 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.le7olum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7olum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7olum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                     lessonCode =10102;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level7ejtemaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level7ejtemaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level7ejtemaee);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("اجتماعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("اجتماعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                     lessonCode =10103;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.le7farsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7farsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7farsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10104;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.le7arabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7arabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7arabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10105;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.le7payam).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7payam).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7payam);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("پیامهای آسمانی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("پیامهای آسمانی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                     lessonCode =10106;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.le7zaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7zaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7zaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                     lessonCode =10107;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.le7karzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7karzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7karzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                     lessonCode =10108;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.le7ghoran).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7ghoran).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7ghoran);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("قرآن");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("قرآن");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                     lessonCode =10111;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.le7negaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7negaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7negaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10109;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.le7fanavari).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.le7fanavari).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.le7fanavari);
                     // The technology lesson uses a literal heading instead of the StringTitsession
                     // strings used by the other lessons.
                     lessonNameView.setText("لیست پودمان ها");
-                    ((Grade_Gride_View) k()).setTitleText("کاروفناوری");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                    ((Grade_Gride_View) getActivity()).setTitleText("کاروفناوری");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                     lessonCode =10112;
                 }
             }
@@ -250,103 +250,103 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level8riazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8riazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8riazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     // The grade 1 codes fall in the 102xx range. Lesson index order differs from
                     // grade 0, so the same index can mean a different subject in each grade.
                     lessonCode =10201;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level8farsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8farsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8farsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10202;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level8olum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8olum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8olum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                     lessonCode =10203;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level8payamasemani).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8payamasemani).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8payamasemani);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("پیامهای آسمانی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("پیامهای آسمانی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                     lessonCode =10204;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level8arabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8arabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8arabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10205;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level8englis).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8englis).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8englis);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انگلیسی").apply();
                     lessonCode =10206;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level8ejtemaye).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8ejtemaye).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8ejtemaye);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("اجتماعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("اجتماعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                     lessonCode =10207;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level8englishworkbook).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8englishworkbook).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8englishworkbook);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                     lessonCode =10208;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level8quran).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8quran).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8quran);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("قرآن");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("قرآن");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                     lessonCode =10209;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.level8negaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8negaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8negaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10210;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.level8fanavarienglish1).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level8fanavarienglish1).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level8fanavarienglish1);
                     lessonNameView.setText("لیست پودمان ها");
-                    ((Grade_Gride_View) k()).setTitleText("کاروفناوری");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                    ((Grade_Gride_View) getActivity()).setTitleText("کاروفناوری");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                     lessonCode =10211;
                 }
             }
@@ -354,113 +354,113 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level9riazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9riazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9riazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     // The grade 2 codes fall in the 103xx range. This grade has one more lesson
                     // than grades 0 and 1, with index 11 for technology.
                     lessonCode =10301;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level9farsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9farsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9farsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10302;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level9olum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9olum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9olum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                     lessonCode =10303;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level9ejtemaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9ejtemaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9ejtemaee);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("اجتماعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اجتماعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("اجتماعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                     lessonCode =10304;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level9arabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9arabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9arabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10305;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level9englishworkbook).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9englishworkbook).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9englishworkbook);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
 
                     lessonCode =10306;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level9payamasemani).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9payamasemani).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9payamasemani);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("پیامهای آسمانی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "پیامهای آسمانی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("پیامهای آسمانی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                     lessonCode =10307;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level9defaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9defaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9defaee);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دفاعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دفاعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دفاعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دفاعی").apply();
                     lessonCode =10308;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level9english).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9english).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9english);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                     lessonCode =10309;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.level9negaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9negaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9negaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10310;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.level9quran).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9quran).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9quran);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("قرآن");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "قرآن").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("قرآن");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                     lessonCode =10311;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.level9fanavari).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level9fanavari).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level9fanavari);
                     lessonNameView.setText("لیست پودمان");
-                    ((Grade_Gride_View) k()).setTitleText("کاروفناوری");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کاروفناوری").apply();
+                    ((Grade_Gride_View) getActivity()).setTitleText("کاروفناوری");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                     lessonCode =10312;
                 }
             }
@@ -470,121 +470,121 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 // maps to 10405 in both, so both request the same exercise set.
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level10rriazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rriazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rriazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     lessonCode =10401;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level10rfizik).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rfizik).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rfizik);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10402;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level10rhendese).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rhendese).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rhendese);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("هندسه");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("هندسه");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                     // Codes here are not sequential with lessonSelected. Index 2 gives 10411 and
                     // index 7 gives 10400, so each code must be changed individually.
                     lessonCode =10411;
                 }
                 else if (lessonSelected == 3)
                 {
-                    t.a(k()).a(R.drawable.level10rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10404;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level10rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10405;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level10rarabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rarabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rarabi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10407;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level10renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                     lessonCode =10408;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level10rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10400;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level10rnegaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rnegaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rnegaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10406;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.level10stuenglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10stuenglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10stuenglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                     lessonCode =10413;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.level10rolum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rolum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rolum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آزمایشگاه علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آزمایشگاه علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                     lessonCode =10414;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.level10rdefaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdefaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdefaee);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آمادگی دفاعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آمادگی دفاعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                     lessonCode =10412;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.level10rjografy).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rjografy).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rjografy);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جغرافیا");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جغرافیا");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                     lessonCode =10415;
                 }
             }
@@ -594,119 +594,119 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 // and code 10403. Index 11 also uses StringTitsession2 here.
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level10rriazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rriazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rriazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     lessonCode =10401;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level10rfizik).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rfizik).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rfizik);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10402;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level10rzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("زیست شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زیست شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                     lessonCode =10403;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level10rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10404;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level10rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10405;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level10rarabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rarabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rarabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10407;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level10renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                     lessonCode =10408;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level10rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10400;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level10rnegaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rnegaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rnegaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10406;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.level10stuenglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10stuenglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10stuenglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                     lessonCode =10413;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.level10rolum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rolum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rolum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آزمایشگاه علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آزمایشگاه علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                     lessonCode =10414;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.level10rdefaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdefaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdefaee);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("آمادگی دفاعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آمادگی دفاعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                     lessonCode =10412;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.level10rjografy).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rjografy).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rjografy);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جغرافیا");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جغرافیا");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                     lessonCode =10415;
                 }
             }
@@ -716,128 +716,128 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 // and 4, such as 10405, 10408, 10400, 10406, 10413, 10412 and 10415.
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level10eriazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10eriazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10eriazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی و آمار");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی و آمار").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی و آمار");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی و آمار").apply();
                     lessonCode =10421;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level10etarikh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10etarikh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10etarikh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("تاریخ");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("تاریخ");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                     lessonCode =10424;
                 }
                 else if (lessonSelected == 2)
                 {
-                    t.a(k()).a(R.drawable.level10eeghtesad).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10eeghtesad).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10eeghtesad);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("اقتصاد");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "اقتصاد").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("اقتصاد");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اقتصاد").apply();
                     lessonCode =10422;
                 }
                 else if (lessonSelected == 3)
                 {
-                    t.a(k()).a(R.drawable.level10ejamee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10ejamee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10ejamee);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جامعه شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جامعه شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                     lessonCode =10423;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level10rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10405;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level10earabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10earabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10earabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10427;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level10renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                     lessonCode =10408;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level10rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10400;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level10rnegaresh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rnegaresh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rnegaresh);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("نگارش");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "نگارش").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("نگارش");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                     lessonCode =10406;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.level10stuenglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10stuenglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10stuenglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان انگلیسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان انگلیسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان انگلیسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                     lessonCode =10413;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.level10emantegh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10emantegh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10emantegh);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("منطق");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "منطق").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("منطق");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "منطق").apply();
                     lessonCode =10428;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.level10rdefaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rdefaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rdefaee);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("آمادگی دفاعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمادگی دفاعی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آمادگی دفاعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                     lessonCode =10412;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.level10rjografy).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rjografy).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rjografy);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جغرافیا");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جغرافیا");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                     lessonCode =10415;
                 }
                 else if (lessonSelected ==13)
                 {
-                    t.a(k()).a(R.drawable.level10eadabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10eadabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10eadabi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم و فنون ادبی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم و فنون ادبی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم و فنون ادبی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم و فنون ادبی").apply();
                     lessonCode =10429;
                 }
             }
@@ -847,130 +847,130 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 // 10701, 10704, 10727 and 10706 recur across these grades.
                 if (lessonSelected == 0)
                 {
-                    t.a(k()).a(R.drawable.lev11rhesaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rhesaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rhesaban);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("حسابان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "حسابان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("حسابان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "حسابان").apply();
                     lessonCode =10707;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.lev11ramar).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11ramar).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11ramar);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آمارواحتمال");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آمارواحتمال").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آمارواحتمال");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمارواحتمال").apply();
                     lessonCode =10709;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.lev11rarabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rarabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rarabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10726;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.lev11rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10702;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.lev11rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10711;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.lev11rzamin).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzamin).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzamin);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("زمین شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زمین شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                     lessonCode =10712;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.lev11rtarikh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rtarikh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rtarikh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("تاریخ");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("تاریخ");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                     lessonCode =10705;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.lev11rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10701;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.lev11rphysic).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rphysic).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rphysic);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10710;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.lev11rhendese).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rhendese).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rhendese);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("هندسه");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("هندسه");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                     lessonCode =10708;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                     lessonCode =10704;
                 }
                 else if (lessonSelected ==11)
                 {
                     // Indexes 10 and 11 show the same image but send different codes (10704 and
                     // 10727).
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                     lessonCode =10727;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.lev11rmohitzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rmohitzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rmohitzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("انسان و محیط زیست");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("انسان و محیط زیست");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                     lessonCode =10706;
                 }
                 else if (lessonSelected == 13)
                 {
-                    t.a(k()).a(R.drawable.level10rolum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rolum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rolum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آزمایشگاه علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آزمایشگاه علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                     lessonCode =10728;
                 }
             }
@@ -978,119 +978,119 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.lev11triazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11triazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11triazi);
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
-                    lessonNameView.setText(a(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
                     lessonCode =10713;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.lev11tzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11tzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11tzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("زیست شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زیست شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                     lessonCode =10714;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.lev11rarabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rarabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rarabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10726;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.lev11rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10702;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.lev11rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10711;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.lev11rzamin).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzamin).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzamin);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("زمین شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زمین شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زمین شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                     lessonCode =10712;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.lev11rtarikh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rtarikh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rtarikh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("تاریخ");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("تاریخ");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                     lessonCode =10705;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.lev11rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10701;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.lev11rphysic).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rphysic).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rphysic);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10710;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                     lessonCode =10704;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                     lessonCode =10727;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.lev11rmohitzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rmohitzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rmohitzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("انسان و محیط زیست");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "انسان و محیط زیست").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("انسان و محیط زیست");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                     lessonCode =10706;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.level10rolum).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10rolum).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10rolum);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("آزمایشگاه علوم");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "آزمایشگاه علوم").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("آزمایشگاه علوم");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                     lessonCode =10728;
                 }
             }
@@ -1098,119 +1098,119 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.lev11earabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11earabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11earabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10729;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.lev11ejameshenasi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11ejameshenasi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11ejameshenasi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جامعه شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جامعه شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جامعه شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                     lessonCode =10722;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.lev11eravan).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11eravan).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11eravan);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("روان شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "روان شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("روان شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "روان شناسی").apply();
                     lessonCode =10724;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.lev11ejography).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11ejography).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11ejography);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جغرافیا");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافیا").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جغرافیا");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                     lessonCode =10723;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.lev11eriazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11eriazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11eriazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی وآمار");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی وآمار").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی وآمار");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی وآمار").apply();
                     lessonCode =10720;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.lev11efonon).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11efonon).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11efonon);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم وفنون ادبی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم وفنون ادبی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم وفنون ادبی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم وفنون ادبی").apply();
                     lessonCode =10730;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level10etarikh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level10etarikh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level10etarikh);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("تاریخ");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "تاریخ").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("تاریخ");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                     lessonCode =10721;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.lev11rfarsi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rfarsi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rfarsi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فارسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فارسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فارسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                     lessonCode =10702;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.lev11rmohitzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rmohitzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rmohitzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("انسان و محیط زیست");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1),"انسان و محیط زیست").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("انسان و محیط زیست");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),"انسان و محیط زیست").apply();
                     lessonCode =10706;
                 }
                 else if (lessonSelected ==9)
                 {
-                    t.a(k()).a(R.drawable.lev11epholosophy).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11epholosophy).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11epholosophy);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فلسفه");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فلسفه");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                     lessonCode =10725;
                 }
                 else if (lessonSelected ==10)
                 {
-                    t.a(k()).a(R.drawable.lev11rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10701;
                 }
                 else if (lessonSelected ==11)
                 {
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                     lessonCode =10704;
                 }
                 else if (lessonSelected ==12)
                 {
-                    t.a(k()).a(R.drawable.lev11rzaban).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.lev11rzaban).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.lev11rzaban);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("کتاب کار زبان");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "کتاب کار زبان").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("کتاب کار زبان");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                     lessonCode =10727;
                 }
             }
@@ -1220,74 +1220,74 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                 // codes 10605, 10606 and 10607 in all three grades.
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level12rdiffrential).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rdiffrential).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rdiffrential);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("دیفرانسیل");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دیفرانسیل").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دیفرانسیل");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دیفرانسیل").apply();
                     lessonCode =10600;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level12rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10601;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level12rfizik).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rfizik).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rfizik);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10602;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level12rhendese).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rhendese).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rhendese);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("هندسه تحلیلی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "هندسه تحلیلی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("هندسه تحلیلی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه تحلیلی").apply();
                     lessonCode =10603;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level12rgossasteh).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rgossasteh).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rgossasteh);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("گسسته");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "گسسته").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("گسسته");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "گسسته").apply();
                     lessonCode =10604;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level12renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText(a(R.string.EnglishCourse));
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText(getString(R.string.EnglishCourse));
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                     lessonCode =10605;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level12rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10606;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level12radabiad).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12radabiad).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12radabiad);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان و ادبیات");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان و ادبیات");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                     lessonCode =10607;
                 }
             }
@@ -1295,74 +1295,74 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level12triazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12triazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12triazi);
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
-                    lessonNameView.setText(a(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
                     lessonCode =10610;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level12rshimi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rshimi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rshimi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("شیمی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "شیمی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("شیمی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                     lessonCode =10601;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level12tfizik).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12tfizik).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12tfizik);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فیزیک");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فیزیک").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فیزیک");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                     lessonCode =10613;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level12tzamin).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12tzamin).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12tzamin);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("علوم زمین");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "علوم زمین").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("علوم زمین");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم زمین").apply();
                     lessonCode =10611;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level12tzist).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12tzist).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12tzist);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("زیست شناسی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زیست شناسی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زیست شناسی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                     lessonCode =10612;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level12renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText(a(R.string.EnglishCourse));
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText(getString(R.string.EnglishCourse));
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                     lessonCode =10605;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level12rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10606;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level12radabiad).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12radabiad).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12radabiad);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان و ادبیات");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان و ادبیات");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                     lessonCode =10607;
                 }
             }
@@ -1370,83 +1370,83 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             {
                 if (lessonSelected ==0)
                 {
-                    t.a(k()).a(R.drawable.level12eriazi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12eriazi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12eriazi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("ریاضی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ریاضی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     lessonCode =10620;
                 }
                 else if (lessonSelected ==1)
                 {
-                    t.a(k()).a(R.drawable.level12earabi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12earabi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12earabi);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("عربی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "عربی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("عربی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                     lessonCode =10621;
                 }
                 else if (lessonSelected ==2)
                 {
-                    t.a(k()).a(R.drawable.level12ejografi).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12ejografi).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12ejografi);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("جغرافی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "جغرافی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("جغرافی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                     lessonCode =10622;
                 }
                 else if (lessonSelected ==3)
                 {
-                    t.a(k()).a(R.drawable.level12eejtemaee).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12eejtemaee).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12eejtemaee);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("اجتماعی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ریاضی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("اجتماعی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                     lessonCode =10623;
                 }
                 else if (lessonSelected ==4)
                 {
-                    t.a(k()).a(R.drawable.level12eadabiat).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12eadabiat).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12eadabiat);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("ادبیات");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "ادبیات").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("ادبیات");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
                     lessonCode =10624;
                 }
                 else if (lessonSelected ==5)
                 {
-                    t.a(k()).a(R.drawable.level12renglish).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12renglish).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12renglish);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText(a(R.string.EnglishCourse));
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), a(R.string.EnglishCourse)).apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText(getString(R.string.EnglishCourse));
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                     lessonCode =10605;
                 }
                 else if (lessonSelected ==6)
                 {
-                    t.a(k()).a(R.drawable.level12rdini).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12rdini).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12rdini);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("دین و زندگی");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "دین و زندگی").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("دین و زندگی");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                     lessonCode =10606;
                 }
                 else if (lessonSelected ==7)
                 {
-                    t.a(k()).a(R.drawable.level12eadabiat).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12eadabiat).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12eadabiat);
-                    lessonNameView.setText(a(R.string.StringTitsession2));
-                    ((Grade_Gride_View) k()).setTitleText("زبان و ادبیات");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "زبان و ادبیات").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession2));
+                    ((Grade_Gride_View) getActivity()).setTitleText("زبان و ادبیات");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                     lessonCode =10607;
                 }
                 else if (lessonSelected ==8)
                 {
-                    t.a(k()).a(R.drawable.level12efalsafe).a().a(new ImageTransform()).a(lessonImage);
+                    Picasso.with(getActivity()).load(R.drawable.level12efalsafe).fit().transform(new ImageTransform()).into(lessonImage);
                     bookImage.setImageResource(R.drawable.level12efalsafe);
-                    lessonNameView.setText(a(R.string.StringTitsession));
-                    ((Grade_Gride_View) k()).setTitleText("فلسفه");
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString(a(R.string.getDown1), "فلسفه").apply();
+                    lessonNameView.setText(getString(R.string.StringTitsession));
+                    ((Grade_Gride_View) getActivity()).setTitleText("فلسفه");
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                     lessonCode =10625;
                 }
             }
@@ -1455,7 +1455,7 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             sessionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String base = a(R.string.CodingGet322);
+                    String base = getString(R.string.CodingGet322);
                     // Grid positions start at 0, while the subject parameter starts at 1. For
                     // example, with lessonCode 10101, a tap on the third item gives
                     // subjectPosition 3 and KeyCheck "10101+3".
@@ -1467,22 +1467,22 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                     // The URL is built as base + "?" + first parameter name + lessonCode + "&" +
                     // second parameter name + subjectPosition. The two parameter-name resources
                     // must therefore include their own "=".
-                    String url = base + "?" +  a(R.string.CodingGet33) + lessonCode + "&" +  a(R.string.CodingGet34) + subjectPosition;
+                    String url = base + "?" +  getString(R.string.CodingGet33) + lessonCode + "&" +  getString(R.string.CodingGet34) + subjectPosition;
                     Log.d("url_tamrin", url);
                     SampleQuestionFragment sqfrg = new SampleQuestionFragment();
                     Bundle b = new Bundle();
                     // KeyCheck joins the lesson code and the 1-based subject with "+" and is
                     // stored under "CodeCheck5".
                     String KeyCheck= String.valueOf(lessonCode) + "+" + String.valueOf(subjectPosition) ;
-                    PreferenceManager.getDefaultSharedPreferences(k()).edit().putString("CodeCheck5", KeyCheck).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("CodeCheck5", KeyCheck).apply();
                     b.putString("url", url);
                     // The URL reaches SampleQuestionFragment only through its Bundle under the
                     // "url" key.
-                    sqfrg.g(b);
+                    sqfrg.setArguments(b);
                     // The question fragment replaces contentContainer and is added to the back
                     // stack without a name. Back returns to this fragment, whose cached rootView
                     // is then reused.
-                    k().e().a().a(R.id.contentContainer, sqfrg).a((String) null).b();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, sqfrg).addToBackStack((String) null).commit();
                 }
             });
 
@@ -1493,7 +1493,7 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             // The ads button starts invisible and becomes visible only in mode "2".
             adsButton.setVisibility(View.INVISIBLE);
             // The "Nokey" default is parsed as a URI as-is when the tel button is tapped.
-            this.telUrl =  PreferenceManager.getDefaultSharedPreferences(k()).getString("TelUrl", "Nokey");
+            this.telUrl =  PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
             // Mode "0" hides both buttons. Mode "1" shows only the tel button. Mode "2" shows only
             // the ads button, with its image loaded from adsImageUrl. Any other value leaves the
             // tel button at its layout visibility.
@@ -1508,7 +1508,7 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             else if (adsMode.equals("2"))
             {
                 adsButton.setVisibility(View.VISIBLE);
-                i_2.a(k()).a(adsImageUrl).i().a(adsButton);
+                Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(adsButton);
                 this.telButton.setVisibility(View.INVISIBLE);
             }
             // An invisible view gets no touch events, so this listener only fires in mode "1" or
@@ -1516,7 +1516,7 @@ public class TamrinSessionFragment extends android.support.v4.app.j
             this.telButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(TamrinSessionFragment.this.telUrl));
-                    TamrinSessionFragment.this.a(webIntent);
+                    TamrinSessionFragment.this.startActivity(webIntent);
                 }
             });
             adsButton.setOnClickListener(new View.OnClickListener() {
@@ -1526,12 +1526,12 @@ public class TamrinSessionFragment extends android.support.v4.app.j
                     if (TamrinSessionFragment.this.adsMode.equals("2")) {
                         // In mode "2" the target URL comes from the preference named by the
                         // NewSummerGet9 resource, not from telUrl.
-                        String adsUrl = PreferenceManager.getDefaultSharedPreferences(TamrinSessionFragment.this.k()).getString(TamrinSessionFragment.this.a(R.string.NewSummerGet9), "Nokey");
+                        String adsUrl = PreferenceManager.getDefaultSharedPreferences(TamrinSessionFragment.this.getActivity()).getString(TamrinSessionFragment.this.getString(R.string.NewSummerGet9), "Nokey");
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsUrl));
-                        TamrinSessionFragment.this.a(webIntent);
+                        TamrinSessionFragment.this.startActivity(webIntent);
                     } else {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(TamrinSessionFragment.this.telUrl));
-                        TamrinSessionFragment.this.a(webIntent);
+                        TamrinSessionFragment.this.startActivity(webIntent);
                     }
 
                 }
@@ -1544,8 +1544,8 @@ public class TamrinSessionFragment extends android.support.v4.app.j
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             this.listener = (OnFragmentInteractionListener) context;
             return;
@@ -1554,22 +1554,22 @@ public class TamrinSessionFragment extends android.support.v4.app.j
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Arguments can be absent here, in which case param1 and param2 stay null. Neither is read
         // anywhere in this class.
-        if (i() != null)
+        if (getArguments() != null)
         {
-            this.param1 = i().getString("param1");
-            this.param2 = i().getString("param2");
+            this.param1 = getArguments().getString("param1");
+            this.param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
         // The listener is cleared here so the fragment does not keep a reference to the host after
         // the host is detached.
         this.listener = null;

@@ -177,12 +177,12 @@ public class Update_Grade extends Activity implements AdapterView.OnItemSelected
                     }
                     // The tag is removed first and then set again with the new gradeTag, which
                     // always equals the string form of classIndex.
-                    com.onesignal.ah.a(getString(R.string.keysignaNew));
+                    com.onesignal.OneSignal.deleteTag(getString(R.string.keysignaNew));
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.CodingGetPro15), String.valueOf(classIndex)).apply();
                     // This key is the one SplashScereen parses into gradeCode, so an index of 0 or
                     // more skips grade selection on the next launch.
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.NewGradeChoos), String.valueOf(classIndex)).apply();
-                    com.onesignal.ah.a(getString(R.string.keysignaNew),gradeTag);
+                    com.onesignal.OneSignal.sendTag(getString(R.string.keysignaNew),gradeTag);
                     Intent intent1 = new Intent(this, Grade_Gride_View.class);
                     startActivity(intent1);
                 }

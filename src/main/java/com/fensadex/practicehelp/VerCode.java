@@ -47,9 +47,9 @@ public class VerCode extends AppCompatActivity {
         // typed again.
         codeEditText.getText().clear();
 
-        com.a.c.a.k jsonObjectRequest = new com.a.c.a.k (CodeUrl, new com.a.c.n.b<String>() {
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest (CodeUrl, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -79,34 +79,34 @@ public class VerCode extends AppCompatActivity {
                 } catch (Exception e) {e.printStackTrace();}
 
             }
-        }, new com.a.c.n.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.s error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
                 String AlertNet = null;
 
 
-                if (error instanceof com.a.c.h) {
+                if (error instanceof com.android.volley.NetworkError) {
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.q) {
+                else if (error instanceof com.android.volley.ServerError) {
                     AlertNet = appContext.getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.a_2) {
+                else if (error instanceof com.android.volley.AuthFailureError) {
 
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.k) {
+                else if (error instanceof com.android.volley.ParseError) {
                     AlertNet = appContext.getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.j) {
+                else if (error instanceof com.android.volley.NoConnectionError) {
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
-                else if (error instanceof com.a.c.r) {
+                else if (error instanceof com.android.volley.TimeoutError) {
                     AlertNet = appContext.getString(R.string.AlertNet2);
                 }
 
@@ -118,8 +118,8 @@ public class VerCode extends AppCompatActivity {
         });
         // Adding request to request queue
 
-        jsonObjectRequest.a(false);
-        com.a.c.a.l.a(appContext).a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(appContext).add(jsonObjectRequest);
 
     }
 
@@ -136,9 +136,9 @@ public class VerCode extends AppCompatActivity {
 
         progressDialog.show();
 
-        com.a.c.a.k jsonObjectRequest = new com.a.c.a.k (smsUrl, new com.a.c.n.b<String>() {
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest (smsUrl, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
@@ -160,33 +160,33 @@ public class VerCode extends AppCompatActivity {
 
                 } catch (Exception e) {e.printStackTrace();}
             }
-        }, new com.a.c.n.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.c.s error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 String AlertNet = null;
 
 
-                if (error instanceof com.a.c.h) {
+                if (error instanceof com.android.volley.NetworkError) {
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.q) {
+                else if (error instanceof com.android.volley.ServerError) {
                     AlertNet = appContext.getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.a_2) {
+                else if (error instanceof com.android.volley.AuthFailureError) {
 
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
 
-                else if (error instanceof com.a.c.k) {
+                else if (error instanceof com.android.volley.ParseError) {
                     AlertNet = appContext.getString(R.string.AlertNet1);
                 }
 
-                else if (error instanceof com.a.c.j) {
+                else if (error instanceof com.android.volley.NoConnectionError) {
                     AlertNet = appContext.getString(R.string.AlertNet);
                 }
-                else if (error instanceof com.a.c.r) {
+                else if (error instanceof com.android.volley.TimeoutError) {
                     AlertNet = appContext.getString(R.string.AlertNet2);
                 }
                 Toast.makeText(appContext, AlertNet, Toast.LENGTH_LONG).show();
@@ -196,9 +196,9 @@ public class VerCode extends AppCompatActivity {
         });
         // Adding request to request queue
 
-        jsonObjectRequest.a(new com.a.c.d(20000, 0, 1f));
-        jsonObjectRequest.a(false);
-        com.a.c.a.l.a(VerCode.this).a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
+        jsonObjectRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(VerCode.this).add(jsonObjectRequest);
 
     }
 
