@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.TapsellAd;
+import ir.tapsell.sdk.TapsellAdRequestOptions;
 import ir.tapsell.sdk.TapsellAdShowListener;
 import ir.tapsell.sdk.TapsellRewardListener;
 import ir.tapsell.sdk.TapsellShowOptions;
@@ -104,12 +105,14 @@ public class CallAds extends Activity {
         });
 
 
-        ImageView imgx= (ImageView) findViewById(R.id.Img1);
+        View imgx= findViewById(R.id.Img1);
         imgx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                showAd();
+                progressDialog = new ProgressDialog(CallAds.this);
+                progressDialog.show();
+                Tapsell.requestAd(CallAds.this, "YOUR_TAPSELL_ZONE_ID", new TapsellAdRequestOptions(1), new AdRequestListener(CallAds.this));
             }
         });
     }

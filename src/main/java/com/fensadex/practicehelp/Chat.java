@@ -383,14 +383,14 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
         public void run() {
             try {
                 if (firstLoad) {
-                    // The first poll asks for the whole chat by id. Later polls append the URL
-                    // kept in the session store.
+                    // The first poll asks for the whole chat by id. Later polls append the time
+                    // of the last message kept in the session store.
                     fetchUrl = getString(R.string.CodingGet74) + chatId + "&" + getString(R.string.CodingGet75);
                     fetchMessages();
                     Log.d("Test", "" + fetchUrl);
                 } else {
                     String nowUrl = "";
-                    String firstUrl = SessionStore.getInstance().getCurrentUrl();
+                    String firstUrl = SessionStore.getInstance().getLastTime();
                     try {
                         // If no URL has been stored yet, the replace throws, and nowUrl stays
                         // empty.

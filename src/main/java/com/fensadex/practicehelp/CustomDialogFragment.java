@@ -64,8 +64,8 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
         newButton.setTypeface(typeface);
         lastButton.setTypeface(typeface);
 
-        levelId = AppSettings.getInstance().getLevel();
-        levelText = String.valueOf(AppSettings.getInstance().getLevel());
+        levelId = AppState.getInstance().getLevel();
+        levelText = String.valueOf(AppState.getInstance().getLevel());
 
         appContext = getContext();
 
@@ -214,8 +214,8 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
 
                         Bundle bundle= new Bundle();
 
-                        AppSettings.getInstance().setLevel(levelId);
-                        AppSettings.getInstance().setTerm(savedLevel);
+                        AppState.getInstance().setLevel(levelId);
+                        AppState.getInstance().setTerm(savedLevel);
 
 
                         bundle.putInt(getString(R.string.CodingGet41), levelId);
@@ -248,8 +248,8 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
 
                     Bundle bundle= new Bundle();
 
-                    AppSettings.getInstance().setLevel(levelId);
-                    AppSettings.getInstance().setTerm(savedLevel);
+                    AppState.getInstance().setLevel(levelId);
+                    AppState.getInstance().setTerm(savedLevel);
 
 
                     bundle.putInt(getString(R.string.CodingGet41), levelId);

@@ -96,12 +96,12 @@ public class ExitDialog extends Activity {
                 if (sessionId.equals("\u062d\u0644 \u062a\u0645\u0631\u06cc\u0646")){// open exercise solve
                     // The key is the stored prefix, a "+" and the level, so a missing prefix
                     // preference yields keys that start with "Nokey".
-                    String key=prefKeyPrefix+"+"+AppSettings.getInstance().getLevel() ;
+                    String key=prefKeyPrefix+"+"+AppState.getInstance().getLevel() ;
                     PreferenceManager.getDefaultSharedPreferences(ExitDialog.this).edit().putBoolean(key,true).apply();
                     finish();
                 }else if (sessionId.equals("\u0646\u0645\u0648\u0646\u0647 \u0633\u0648\u0627\u0644"))// open answer question solve
                 {
-                    String key=prefKeyPrefix+getString(R.string.NewSummerGet25)+AppSettings.getInstance().getLevel()+getString(R.string.NewSummerGet28);
+                    String key=prefKeyPrefix+getString(R.string.NewSummerGet25)+AppState.getInstance().getLevel()+getString(R.string.NewSummerGet28);
                     PreferenceManager.getDefaultSharedPreferences(ExitDialog.this).edit().putBoolean(key,true).apply();
                     finish();
                 }
@@ -228,12 +228,12 @@ public class ExitDialog extends Activity {
                 // Incomplete views grant nothing.
                 if(completed) {
                     if (sessionId.equals("\u062d\u0644 \u062a\u0645\u0631\u06cc\u0646")) {// open exercise solve
-                        String key=prefKeyPrefix+"+"+AppSettings.getInstance().getLevel();
+                        String key=prefKeyPrefix+"+"+AppState.getInstance().getLevel();
                         PreferenceManager.getDefaultSharedPreferences(ExitDialog.this).edit().putBoolean(key,true).apply();
                         finish();
                     } else if (sessionId.equals("\u0646\u0645\u0648\u0646\u0647 \u0633\u0648\u0627\u0644"))// open answer question solve
                     {
-                        String key=prefKeyPrefix+getString(R.string.NewSummerGet25)+AppSettings.getInstance().getLevel()+getString(R.string.NewSummerGet28);
+                        String key=prefKeyPrefix+getString(R.string.NewSummerGet25)+AppState.getInstance().getLevel()+getString(R.string.NewSummerGet28);
                         PreferenceManager.getDefaultSharedPreferences(ExitDialog.this).edit().putBoolean(key,true).apply();
                         finish();
 
@@ -246,7 +246,7 @@ public class ExitDialog extends Activity {
             @Override
             public void onClick(View view) {
                // The close text starts the remove-ads screen rather than finishing this one.
-               Intent intent=new Intent(ExitDialog.this,AdsRemove.class);// open the remove ads screen
+               Intent intent=new Intent(ExitDialog.this,MainActivity.class);// open the remove ads screen
                 startActivity(intent);
             }
         });

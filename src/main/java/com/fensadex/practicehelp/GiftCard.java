@@ -31,9 +31,9 @@ public class GiftCard extends Activity
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        // The shared text carries the stored "StudentCode"; if that key was never saved, the
+        // The shared text carries the stored "CodeStudent"; if that key was never saved, the
         // literal "Nothing" is shared in its place.
-        String shareBody = getString(R.string.SendForGif) + getString(R.string.SendForGifLine) + PreferenceManager.getDefaultSharedPreferences(this).getString("StudentCode", "Nothing") + getString(R.string.SendForGifLine) + getString(R.string.SendForGif5) + getString(R.string.SendForGifLine) + getString(R.string.SendForGifLine) + getString(R.string.SendForGif6);
+        String shareBody = getString(R.string.SendForGif) + getString(R.string.SendForGifLine) + PreferenceManager.getDefaultSharedPreferences(this).getString("CodeStudent", "Nothing") + getString(R.string.SendForGifLine) + getString(R.string.SendForGif5) + getString(R.string.SendForGifLine) + getString(R.string.SendForGifLine) + getString(R.string.SendForGif6);
         sendIntent.setType("text/plain");
         // The body goes in EXTRA_SUBJECT only, with no EXTRA_TEXT, so apps that read just the
         // message text get an empty share.

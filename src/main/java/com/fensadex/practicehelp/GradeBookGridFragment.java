@@ -73,7 +73,7 @@ public class GradeBookGridFragment extends Fragment  {
             // setTerm runs only when the user key is numeric; "Nokey" or other text is logged and
             // skipped.
             int user = Integer.parseInt(userKey);
-            AppSettings.getInstance().setTerm(user);
+            AppState.getInstance().setTerm(user);
         } catch (NumberFormatException nfe) {
             System.out.println("Could not parse " + nfe);
         }
@@ -116,13 +116,13 @@ public class GradeBookGridFragment extends Fragment  {
                     selectedPosition = position;
                     // The tapped grid position is stored as the level that the lesson dialog
                     // reads.
-                    AppSettings.getInstance().setLevel(position);
+                    AppState.getInstance().setLevel(position);
 
                     Log.d("NewChech2", userKey + "+" + String.valueOf(selectedPosition));
 
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    LessonDialogFragment tw = new LessonDialogFragment();
+                    CustomDialogFragment tw = new CustomDialogFragment();
                     // The level text is passed as the fragment tag.
                     tw.show(fragmentManager, levelText);
 
@@ -160,10 +160,10 @@ public class GradeBookGridFragment extends Fragment  {
                   {
 
                       selectedPosition = position;
-                        AppSettings.getInstance().setLevel(position);
+                        AppState.getInstance().setLevel(position);
 
                       FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                      LessonDialogFragment tw = new LessonDialogFragment();
+                      CustomDialogFragment tw = new CustomDialogFragment();
                       tw.show(fragmentManager, levelText);
                   }
               });

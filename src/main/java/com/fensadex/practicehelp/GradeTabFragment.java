@@ -47,7 +47,7 @@ public class GradeTabFragment extends Fragment
         tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Marks tab 0 while it is the only tab.
         tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
-        tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet25)).setIndicator(getString(R.string.CodingGet27)),TamrinBooksFragment.class, null);
+        tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet25)).setIndicator(getString(R.string.CodingGet27)),ResultCallbacks.class, null);
         float scale = getResources().getDisplayMetrics().density;
         // Multiplying by 0 always gives 0, so the tab strip is hidden and tabs change only through
         // code.
@@ -88,7 +88,7 @@ public class GradeTabFragment extends Fragment
         if(gradeIndex==0)
          {
             // Only index 0 also stores the name in AppSettings.
-            AppSettings.getInstance().setName(getString(R.string.grade_7));
+            AppState.getInstance().setName(getString(R.string.grade_7));
             ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7)+" "+gradeSuffix);
          }
         else if(gradeIndex==1)
@@ -199,7 +199,7 @@ public class GradeTabFragment extends Fragment
 
         if(gradeIndex==0)
         {
-            AppSettings.getInstance().setName(getString(R.string.grade_7));
+            AppState.getInstance().setName(getString(R.string.grade_7));
             ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7));
         }
         else if(gradeIndex==1)
@@ -263,16 +263,13 @@ public class GradeTabFragment extends Fragment
     public void setUserVisibleHint(boolean visible)
     {
         super.setUserVisibleHint(visible);
-        // When the fragment becomes visible the title comes from AppSettings' last id, not from
-        // the stored preference, so the two can differ.
+        // When the fragment becomes visible the title comes from the stored grade index.
         if (visible == true)
         {
 
-            // This local hides the field, so the index used here comes only from AppSettings.
-            int gradeIndex = AppSettings.getInstance().getLastId();
             if(gradeIndex==0)
             {
-                AppSettings.getInstance().setName(getString(R.string.grade_7));
+                AppState.getInstance().setName(getString(R.string.grade_7));
                 ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7));
             }
             else if(gradeIndex==1)

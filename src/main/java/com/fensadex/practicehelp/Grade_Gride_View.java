@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts the grade book grid and the fragments opened from it, and switches the toolbar between
  * drawer mode at the root and back-arrow mode while the back stack holds entries.
  */
-public class Grade_Gride_View extends AppCompatActivity implements GradeBookGridFragment.OnBookActionListener, TabHostFragment.OnTabHostListener, LessonSessionFragment.OnFragmentInteractionListener, SampleQuestionFragment.OnFragmentInteractionListener, TamrinSessionFragment.OnFragmentInteractionListener, TamrinFragment.OnFragmentInteractionListener, TamrinBooksFragment.OnFragmentInteractionListener {
+public class Grade_Gride_View extends AppCompatActivity implements GradeBookGridFragment.OnBookActionListener, TabHostFragment.OnTabHostListener, LessonSessionFragment.OnFragmentInteractionListener, SampleQuestionFragment.OnFragmentInteractionListener, TamrinSessionFragment.OnFragmentInteractionListener, TamrinFragment.OnFragmentInteractionListener, ResultCallbacks.ResultListener, GradeTabFragment.OnGradeListener {
 
     /**
      * Both fields are read once when the activity is constructed, so seconds stays fixed for the

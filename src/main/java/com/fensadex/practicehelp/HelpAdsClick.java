@@ -123,7 +123,7 @@ public class HelpAdsClick extends AppCompatActivity{
             }
         });
 
-        ImageView img=(ImageView) findViewById(R.id.Img1);
+        View img=findViewById(R.id.Img1);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override

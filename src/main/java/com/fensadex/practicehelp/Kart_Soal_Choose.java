@@ -198,14 +198,14 @@ public class Kart_Soal_Choose extends Activity
                 return;
             }
             else if (purchase.getSku().equals("KartSoal")) {
-                // verifyPurchase runs before purchaseToken is assigned below, and the consume
-                // callback calls it again, so the server can get two requests per purchase.
+                // The consume callback calls verifyPurchase again, so the server can get two
+                // requests per purchase.
+                purchaseToken = purchase.getToken();
                 verifyPurchase();
 
 
                 iabHelper.consumeAsync(purchase, consumeListener);
                 Log.d("TestPrice", "purchasing: " + result);
-                purchaseToken = purchase.getToken();
                 }
         }
     };

@@ -136,7 +136,7 @@ public class LessonCatalog {
                             listItem.add(map);
                             break;
                         case 5:
-                            map.put("image", Integer.toString(R.drawable.level8englishworkbook));
+                            map.put("image", Integer.toString(R.drawable.level8englis));
                             map.put("lesson", "انگلیسی");
                             listItem.add(map);
                             break;
@@ -146,7 +146,7 @@ public class LessonCatalog {
                             listItem.add(map);
                             break;
                         case 7:
-                            map.put("image", Integer.toString(R.drawable.level8englis));
+                            map.put("image", Integer.toString(R.drawable.level8englishworkbook));
                             map.put("lesson", "کتاب کار زبان");
                             listItem.add(map);
                             break;
@@ -834,9 +834,7 @@ public class LessonCatalog {
                             break;
 
                         case 2:
-                            // Cases 1 and 2 both use level12rshimi under different titles, so the
-                            // two entries share one image.
-                            map.put("image", Integer.toString(R.drawable.level12rshimi));
+                            map.put("image", Integer.toString(R.drawable.level12tfizik));
                             map.put("lesson", "فیزیک");
                             listItem.add(map);
                             break;

@@ -77,7 +77,7 @@ public class LessonSessionFragment extends Fragment {
         protected SimpleAdapter loadSessions(Bundle... bundle) {
             SessionDataLoader dataLoader = new SessionDataLoader();
 
-            sessionItems.addAll(dataLoader.loadSessionItems(bundle[0]));
+            sessionItems.addAll(dataLoader.getSessions(bundle[0]));
 
             // The two keys map in order onto the two view ids below. The first key fills
             // session_id and the second fills session_desc_id, so both arrays must stay the same

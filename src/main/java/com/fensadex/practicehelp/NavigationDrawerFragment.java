@@ -63,10 +63,8 @@ public class NavigationDrawerFragment extends Fragment {
                 super.onDrawerOpened(drawerView);
                 if (!learnedDrawer) {
                     learnedDrawer = true;
-                    // The value is stored under the key prefFileName, that is "testpref", while
-                    // onCreate reads the key " user_learned_drawer ". The two keys differ, so what
-                    // is written here is never read back.
-                    savePreference(getActivity(),prefFileName,learnedDrawer + "");
+                    // Stored under the key that onCreate reads back.
+                    savePreference(getActivity()," user_learned_drawer ",learnedDrawer + "");
                 }
                 getActivity().invalidateOptionsMenu();
 

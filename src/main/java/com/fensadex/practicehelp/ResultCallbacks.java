@@ -166,11 +166,11 @@ public class ResultCallbacks extends Fragment {
                                 Bundle bundle = new Bundle();
                                 // AppSettings and the bundle get the same level and term, so the
                                 // next fragment sees identical values from either source.
-                                AppSettings.getInstance().setLevel(position);
-                                AppSettings.getInstance().setTerm(lessonId);
+                                AppState.getInstance().setLevel(position);
+                                AppState.getInstance().setTerm(lessonId);
                                 bundle.putInt(getString(R.string.CodingGet41), position);
                                 bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                                ListFragmentHost listFragment = new ListFragmentHost();
+                                TabHostFragment listFragment = new TabHostFragment();
                                 listFragment.setArguments(bundle);
                                 // The transaction is added to the back stack, so pressing back
                                 // returns to this grid.
@@ -181,22 +181,22 @@ public class ResultCallbacks extends Fragment {
                             }
                         } else {
                             Bundle bundle = new Bundle();
-                            AppSettings.getInstance().setLevel(position);
-                            AppSettings.getInstance().setTerm(lessonId);
+                            AppState.getInstance().setLevel(position);
+                            AppState.getInstance().setTerm(lessonId);
                             bundle.putInt(getString(R.string.CodingGet41), position);
                             bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                            ListFragmentHost listFragment = new ListFragmentHost();
+                            TabHostFragment listFragment = new TabHostFragment();
                             listFragment.setArguments(bundle);
                             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                         }
 
                     } else {
                         Bundle bundle = new Bundle();
-                        AppSettings.getInstance().setLevel(position);
-                        AppSettings.getInstance().setTerm(lessonId);
+                        AppState.getInstance().setLevel(position);
+                        AppState.getInstance().setTerm(lessonId);
                         bundle.putInt(getString(R.string.CodingGet41), position);
                         bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                        ListFragmentHost listFragment = new ListFragmentHost();
+                        TabHostFragment listFragment = new TabHostFragment();
                         listFragment.setArguments(bundle);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                     }
@@ -257,11 +257,11 @@ public class ResultCallbacks extends Fragment {
                         if (position > 1) {
                             if (ifKeyIsDone || ifTelegramIsDone) {
                                 Bundle bundle = new Bundle();
-                                AppSettings.getInstance().setLevel(position);
-                                AppSettings.getInstance().setTerm(lessonId);
+                                AppState.getInstance().setLevel(position);
+                                AppState.getInstance().setTerm(lessonId);
                                 bundle.putInt(getString(R.string.CodingGet41), position);
                                 bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                                ListFragmentHost listFragment = new ListFragmentHost();
+                                TabHostFragment listFragment = new TabHostFragment();
                                 listFragment.setArguments(bundle);
                                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                             } else {
@@ -270,22 +270,22 @@ public class ResultCallbacks extends Fragment {
                             }
                         } else {
                             Bundle bundle = new Bundle();
-                            AppSettings.getInstance().setLevel(position);
-                            AppSettings.getInstance().setTerm(lessonId);
+                            AppState.getInstance().setLevel(position);
+                            AppState.getInstance().setTerm(lessonId);
                             bundle.putInt(getString(R.string.CodingGet41), position);
                             bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                            ListFragmentHost listFragment = new ListFragmentHost();
+                            TabHostFragment listFragment = new TabHostFragment();
                             listFragment.setArguments(bundle);
                             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                         }
 
                     } else {
                         Bundle bundle = new Bundle();
-                        AppSettings.getInstance().setLevel(position);
-                        AppSettings.getInstance().setTerm(lessonId);
+                        AppState.getInstance().setLevel(position);
+                        AppState.getInstance().setTerm(lessonId);
                         bundle.putInt(getString(R.string.CodingGet41), position);
                         bundle.putInt(getString(R.string.CodingGet42), lessonId);
-                        ListFragmentHost listFragment = new ListFragmentHost();
+                        TabHostFragment listFragment = new TabHostFragment();
                         listFragment.setArguments(bundle);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, (Fragment) listFragment).addToBackStack((String) null).commit();
                     }
@@ -465,7 +465,7 @@ public class ResultCallbacks extends Fragment {
                     .setNegativeButton(getString(R.string.NewSummerGet18), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Intent intent = new Intent(getActivity(), AdsRemove.class);
+                            Intent intent = new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
 
                         }
@@ -501,9 +501,10 @@ public class ResultCallbacks extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // rewardGranted is only ever set to true here, so once an ad finishes, every later resume
-        // replaces this fragment with the exercise finish screen.
+        // Once an ad finishes, the next resume replaces this fragment with the exercise finish
+        // screen.
         if(rewardGranted) {
+            rewardGranted=false;
             tamrin_exercise_finish exerciseFragment = new tamrin_exercise_finish();
             getFragmentManager();
             // This transaction is not added to the back stack.
@@ -577,10 +578,7 @@ public class ResultCallbacks extends Fragment {
                     }
                 }
             }
-            // The fields are replaced with a fresh empty list and adapter. This new adapter is the
-            // one returned to onPostExecute.
-            items = new ArrayList<GradeItem>();
-            adapter = new GradeAdapter2(getActivity(), items);
+            // The adapter that addItem fills is the one returned to onPostExecute.
             return adapter;
         }
 

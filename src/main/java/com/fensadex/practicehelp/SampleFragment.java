@@ -848,7 +848,7 @@ public class SampleFragment extends Fragment {
                 subjectCode = 10622;
 
             } else if (intern_syear == 3) {
-                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10623;
 
             } else if (intern_syear == 4) {

@@ -60,7 +60,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     com.android.volley.toolbox.JsonObjectRequest sampleRequest;
     AsyncTask<String, String, Void> downloadTask;
     private SampleAdapter adapter;
-    private GradeListFragment.OnFragmentInteractionListener listener;
+    private GradeBookGridFragment.OnBookActionListener listener;
     private List<SampleItem> sampleItems;
     private List<HashMap<String, Object>> sampleMaps = new ArrayList<>();
     private HashMap<String, String> currentMap;
@@ -652,7 +652,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 subjectCode = 10622;
             } else if (level == 3) {
-                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10623;
             } else if (level == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
@@ -738,8 +738,8 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof GradeListFragment.OnFragmentInteractionListener) {
-            listener = (GradeListFragment.OnFragmentInteractionListener) context;
+        if (context instanceof GradeBookGridFragment.OnBookActionListener) {
+            listener = (GradeBookGridFragment.OnBookActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -66,7 +66,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     private boolean firstRun;
     private HashMap<String, String> currentItem;
     private String pdfFileName;
-    private BookFragment.OnBookActionListener listener;
+    private GradeBookGridFragment.OnBookActionListener listener;
     private String pdfTitle = "";
     private String prefKey;
     private int selectedIndex;
@@ -837,7 +837,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                     subjectCode = 10622;
                 } else if (mSubjectIndex == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
-                            "\u0631\u06cc\u0627\u0636\u06cc").apply();
+                            "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10623;
                 } else if (mSubjectIndex == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
@@ -942,8 +942,8 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof BookFragment.OnBookActionListener) {
-            listener = (BookFragment.OnBookActionListener) context;
+        if (context instanceof GradeBookGridFragment.OnBookActionListener) {
+            listener = (GradeBookGridFragment.OnBookActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -57,7 +57,7 @@ public class SampleListFragment extends Fragment {
     private String secondArg;
     private RelativeLayout loadingPanel;
     private List<HashMap<String, Object>> placeholderList = new ArrayList<HashMap<String, Object>>();
-    private InteractionFragment.OnFragmentInteractionListener listener;
+    private GradeBookGridFragment.OnBookActionListener listener;
     private List<HashMap<String, Object>> samples = new ArrayList<>();
     private String fileName;
     private SampleAdapter adapter;
@@ -159,8 +159,8 @@ public class SampleListFragment extends Fragment {
 
         // getLevel() selects the subject within a grade and getTerm() selects the grade. Together
         // they choose the course code and the subject name that is stored under getDown1.
-        int cityPostion = AppSettings.getInstance().getLevel();
-        int termPosition = AppSettings.getInstance().getTerm();
+        int cityPostion = AppState.getInstance().getLevel();
+        int termPosition = AppState.getInstance().getTerm();
         errorDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView app_bar_session_text = (TextView) view.findViewById(R.id.app_bar_session_text);
 
@@ -591,7 +591,7 @@ public class SampleListFragment extends Fragment {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 courseCode = 10622;
             } else if (cityPostion == 3) {
-                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 courseCode = 10623;
             } else if (cityPostion == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
@@ -709,8 +709,8 @@ public class SampleListFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement the listener; attaching to any other context throws.
-        if (context instanceof InteractionFragment.OnFragmentInteractionListener) {
-            listener = (InteractionFragment.OnFragmentInteractionListener) context;
+        if (context instanceof GradeBookGridFragment.OnBookActionListener) {
+            listener = (GradeBookGridFragment.OnBookActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

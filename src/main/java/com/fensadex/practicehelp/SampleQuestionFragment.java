@@ -309,8 +309,8 @@ public class SampleQuestionFragment extends Fragment {
             }
         });
 
+        url = getArguments().getString(getString(R.string.CodingGet38));
         if(isNetworkAvailable(getActivity())) {
-            url = getArguments().getString(getString(R.string.CodingGet38));
             Log.d("url_sol", url);
             retryLoad();
         } else {

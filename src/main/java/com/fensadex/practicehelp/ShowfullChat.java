@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class ShowfullChat extends AppCompatActivity {
-    private ZoomableImageView fullImageView;
+    private uk.co.senab.photoview.PhotoView fullImageView;
     /**
      * Returns true only if write access is already held; otherwise it asks for it and returns
      * false, and onRequestPermissionsResult continues the flow.
@@ -52,7 +52,7 @@ public class ShowfullChat extends AppCompatActivity {
                 .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ZoomableImageView image = (ZoomableImageView) findViewById(R.id.full_image);
+                        uk.co.senab.photoview.PhotoView image = (uk.co.senab.photoview.PhotoView) findViewById(R.id.full_image);
                         image.setDrawingCacheEnabled(true);
                         // Assumes the view holds a BitmapDrawable, which holds because onCreate
                         // sets it from a Bitmap.
@@ -83,13 +83,13 @@ public class ShowfullChat extends AppCompatActivity {
         //force left to right layout
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        fullImageView = (ZoomableImageView) findViewById(R.id.full_image);
+        fullImageView = (uk.co.senab.photoview.PhotoView) findViewById(R.id.full_image);
         TextView downloadImgBtn = (TextView)findViewById(R.id.DownloadBtn);
 
         int BitmapIndex = getIntent().getIntExtra("Bitmap",0);
         // The image is passed by index into the shared BitmapStore list rather than through the
         // intent, which avoids intent size limits; an index beyond the list throws.
-        Bitmap bitmap = BitmapStore.getInstance().getBitmaps().get(BitmapIndex);
+        Bitmap bitmap = BitmapCache.getInstance().getCache().get(BitmapIndex);
         fullImageView.setImageBitmap(bitmap);
 
 

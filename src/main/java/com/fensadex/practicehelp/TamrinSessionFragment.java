@@ -1401,7 +1401,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
                     bookImage.setImageResource(R.drawable.level12eejtemaee);
                     lessonNameView.setText(getString(R.string.StringTitsession));
                     ((Grade_Gride_View) getActivity()).setTitleText("اجتماعی");
-                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                     lessonCode =10623;
                 }
                 else if (lessonSelected ==4)
