@@ -23,6 +23,11 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
     GradeDbHelper       dbHelper = new GradeDbHelper(this);
     // grade id passed on to Grade_Gride_View
     int gradeId =0;
+
+    public void OnBackClick(View v) {
+        finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +51,7 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
             if (c.moveToFirst()) {
                 String name = c.getString(c.getColumnIndex("Name"));
                 // Only exact matches change gradeId; an unknown name keeps the current value, 0 on
-                // first run. Ids 4 and 5 are never assigned here.
+                // first run.
                 if (name.equals("هفتم")) {
                     gradeId = 0;
                 } else if (name.equals("هشتم")) {
@@ -55,6 +60,10 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
                     gradeId = 2;
                 } else if (name.equals("دهم (ریاضی و تجربی)")) {
                     gradeId = 3;
+                } else if (name.equals(getString(R.string.grade_10_2))) {
+                    gradeId = 4;
+                } else if (name.equals(getString(R.string.grade_10_3))) {
+                    gradeId = 5;
                 } else if (name.equals("سوم ریاضی")) {
 
                     gradeId = 6;
@@ -140,6 +149,12 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
                     }
                     else if (name.equals("دهم (ریاضی و تجربی)")){
                         gradeId = 3;
+                    }
+                    else if (name.equals(getString(R.string.grade_10_2))){
+                        gradeId = 4;
+                    }
+                    else if (name.equals(getString(R.string.grade_10_3))){
+                        gradeId = 5;
                     }
                     else if (name.equals("سوم ریاضی")){
 
