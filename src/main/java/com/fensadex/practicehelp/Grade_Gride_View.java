@@ -109,9 +109,9 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
                     +getString(R.string.SendForGif4);
 
             sendIntent.setType("text/plain");
-            // The text goes into EXTRA_SUBJECT alone, so a receiver that reads only EXTRA_TEXT
-            // gets no body.
+            // The text goes into EXTRA_SUBJECT and EXTRA_TEXT, the body most receivers read.
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
             startActivity(Intent.createChooser(sendIntent, "اشتراک کلاسینو"));
         }
