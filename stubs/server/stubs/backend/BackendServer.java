@@ -121,6 +121,11 @@ public class BackendServer {
         return new ArrayList<>(pushes);
     }
 
+    /** A message from the tutor to this chat, stamped now (the tutor's own app would post it). */
+    public static void tutorSays(String chatId, String text) {
+        addMessage(chatId, "1", "1", text, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+    }
+
     /** The 32-character key E13 gives for a phone: the app's student code. */
     public static String studentKey(String phone) {
         try {
@@ -242,9 +247,9 @@ public class BackendServer {
                 return poll(q.get("CodingGet74"), q.get("CodingGet75"));
             case "/CodingGet72":
             case "/CodingGet721":
-                return post(form.get("CodingGet103"), "1", decode(form.get("CodingGet107")), "ERROR");
+                return post(form.get("CodingGet103"), form.get("CodingGet104"), "1", decode(form.get("CodingGet107")), "ERROR");
             case "/CodingGet80":
-                return post(form.get("CodingGet81"), "2", decode(form.get("CodingGet85")), "Error");
+                return post(form.get("CodingGet81"), form.get("CodingGet82"), "2", decode(form.get("CodingGet85")), "Error");
             case "/CodingGet86":
                 return push(body);
             case "/CodingGetPro8":
@@ -352,14 +357,27 @@ public class BackendServer {
     }
 
     // E9 (type 1, text) and E10 (type 2, Base64 JPEG): the app URL-encodes the value itself on top
-    // of the form encoding, and puts \ before each " of a text. Student posts get status "0".
-    private static synchronized String post(String chatId, String type, String text, String error) {
-        if (chatId == null || chatId.isEmpty() || text == null || text.isEmpty() || finishedChats.contains(chatId)) {
+    // of the form encoding, and puts \ before each " of a text. Student posts get status "0"; a post
+    // from a code that is no student's key (not signed up) fails.
+    private static synchronized String post(String chatId, String student, String type, String text, String error) {
+        if (chatId == null || chatId.isEmpty() || text == null || text.isEmpty() || finishedChats.contains(chatId)
+                || !isStudent(student)) {
             return obj("Result", error).toString();
         }
         addMessage(chatId, "0", type, type.equals("1") ? text.replace("\\\"", "\"") : text,
                 new SimpleDateFormat(TIME_FORMAT).format(new Date()));
         return obj("Result", "Ok").toString();
+    }
+
+    private static boolean isStudent(String code) {
+        Set<String> phones = new HashSet<>(verifiedPhones);
+        phones.addAll(students.keySet());
+        for (String phone : phones) {
+            if (studentKey(phone).equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // push REST call: recorded and printed, not delivered
