@@ -924,6 +924,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     messageText = messageInput.getText().toString();
+                    sentText = messageText;
                     if (messageText.length() > 0) {
                         // The keyboard's done action posts to a different URL than the send button
                         // does.
