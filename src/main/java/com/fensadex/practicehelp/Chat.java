@@ -392,7 +392,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     String nowUrl = "";
                     String firstUrl = SessionStore.getInstance().getLastTime();
                     try {
-                        // If no URL has been stored yet, the replace throws, and nowUrl stays
+                        // If no time has been stored yet, the replace throws, and nowUrl stays
                         // empty.
                         nowUrl = firstUrl.replaceAll(" ", "%20");
                     } catch (Exception e) {

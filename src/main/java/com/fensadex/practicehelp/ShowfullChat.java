@@ -87,8 +87,8 @@ public class ShowfullChat extends AppCompatActivity {
         TextView downloadImgBtn = (TextView)findViewById(R.id.DownloadBtn);
 
         int BitmapIndex = getIntent().getIntExtra("Bitmap",0);
-        // The image is passed by index into the shared BitmapStore list rather than through the
-        // intent, which avoids intent size limits; an index beyond the list throws.
+        // The image is passed by index into the shared BitmapCache rather than through the
+        // intent, which avoids intent size limits; a position not in it gives null.
         Bitmap bitmap = BitmapCache.getInstance().getCache().get(BitmapIndex);
         fullImageView.setImageBitmap(bitmap);
 
