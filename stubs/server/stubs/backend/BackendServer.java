@@ -54,6 +54,7 @@ public class BackendServer {
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Set<String> verifiedPhones = new HashSet<>();
     private static final List<String> pushes = new ArrayList<>();
+    private static final Map<String, String> failures = new HashMap<>();
     private static final Random random = new Random();
 
     public static void main(String[] args) throws InterruptedException {
@@ -119,6 +120,18 @@ public class BackendServer {
     /** The JSON bodies posted to the push endpoint, oldest first. */
     public static synchronized List<String> pushes() {
         return new ArrayList<>(pushes);
+    }
+
+    /**
+     * Makes the calls to a path fail until reset with null: "500" answers a server error, "drop"
+     * closes the connection unanswered, "slow" holds the call for a minute and then drops it.
+     */
+    public static synchronized void setFailure(String path, String how) {
+        failures.put(path, how);
+    }
+
+    private static synchronized String failure(String path) {
+        return failures.get(path);
     }
 
     /** The 32-character key E13 gives for a phone: the app's student code. */
@@ -197,6 +210,16 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
             String body = readBody(ex.getRequestBody());
+            String failure = failure(path);
+            if ("500".equals(failure)) {
+                send(ex, 500, "text/plain; charset=utf-8", "Server error");
+                return;
+            } else if (failure != null) {
+                if (failure.equals("slow")) {
+                    Thread.sleep(60000);
+                }
+                return;
+            }
             for (String prefix : new String[] {"/files/", "/CodingGet21/", "/ImageType/"}) {
                 if (path.startsWith(prefix)) {
                     sendFile(ex, path.substring(prefix.length()));
@@ -217,6 +240,8 @@ public class BackendServer {
                     send(ex, 200, "application/json; charset=utf-8", json);
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
