@@ -73,6 +73,7 @@ public class ExitDialog extends Activity {
 
             @Override
             public void onLoadError(LoadErrorStatus loadErrorStatus) {
+                progressDialog.dismiss();
                 requestTapsellAd();
             }
         });
