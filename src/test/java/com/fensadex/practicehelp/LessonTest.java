@@ -1,0 +1,139 @@
+package com.fensadex.practicehelp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LessonTest extends LessonTestBase {
+
+    @After
+    public void serveAgain() {
+        BackendServer.setFailure("/CodingGet32", null);
+    }
+
+    @Test
+    public void exerciseAnswersOpenFullScreenToShareAndSave() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        AdapterView<?> sessions = sessions(main, 0);
+        assertEquals(6, sessions.getAdapter().getCount());
+        assertTrue(texts(sessions.getAdapter().getView(0, null, sessions)).contains("جلسه 1"));
+        tapRow(sessions, 0);
+        final AdapterView<?> pages = view(main, R.id.tamrin_list);
+        waitFor(() -> pages.getAdapter() != null);
+        assertTrue(texts(pages.getAdapter().getView(1, null, pages)).contains("Lesson 10101, session 1, page 2"));
+        tapRow(pages, 1);
+        final show_full full = open(nextStarted(main));
+        waitFor(() -> ((ImageView) full.findViewById(R.id.full_image)).getDrawable() != null);
+        assertEquals("Lesson 10101, session 1, page 2", ((TextView) full.findViewById(R.id.title_full)).getText().toString());
+        assertEquals("http://www.localhost:8080/files/answer.png", share(full).getStringExtra(Intent.EXTRA_TEXT));
+        saveToGallery(full);
+    }
+
+    @Test
+    public void answerPageFailuresShowTheRetryText() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        String[][] cases = {{"500", "AlertNet1"}, {"drop", "AlertNet"}, {"slow", "AlertNet2"}};
+        TextView retry = null;
+        for (String[] failure : cases) {
+            if (retry != null) {
+                main.onBackPressed();
+                main.onBackPressed();
+                idle();
+            }
+            BackendServer.setFailure("/CodingGet32", failure[0]);
+            tapRow(sessions(main, 0), 0);
+            final TextView text = retry = shown(main).getView().findViewById(R.id.textView12);
+            waitLong(() -> text.getText().length() > 0, 50);
+            assertEquals(failure[1], text.getText().toString());
+        }
+        BackendServer.setFailure("/CodingGet32", null);
+        retry.performClick();
+        final AdapterView<?> pages = view(main, R.id.tamrin_list);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void offlineTheAnswerPagesShowTheFaultImageThatRetries() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        AdapterView<?> sessions = sessions(main, 0);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapRow(sessions, 0);
+        View fault = shown(main).getView().findViewById(R.id.ConnectionFaultImage);
+        assertEquals(View.VISIBLE, fault.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        fault.performClick();
+        final AdapterView<?> pages = view(main, R.id.tamrin_list);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, fault.getVisibility());
+    }
+
+    @Test
+    public void adBannerOpensTheStoredAdLink() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "121");
+        AdapterView<?> sessions = sessions(main, 0);
+        bannerOpensTheAdLink(main);
+        tapRow(sessions, 0);
+        bannerOpensTheAdLink(main);
+    }
+
+    private static void bannerOpensTheAdLink(Grade_Gride_View main) throws Exception {
+        View screen = shown(main).getView();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageButton).getVisibility());
+        final ImageView banner = screen.findViewById(R.id.imageButton2);
+        waitFor(() -> banner.getDrawable() != null);
+        banner.performClick();
+        assertEquals("http://localhost:8080/ad", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void adModeZeroHidesTheButtonsAndOneLinksToTelUrl() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        tapRow(sessions(main, 0), 0);
+        assertEquals(View.INVISIBLE, shown(main).getView().findViewById(R.id.imageButton).getVisibility());
+        assertEquals(View.INVISIBLE, shown(main).getView().findViewById(R.id.imageButton2).getVisibility());
+        main = mainScreen("0", "111");
+        sessions(main, 0);
+        View button = shown(main).getView().findViewById(R.id.imageButton);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.INVISIBLE, shown(main).getView().findViewById(R.id.imageButton2).getVisibility());
+        button.performClick();
+        assertEquals("http://localhost:8080/tel", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void markingSchemeShowsTitleAndImageToShareAndSave() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        View dialog = tapLesson(main, 0);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.RelativeBarom).getVisibility());
+        dialog.findViewById(R.id.btn_last).performClick();
+        final Barom barom = open(nextStarted(main));
+        waitFor(() -> ((ImageView) barom.findViewById(R.id.full_image)).getDrawable() != null);
+        assertEquals("Marking scheme 10101", ((TextView) barom.findViewById(R.id.title_full)).getText().toString());
+        Intent shared = share(barom);
+        assertEquals("Marking scheme 10101", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("http://localhost:8080/CodingGet21/barom.png", shared.getStringExtra(Intent.EXTRA_TEXT));
+        saveToGallery(barom);
+    }
+
+    @Test
+    public void markingSchemeIsHiddenForClasses9To11() throws Exception {
+        View dialog = tapLesson(mainScreen("10", "101"), 0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.RelativeBarom).getVisibility());
+    }
+}
