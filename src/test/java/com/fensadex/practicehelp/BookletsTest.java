@@ -1,0 +1,83 @@
+package com.fensadex.practicehelp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BookletsTest extends LessonScreens {
+
+    @After
+    public void backendWorks() {
+        BackendServer.setFailure("/CodingGet322", null);
+    }
+
+    /** Opens the booklets of the first lesson's session (1-based). */
+    AdapterView<?> openSession(int session) throws Exception {
+        if (!(shown() instanceof TamrinSessionFragment)) click(tapLesson(0), R.id.btn_new);
+        tap((AdapterView<?>) shown().getView().findViewById(R.id.listViewSession1), session - 1);
+        return shown().getView().findViewById(R.id.tamrin_list);
+    }
+
+    @Test
+    public void aTappedBookletIsDownloadedRecordedAndThenOpened() throws Exception {
+        openMain("0");
+        AdapterView<?> list = openSession(1);
+        for (int row = 0; row < 2; row++) {
+            tap(list, row);
+            final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+        }
+        assertEquals(581, file("downloadBook/booklet-10101-1-b.pdf").length());
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("مشاهده"));
+        // the first (newest) booklet is kept in the third store, the others in the first
+        assertEquals("booklet-10101-1-a.pdf", new ProductFavoritesStore3().loadFavorites(main).get(0).getPrice());
+        assertEquals("booklet-10101-1-b.pdf", new ProductFavoritesStore().loadFavorites(main).get(0).getPrice());
+        tap(list, 1);
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.fensadex.practicehelp.provider/downloadBook/booklet-10101-1-b.pdf", view.getDataString());
+        assertEquals(1, new ProductFavoritesStore().loadFavorites(main).size());
+    }
+
+    @Test
+    public void anEmptyListShowsItsMessageAndAFailedRequestItsToast() throws Exception {
+        openMain("0");
+        openSession(3);
+        final TextView message = shown().getView().findViewById(R.id.textView12);
+        waitFor(() -> message.getText().toString().equals(str(R.string.alertEmpty)));
+        main.onBackPressed();
+        BackendServer.setFailure("/CodingGet322", "drop");
+        openSession(1);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    @Test
+    public void theRetryAfterStartingOfflineLoadsTheList() throws Exception {
+        openMain("0");
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openSession(1);
+        View retry = shown().getView().findViewById(R.id.ConnectionFaultImage);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        list(shown(), 2);
+    }
+}

@@ -1,0 +1,73 @@
+package com.fensadex.practicehelp;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SamplesTest extends LessonScreens {
+
+    /** The category chooser that the lesson dialog's sample-questions button opens. */
+    View openCategories() throws Exception {
+        click(tapLesson(0), R.id.btn_no);
+        return categories();
+    }
+
+    View categories() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof SemesterChooseFragment) return f.getView();
+        throw new AssertionError("no category chooser");
+    }
+
+    @Test
+    public void eachCategoryListsDownloadsRecordsAndOpensItsPdfs() throws Exception {
+        openMain("0");
+        int[] buttons = {R.id.btn_no, R.id.btn_lastterm, R.id.btn_yes, R.id.btn_yes2};
+        Class<?>[] screens = {SampleFragment.class, SampleListFragment.class, SampleGridFragment.class, SampleGridFragment2.class};
+        for (int type = 1; type <= 4; type++) {
+            click(openCategories(), buttons[type - 1]);
+            assertEquals(screens[type - 1], shown().getClass());
+            AdapterView<?> list = list(shown(), type == 1 ? 2 : 1);
+            tap(list, 0);
+            final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            String name = "sample-10101-" + type + "-a.pdf";
+            assertEquals(581, file("download/" + name).length());
+            assertEquals(name, new ProductFavoritesStore2().loadFavorites(main).get(type - 1).getPrice());
+            tap(list, 0);
+            Intent view = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("content://com.fensadex.practicehelp.provider/download/" + name, view.getDataString());
+            main.onBackPressed();
+        }
+        // the notice about a PDF reader came with the first tap only
+        int notices = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) notices++;
+        assertEquals(1, notices);
+        assertEquals(4, new ProductFavoritesStore2().loadFavorites(main).size());
+    }
+
+    @Test
+    public void classes9To11HideTheBookletAndMidtermRows() throws Exception {
+        for (String classIndex : new String[] {"8", "9"}) {
+            openMain(classIndex);
+            int shown = classIndex.equals("8") ? View.VISIBLE : View.GONE;
+            View lesson = tapLesson(0);
+            assertEquals(shown, lesson.findViewById(R.id.Relative).getVisibility());
+            assertEquals(shown, lesson.findViewById(R.id.RelativeBarom).getVisibility());
+            click(lesson, R.id.btn_no);
+            View categories = categories();
+            assertEquals(shown, categories.findViewById(R.id.Midterm).getVisibility());
+            assertEquals(shown, categories.findViewById(R.id.Midterm2).getVisibility());
+        }
+    }
+}
