@@ -43,7 +43,9 @@ public class QuestionCardTest extends AppTestBase {
         Kart_Soal_Choose screen = payScreen(true);
         IabHelper.setTestPurchase(true);
         screen.OnPayClick(null);
-        waitFor(() -> ShadowToast.showedToast(str(R.string.paytoast)));
+        // The purchase and its consume callback each post the token, so two answers come back.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.showedToast(str(R.string.paytoast)));
         assertTrue(screen.isFinishing());
     }
 
