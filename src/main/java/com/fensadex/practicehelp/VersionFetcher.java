@@ -1,5 +1,6 @@
 package com.fensadex.practicehelp;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -12,12 +13,11 @@ import java.nio.charset.Charset;
  * Blocking GET of the version-check URL, run by SplashScereen off the main thread (written for the
  * build: the first commit uses this class but does not hold it). SplashScereen appends the raw
  * text of a Calendar to the URL (quotes, brackets, spaces, braces), so the characters that may not
- * stand in a query are percent-encoded before the request is made.
+ * stand in a URL are percent-encoded before the request is made; its ":/?&=" and escapes stay.
  */
 public class VersionFetcher {
 
     private static final int TIMEOUT_MS = 10000;
-    private static final String HEX = "0123456789ABCDEF";
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     /**
@@ -27,7 +27,7 @@ public class VersionFetcher {
     public static String fetch(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(encodeQuery(url)).openConnection();
+            connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?&=%")).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
@@ -55,45 +55,5 @@ public class VersionFetcher {
                 connection.disconnect();
             }
         }
-    }
-
-    /**
-     * Percent-encodes, after the first '?', every character a query may not hold as is (RFC 3986:
-     * letters, digits, "-._~", "!$&'()*+,;=", ":@/?" stay, as does a '%' that already starts an
-     * escape). The part before the '?' is left unchanged.
-     */
-    static String encodeQuery(String url) {
-        int q = url.indexOf('?');
-        if (q < 0) {
-            return url;
-        }
-        StringBuilder out = new StringBuilder(url.substring(0, q + 1));
-        String query = url.substring(q + 1);
-        for (int i = 0; i < query.length(); i++) {
-            char c = query.charAt(i);
-            if (isQueryChar(c) || (c == '%' && isEscape(query, i))) {
-                out.append(c);
-            } else {
-                int end = i + 1;
-                if (Character.isHighSurrogate(c) && end < query.length()) {
-                    end++;
-                }
-                for (byte b : query.substring(i, end).getBytes(UTF8)) {
-                    out.append('%').append(HEX.charAt((b >> 4) & 0xF)).append(HEX.charAt(b & 0xF));
-                }
-                i = end - 1;
-            }
-        }
-        return out.toString();
-    }
-
-    private static boolean isQueryChar(char c) {
-        return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
-                || "-._~!$&'()*+,;=:@/?".indexOf(c) >= 0;
-    }
-
-    private static boolean isEscape(String s, int i) {
-        return i + 2 < s.length() && HEX.indexOf(Character.toUpperCase(s.charAt(i + 1))) >= 0
-                && HEX.indexOf(Character.toUpperCase(s.charAt(i + 2))) >= 0;
     }
 }
