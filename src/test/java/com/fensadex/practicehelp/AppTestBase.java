@@ -54,7 +54,11 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (background work such as Volley goes on meanwhile). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        waitFor(condition, 10);
+    }
+
+    protected static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(50);

@@ -57,7 +57,7 @@ public class LessonTest extends LessonTestBase {
             BackendServer.setFailure("/CodingGet32", failure[0]);
             tapRow(sessions(main, 0), 0);
             final TextView text = retry = shown(main).getView().findViewById(R.id.textView12);
-            waitLong(() -> text.getText().length() > 0, 50);
+            waitFor(() -> text.getText().length() > 0, 50);
             assertEquals(failure[1], text.getText().toString());
         }
         BackendServer.setFailure("/CodingGet32", null);

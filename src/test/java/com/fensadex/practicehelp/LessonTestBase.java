@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,14 +71,6 @@ public abstract class LessonTestBase extends AppTestBase {
     protected static boolean adCover(View dialog, int id) {
         View view = dialog.findViewById(id);
         return view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == R.drawable.themeads;
-    }
-
-    protected static void waitLong(Callable<Boolean> condition, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** The ShareBtn's chooser: the intent it shares. */
