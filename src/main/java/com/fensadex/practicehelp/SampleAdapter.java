@@ -57,18 +57,10 @@ public class SampleAdapter extends BaseAdapter{
 		CustomTextView pose;
 		ImageView imageView;
  
-        // Rows are filled only when newly inflated; a recycled view keeps the title and label of
-        // the item it showed before.
+        // A new row is inflated and its item stored; a recycled row is filled below all the same.
         if (view == null)  {
             view = inflater.inflate(R.layout.sample_row2, null);
-            title = (CustomTextView) view.findViewById(R.id.title1_id);
-			pose = (CustomTextView) view.findViewById(R.id.school_id);
             imageView = (ImageView) view.findViewById(R.id.image_id);
-			watchLabel = (CustomTextView)view.findViewById(R.id.textView);
-			if(m.isAvailable()){
-				watchLabel.setText("مشاهده");
-				watchLabel.setBackground(context.getResources().getDrawable(R.drawable.session10rectangular));
-			}
             imageView.setImageResource(R.drawable.question2);
 
             Log.d("TestAdapter","m.getUrl()");
@@ -82,9 +74,19 @@ public class SampleAdapter extends BaseAdapter{
 				Log.d("TestAdapter12", "m.getUrl()");
 				Log.d("AddtoMemory", "m.getTitle()");
             }
-            title.setText(m.getTitle());
-            pose.setText(m.getSchool());
         }
+        title = (CustomTextView) view.findViewById(R.id.title1_id);
+        pose = (CustomTextView) view.findViewById(R.id.school_id);
+        watchLabel = (CustomTextView)view.findViewById(R.id.textView);
+        if(m.isAvailable()){
+            watchLabel.setText("مشاهده");
+            watchLabel.setBackground(context.getResources().getDrawable(R.drawable.session10rectangular));
+        } else {
+            watchLabel.setText("");
+            watchLabel.setBackground(null);
+        }
+        title.setText(m.getTitle());
+        pose.setText(m.getSchool());
         return view;
     }
 }

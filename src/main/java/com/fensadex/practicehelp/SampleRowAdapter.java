@@ -59,21 +59,10 @@ public class SampleRowAdapter extends BaseAdapter {
         String username = prefs.getString(context.getString(R.string.getDown1), "Nokey");
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Label, text and saving happen only when a new row is inflated; a recycled row is
-        // returned as is and keeps its earlier booklet's text.
+        // Saving happens only when a new row is inflated; label and text are set on every call.
         if (satab == null) {
             satab = mInflater.inflate(R.layout.sample_row2, null);
-            CustomTextView viewTitle = (CustomTextView) satab.findViewById(R.id.title1_id);
-            CustomTextView viewSchool = (CustomTextView) satab.findViewById(R.id.school_id);
             ImageView imagePlay = (ImageView) satab.findViewById(R.id.image_id);
-
-            viewLabel     = (CustomTextView) satab.findViewById(R.id.textView);
-
-            if(m.isViewable()){
-                viewLabel.setText("مشاهده");
-                viewLabel.setBackground(context.getResources().
-                        getDrawable(R.drawable.session10rectangular));
-            }
 
             imagePlay.setImageResource(R.drawable.jozve);
 
@@ -95,9 +84,20 @@ public class SampleRowAdapter extends BaseAdapter {
                 }
                 Log.d("12AddtoMemory", "m.getTitle()");
             }
-            viewTitle.setText(m.getTitle());
-            viewSchool.setText(m.getSchool());
         }
+        CustomTextView viewTitle = (CustomTextView) satab.findViewById(R.id.title1_id);
+        CustomTextView viewSchool = (CustomTextView) satab.findViewById(R.id.school_id);
+        viewLabel     = (CustomTextView) satab.findViewById(R.id.textView);
+        if(m.isViewable()){
+            viewLabel.setText("مشاهده");
+            viewLabel.setBackground(context.getResources().
+                    getDrawable(R.drawable.session10rectangular));
+        } else {
+            viewLabel.setText("");
+            viewLabel.setBackground(null);
+        }
+        viewTitle.setText(m.getTitle());
+        viewSchool.setText(m.getSchool());
         return satab;
     }
 

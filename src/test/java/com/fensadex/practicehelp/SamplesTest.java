@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import org.junit.Test;
@@ -54,6 +55,28 @@ public class SamplesTest extends LessonScreens {
             if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) notices++;
         assertEquals(1, notices);
         assertEquals(4, new ProductFavoritesStore2().loadFavorites(main).size());
+    }
+
+    /** The row of position 1 that the list's adapter makes from the row view of position 0. */
+    static String reusedRow(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        return texts(adapter.getView(1, adapter.getView(0, null, list), list));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnItem() throws Exception {
+        openMain("0");
+        click(tapLesson(0), R.id.btn_new);
+        tap((AdapterView<?>) shown().getView().findViewById(R.id.listViewSession1), 0);
+        AdapterView<?> booklets = list(shown(), 2);
+        tap(booklets, 0);
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        // row 0's booklet is downloaded and labelled; row 1's is not
+        assertEquals("Booklet 10101-1 B\nSchool B\n\n", reusedRow(booklets));
+        openMain("0");
+        click(openCategories(), R.id.btn_no);
+        assertEquals("Sample 10101 type 1 B\nSchool B\n\n", reusedRow(list(shown(), 2)));
     }
 
     @Test
