@@ -1,6 +1,5 @@
 package com.fensadex.practicehelp;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -27,22 +25,11 @@ public class BookletsTest extends LessonScreens {
         BackendServer.setFailure("/CodingGet322", null);
     }
 
-    /** Opens the booklets of the first lesson's session (1-based). */
-    AdapterView<?> openSession(int session) throws Exception {
-        if (!(shown() instanceof TamrinSessionFragment)) click(tapLesson(0), R.id.btn_new);
-        tap((AdapterView<?>) shown().getView().findViewById(R.id.listViewSession1), session - 1);
-        return shown().getView().findViewById(R.id.tamrin_list);
-    }
-
     @Test
     public void aTappedBookletIsDownloadedRecordedAndThenOpened() throws Exception {
         openMain("0");
         AdapterView<?> list = openSession(1);
-        for (int row = 0; row < 2; row++) {
-            tap(list, row);
-            final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            waitFor(() -> !progress.isShowing());
-        }
+        for (int row = 0; row < 2; row++) download(list, row);
         assertEquals(581, file("downloadBook/booklet-10101-1-b.pdf").length());
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("مشاهده"));
         // the first (newest) booklet is kept in the third store, the others in the first

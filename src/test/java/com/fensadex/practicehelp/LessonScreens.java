@@ -1,6 +1,7 @@
 package com.fensadex.practicehelp;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.AdapterView;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,6 +47,20 @@ abstract class LessonScreens extends LessonTestBase {
     static void tap(final AdapterView<?> list, final int position) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         tapRow(list, position);
+    }
+
+    /** Taps a row of a PDF list and waits until its download has ended. */
+    static void download(AdapterView<?> list, int position) throws Exception {
+        tap(list, position);
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
+    /** Opens the booklets of the first lesson's session (1-based). */
+    AdapterView<?> openSession(int session) throws Exception {
+        if (!(shown() instanceof TamrinSessionFragment)) click(tapLesson(0), R.id.btn_new);
+        tap((AdapterView<?>) shown().getView().findViewById(R.id.listViewSession1), session - 1);
+        return shown().getView().findViewById(R.id.tamrin_list);
     }
 
     static void click(View root, int id) {

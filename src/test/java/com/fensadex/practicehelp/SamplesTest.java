@@ -37,9 +37,7 @@ public class SamplesTest extends LessonScreens {
             click(openCategories(), buttons[type - 1]);
             assertEquals(screens[type - 1], shown().getClass());
             AdapterView<?> list = list(shown(), type == 1 ? 2 : 1);
-            tap(list, 0);
-            final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            waitFor(() -> !progress.isShowing());
+            download(list, 0);
             String name = "sample-10101-" + type + "-a.pdf";
             assertEquals(581, file("download/" + name).length());
             assertEquals(name, new ProductFavoritesStore2().loadFavorites(main).get(type - 1).getPrice());
@@ -66,12 +64,9 @@ public class SamplesTest extends LessonScreens {
     @Test
     public void aReusedRowShowsItsOwnItem() throws Exception {
         openMain("0");
-        click(tapLesson(0), R.id.btn_new);
-        tap((AdapterView<?>) shown().getView().findViewById(R.id.listViewSession1), 0);
+        openSession(1);
         AdapterView<?> booklets = list(shown(), 2);
-        tap(booklets, 0);
-        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> !progress.isShowing());
+        download(booklets, 0);
         // row 0's booklet is downloaded and labelled; row 1's is not
         assertEquals("Booklet 10101-1 B\nSchool B\n\n", reusedRow(booklets));
         openMain("0");
