@@ -51,13 +51,11 @@ public class AdLoader {
         int second = Integer.parseInt(parnesTime[2]);
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.YEAR, year);
-        // Calendar months are zero-based, so month 3 parsed here becomes April; both dates
-        // compared go through the same shift.
-        mCalendar.set(Calendar.MONTH, month);
+        // Calendar months are zero-based, so the one-based month parsed here is shifted down by one.
+        mCalendar.set(Calendar.MONTH, month - 1);
         mCalendar.set(Calendar.DAY_OF_MONTH, day);
-        // HOUR is the 12-hour field, so 13 is read relative to the calendar's current AM/PM rather
-        // than as a plain 24-hour value.
-        mCalendar.set(Calendar.HOUR, hour);
+        // HOUR_OF_DAY is the 24-hour field, so 13 is read as a plain 24-hour value.
+        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
         mCalendar.set(Calendar.MINUTE, minute);
         mCalendar.set(Calendar.SECOND, second);
 
@@ -131,9 +129,9 @@ public class AdLoader {
 
                     Date end = parseDateTime(record.getDate(), record.getTime());
                     int resultCalc = SdkUtils.daysBetween(start, end);
-                    // An ad shows only when the day gap equals the interval exactly; a larger gap
-                    // never matches, and the stored time is not updated.
-                    if (resultCalc == interval) {
+                    // An ad shows once the day gap reaches the interval, and the stored time is
+                    // then updated.
+                    if (resultCalc >= interval) {
 
                         db.updateAdUnitItemTime(record.getDate() + "   " + record.getTime(), record.getName(), record.getType(), result.getUnitId(), record.isTimeSet());
                         showAd(record);
