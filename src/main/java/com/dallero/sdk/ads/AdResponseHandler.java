@@ -154,9 +154,9 @@ class AdResponseHandler {
                 // Only success-typed codes store or show the ad; error codes stop after reporting.
                 if (type == 2) {
                     if (mode == 1) {
-                        // The stored load date uses the 12-hour "hh" field with no AM/PM marker,
-                        // so 13:05 is written as 01:05.
-                        SimpleDateFormat load_time = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+                        // The stored load date uses the 24-hour "HH" field, the pattern
+                        // AdService reads it back with.
+                        SimpleDateFormat load_time = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                         String load_date = load_time.format(new Date());
                         db.insertAdvertisement(response, load_date, key);
                         Logger.logMessage("Success response result", 3);

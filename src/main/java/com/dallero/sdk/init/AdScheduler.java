@@ -80,9 +80,9 @@ public class AdScheduler {
 
         // dateDiff index 1 is compared against the cache time; the unit follows dateDiff.
         boolean result = true;
-        // hh is the 12-hour field with no AM/PM marker, so the format works only if createdAt was
-        // written with the same pattern.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+        // HH is the 24-hour field; the format works only if createdAt was written with the same
+        // pattern.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
         String stringDate = simpleDateFormat.format(new Date());
         String createdAt = pendingPackage.getCreatedAt();
         try {

@@ -305,9 +305,9 @@ public class ConfigPrefs {
 
     public static String getProcessChecker(Context context) {
         initPrefs(context);
-        // With no stored value the current time is returned, formatted day first with a 12-hour
-        // clock and no AM/PM marker, so a stored 01:00 and 13:00 read the same.
-        String currentDateAndTime = new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(new Date());
+        // With no stored value the current time is returned, formatted day first with a 24-hour
+        // clock.
+        String currentDateAndTime = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(new Date());
         return prefs.getString(KEY_PROCESS_CHECKER, currentDateAndTime);
     }
 

@@ -54,9 +54,9 @@ public class TempPrefs {
     }
 
     public static void markStart(Context context) {
-        // The format has a 12-hour clock and no AM/PM marker, so a span across noon or midnight
-        // gives a wrong or negative difference.
-        setStartTime(context, new SimpleDateFormat("hh:mm:ss.SSS").format(new Date()));
+        // The format has a 24-hour clock but no date, so a span across midnight gives a negative
+        // difference.
+        setStartTime(context, new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()));
     }
 
     public static void setDiff(Context context, String diff) {
@@ -74,7 +74,7 @@ public class TempPrefs {
     public static void recordElapsed(Context context, String tag) {
         // The end time is stored before the difference is computed, since appendElapsed reads it
         // back from the preferences.
-        setEndTime(context, new SimpleDateFormat("hh:mm:ss.SSS").format(new Date()));
+        setEndTime(context, new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()));
         appendElapsed(context, tag);
     }
 
@@ -94,17 +94,17 @@ public class TempPrefs {
     }
 
     public static void recordElapsedRaw(Context context, String tag) {
-        setEndTimeRaw(context, new SimpleDateFormat("hh:mm:ss.SSS").format(new Date()));
+        setEndTimeRaw(context, new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()));
         appendElapsedRaw(context, tag);
     }
 
     public static void markStartRaw(Context context) {
-        setStartTimeRaw(context, new SimpleDateFormat("hh:mm:ss.SSS").format(new Date()));
+        setStartTimeRaw(context, new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()));
     }
 
     private static void appendElapsed(Context context, String s) {
         try {
-            SimpleDateFormat robotStartTime = new SimpleDateFormat("hh:mm:ss.SSS");
+            SimpleDateFormat robotStartTime = new SimpleDateFormat("HH:mm:ss.SSS");
             Date endTime = robotStartTime.parse(TempPrefs.getEndTime(context));
             Date startTime = robotStartTime.parse(TempPrefs.getStartTime(context));
             // Both times parse onto the same base day, so the difference is in milliseconds within
@@ -125,7 +125,7 @@ public class TempPrefs {
     }
     private static void appendElapsedRaw(Context context, String s) {
         try {
-            SimpleDateFormat robotStartTime = new SimpleDateFormat("hh:mm:ss.SSS");
+            SimpleDateFormat robotStartTime = new SimpleDateFormat("HH:mm:ss.SSS");
             Date endTime = robotStartTime.parse(TempPrefs.getEndTimeRaw(context));
             Date startTime = robotStartTime.parse(TempPrefs.getStartTimeRaw(context));
             long startEnd = endTime.getTime() - startTime.getTime();

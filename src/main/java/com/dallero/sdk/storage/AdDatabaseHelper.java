@@ -553,9 +553,9 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
             if(item.getRemoved() == 1 && item.getRemoveSent() == 1){
                 db.delete("TABLE_PACKAGE_INSTALLED",where,null);
             }else {
-                // Both stamps go through the same pattern so they parse back consistently; hh is a
-                // 12-hour field with no AM/PM marker, so times twelve hours apart format alike.
-                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+                // Both stamps go through the same pattern so they parse back consistently; HH is
+                // the 24-hour field.
+                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                 String current_date_time= simpleDateFormat.format(new Date());
                 Logger.debug("item id->"+item.getId()+" || created_at->"+item.getCreatedAt());
                 // A blank or null creation stamp starts the tracking window now instead of

@@ -167,12 +167,12 @@ public class AdService {
     }
 
     /**
-     * Both dates use "dd/M/yyyy hh:mm:ss", a 12-hour clock with no AM/PM marker. A time and the
-     * same time plus 12 hours therefore parse the same, which can skew the age.
+     * Both dates use "dd/M/yyyy HH:mm:ss", a 24-hour clock, the same pattern the stored load date
+     * is written with.
      */
     private static boolean isAdStillValid(Context context, AdDatabaseHelper dbHelper, AdObject adObject, AdConfig config) {
         boolean isStillValid = false;
-        SimpleDateFormat mformat = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+        SimpleDateFormat mformat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
         String dateString = mformat.format(new Date());
         try {
             Date expDate;
