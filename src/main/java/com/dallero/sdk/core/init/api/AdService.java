@@ -28,13 +28,12 @@ import java.util.Date;
 public class AdService {
 
     /**
-     * Init starts only when the stored token is empty, and it then passes that empty token to
-     * startInit.
+     * Init starts only when a token is stored, and it then passes that token to startInit.
      */
     public static void checkToken(Activity context) {
 
         String token = DataPrefs.getToken(context);
-        if ("".equals(token))
+        if (!"".equals(token))
             startInit(context, token);
     }
 
