@@ -616,7 +616,8 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         return items;
     }
 
-    // drops stale not-installed rows and removals that were already reported
+    // drops stale not-installed rows and removals that were already reported; the database
+    // stays open, as processPackages goes on using it and closes it itself
     private void deleteExpiredPackages(int current_date){
         SQLiteDatabase db=this.getWritableDatabase();
         // KEY_DATE is compared as an integer against request_date_int; with three OR-ed
@@ -630,7 +631,6 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         String where="(("+" "+first_part+second_part+third_part+")  AND  KEY_IS_INSTALLED  =  0 ) OR " +
                 " (KEY_IS_REMOVED = 1  AND  KEY_IS_REMOVE_SENT =  1 ) ";
         db.delete("TABLE_PACKAGE_INSTALLED",where,null);
-        db.close();
     }
 
     /**
