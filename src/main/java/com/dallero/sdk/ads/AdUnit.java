@@ -41,8 +41,9 @@ public class AdUnit extends PublicResponse {
         name = in.readString();
         unitId = in.readString();
         // valueOf throws if the string is not an AdUnitType name. writeToParcel writes
-        // type.name(), which itself fails when type is null.
-        type = AdUnitType.valueOf(in.readString());
+        // type.name(), or null when type is null, which reads back as a null type.
+        String typeName = in.readString();
+        type = typeName == null ? null : AdUnitType.valueOf(typeName);
         subType = in.readString();
         value = in.readString();
         timeSet = in.readByte() != 0;
@@ -279,7 +280,7 @@ public class AdUnit extends PublicResponse {
         dest.writeInt(styleId);
         dest.writeString(name);
         dest.writeString(unitId);
-        dest.writeString(type.name());
+        dest.writeString(type == null ? null : type.name());
         dest.writeString(subType);
         dest.writeString(value);
         dest.writeByte((byte) (timeSet ? 1 : 0));
