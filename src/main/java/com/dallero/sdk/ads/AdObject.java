@@ -120,8 +120,8 @@ public class AdObject extends PublicResponse {
         // work.
         if (ad.getResponseCode() == 2001) {
             String json = response;
-            // Drop the first "null" from the response before parsing it
-            json = json.replaceFirst("null", "");
+            // Drop a leading "null" from the response before parsing it
+            json = json.replaceFirst("^null", "");
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 // Each field has its own try, so a missing or mistyped key only logs an error and

@@ -71,8 +71,8 @@ public class AdUnit extends PublicResponse {
 
         AdUnit adUnit = new AdUnit();
         String json = response;
-        // Drop the first "null" from the response before parsing it
-        json = json.replaceFirst("null", "");
+        // Drop a leading "null" from the response before parsing it
+        json = json.replaceFirst("^null", "");
         try {
             JSONObject jsonObject = new JSONObject(json);
             try {

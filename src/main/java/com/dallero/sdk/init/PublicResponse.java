@@ -102,10 +102,9 @@ public class PublicResponse extends BaseModel implements Parcelable {
      */
     public PublicResponse parseResponse(Context context, String response) {
         PublicResponse publicResponse = new PublicResponse();
-        // Removes the first "null" anywhere in the text, not only a leading one, so a value
-        // containing "null" would also be altered. A null response throws NullPointerException
-        // here, before the try.
-        response = response.replaceFirst("null", "");
+        // Removes only a leading "null", so a value containing "null" is left as it is. A null
+        // response throws NullPointerException here, before the try.
+        response = response.replaceFirst("^null", "");
         try {
             JSONObject object = new JSONObject(response);
             try {

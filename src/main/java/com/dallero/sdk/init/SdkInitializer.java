@@ -55,9 +55,9 @@ public class SdkInitializer {
                 if (response == null) {
                     Logger.log("error on initialize", Log.WARN);
                 } else {
-                    // Strips the first "null" in the text before parsing, the same cleanup
-                    // PublicResponse applies.
-                    String cleanResponse = response.replaceFirst("null", "");
+                    // Strips a leading "null" before parsing, the same cleanup PublicResponse
+                    // applies.
+                    String cleanResponse = response.replaceFirst("^null", "");
                     ConfigParser.applyConfig(context, cleanResponse);
                 }
             }
