@@ -138,11 +138,12 @@ public class HttpHelper {
     public static String postRequest(Context mContext, JSONObject postData, String serverUrl) {
 
         String result = null;
+        HttpURLConnection connection = null;
         try {
 
 
             URL mUrl = new URL(serverUrl);
-            HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+            connection = (HttpURLConnection) mUrl.openConnection();
 
             connection.setRequestMethod("POST");
             // Waits 20 s to connect and 15 s between reads before throwing, which the IOException
@@ -177,6 +178,7 @@ public class HttpHelper {
                     // the first line of a successful body.
                     result += dataLine + "\n";
                 }
+                handlerReader.close();
 
 
                 Logger.logMessage("result->" + result, 5);
@@ -223,6 +225,9 @@ public class HttpHelper {
             Logger.log("<<<------ Exception on Ad : Error 15103 ------>>>", 5);
 
             SdkUtils.report(mContext, e);
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
 
         return result;
