@@ -70,9 +70,9 @@ public class CreativeDownloader {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // The untyped AsyncTask signature is bridged to the typed helper here; execute() is
-            // called with no arguments, so the cast sees an empty array.
-            return downloadText((Void[]) params);
+            // The untyped AsyncTask signature is bridged to the helper here; execute() is called
+            // with no arguments, so it gets an empty Object array.
+            return downloadText(params);
         }
 
         @Override
@@ -82,7 +82,7 @@ public class CreativeDownloader {
             deliverText((String) result);
         }
 
-        protected String downloadText(Void... params) {
+        protected String downloadText(Object... params) {
             InputStream content = HttpHelper.fetchStream(context, url);
             // A failed fetch yields an empty string rather than null, so the callback still runs
             // and still takes a slot in localPaths.
@@ -205,7 +205,7 @@ public class CreativeDownloader {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return downloadFile((Void[]) params);
+            return downloadFile(params);
         }
 
         @Override
@@ -213,7 +213,7 @@ public class CreativeDownloader {
             notifyResult((File) result);
         }
 
-        protected File downloadFile(Void... params) {
+        protected File downloadFile(Object... params) {
             InputStream content = HttpHelper.fetchStream(context, url);
             // Returns null when the fetch fails; the callback then skips this media file.
             return content == null ? null : AdStorage.saveFile(context, directory, fileName, content);
@@ -235,7 +235,9 @@ public class CreativeDownloader {
     private void downloadMediaFiles(final CreativeItem creativeItem, final File textDir, final File mediaDir, final String fileName, final int position) {
 
         // Every media file is downloaded into the text directory, while the finished content is
-        // saved into the media directory.
+        // saved into the media directory. All downloads are started here on the main thread
+        // before any callback runs, so remaining holds their full count when the first finishes.
+        final int[] remaining = {0};
         for (int i = 0; i < creativeItem.getMediaFiles().size(); i++) {
             final String url = creativeItem.getMediaFiles().get(i);
             final String localFileName = fileName(url);
@@ -246,7 +248,7 @@ public class CreativeDownloader {
             // Files already present or resolving outside textDir are skipped, so no path
             // replacement happens for them in this run.
             if (isInDirectory(textDir, fileTemp) && !fileTemp.exists()) {
-                final int index = i;
+                remaining[0]++;
                 FileDownloadTask downloadTask = new FileDownloadTask(
                         context, textDir, url, localFileName, new FileCallback() {
 
@@ -254,20 +256,21 @@ public class CreativeDownloader {
                     public void onFileReady(File result) {
                         if (result != null) {
                             replaceLocalPath(result, url, localPaths.get(position), position);
-
-                            // The content is saved only when the callback for the last media file
-                            // succeeds; if that file is skipped or fails, nothing is saved,
-                            // whatever the others did.
-                            if (index == (creativeItem.getMediaFiles().size() - 1)) //complete data
-                                AdStorage.saveLocalPath(context, mediaDir, fileName, localPaths.get(position));
-
                         }
+                        // The content is saved once the last started media download has
+                        // finished, whether or not each one succeeded.
+                        remaining[0]--;
+                        if (remaining[0] == 0) //complete data
+                            AdStorage.saveLocalPath(context, mediaDir, fileName, localPaths.get(position));
                     }
                 });
 
                 downloadTask.execute();
             }
         }
+        // With no media download started (no media files, or all skipped) the content is saved now.
+        if (remaining[0] == 0)
+            AdStorage.saveLocalPath(context, mediaDir, fileName, localPaths.get(position));
     }
 
     /**
