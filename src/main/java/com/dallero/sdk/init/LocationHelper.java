@@ -26,9 +26,9 @@ public class LocationHelper {
 
     /**
      * Writes into the one-element arrays so the caller sees the values; the listener also stores
-     * later updates in DataPrefs.
+     * the next update in DataPrefs and then unregisters itself.
      */
-    private static void requestLocation(LocationManager lm, final Context context, final double[] lat, final double[] lon) {
+    private static void requestLocation(final LocationManager lm, final Context context, final double[] lat, final double[] lon) {
 
         lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         LocationListener mLocationListener = new android.location.LocationListener() {
@@ -39,6 +39,7 @@ public class LocationHelper {
 
                 DataPrefs.setLat(context,""+lat[0]);
                 DataPrefs.setLon(context,""+lon[0]);
+                lm.removeUpdates(this);
             }
 
             @Override
