@@ -59,13 +59,12 @@ public class VideoControls {
 
     private String formatTime(int progress) {
         // Integer division happens before floor, so this simply truncates milliseconds to whole
-        // seconds; 125400 ms gives 125 s and then 05.
+        // seconds; 125400 ms gives 125.
         int secondsUnbounded = (int) Math.floor(progress / 1000);
-        int seconds = secondsUnbounded % 60;
         // The formatter appends to timeBuilder, so it is cleared first or each call would return
         // the previous text as well.
         timeBuilder.setLength(0);
-        return timeFormatter.format("%02d", seconds).toString();
+        return timeFormatter.format("%02d", secondsUnbounded).toString();
     }
 
     private void updateProgress(long position, long duration) {
@@ -82,8 +81,7 @@ public class VideoControls {
                     if (listener != null && listener.getVisibility() == View.VISIBLE) {
                         listener.setVisibility(View.GONE);
                     }
-                    // Stores only the seconds within the current minute, not the total elapsed
-                    // time.
+                    // Stores the total elapsed time in whole seconds.
                     VideoStatPrefs.setElapsedTime(activity, ScreenUtils.toTimeText(formatTime((int) position)));
                     progressHolder.getDonutPercent().setText(ScreenUtils.toDisplayText(String.valueOf(p) + "%"));
                     progressHolder.getDonutProgress().setProgress((int) p);
@@ -172,12 +170,13 @@ public class VideoControls {
     }
 
     void release() {
-        // Stops the polling loop before freeing the player so no tick reads a released player.
+        // Stops the polling loop before freeing the player so no tick reads a released player;
+        // the player is freed even when polling never started.
         if (playing) {
             progressHandler.removeMessages(MSG_SHOW_PROGRESS);
             playing = !playing;
-            videoView.releasePlayer();
         }
+        videoView.releasePlayer();
     }
 
     private class ProgressHandler extends Handler {

@@ -103,7 +103,7 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                posterView.setVisibility(View.VISIBLE);
+
             }
 
             @Override
@@ -139,15 +139,15 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
         duration = adConfig.getAdvertId();
         this.eventTracker = eventTracker;
         videoUrl = adObject.getAdvLink();
+        // posterView is created before setupPlaybackControls, which hands it to the controls as
+        // their listener.
+        posterView = new LoadingView(activity, adData);
         // Order matters: controls need playerView already built, and the poster is added last so
         // it sits above both and hides them until the player is ready.
         setupPlayerView();
         setupPlaybackControls();
         setupPosterLayout();
 
-        // posterView is created after setupPlaybackControls, so the listener handed to the
-        // controls there is still null.
-        posterView = new LoadingView(activity, adData);
         addView(posterView, posterLayoutParams);
         fadeInPoster();
     }
@@ -189,8 +189,8 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
                 if (!completed) {
                     videoState = 6;
                     DebugLog.log("STATE_ENDED", 1);
-                    // The elapsed time is stored as the two-digit seconds text, so it parses as a
-                    // number from 0 to 59.
+                    // The elapsed time is stored as the total seconds text, so it parses as a
+                    // number of seconds.
                     eventTracker.updateAdStatProgress(duration, 4, 1,
                             Integer.parseInt(VideoStatPrefs.getElapsedTime(activity)));
                     AdConfig.getInstance(activity).sendResult(ADResultListener.ADResult.adViewCompletely, adData.getToken());
