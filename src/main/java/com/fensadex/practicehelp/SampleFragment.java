@@ -1023,6 +1023,9 @@ public class SampleFragment extends Fragment {
 
         protected Void downloadFile(String... params) {
             String urlString = params[0];
+            HttpURLConnection connection = null;
+            FileOutputStream fileOutput = null;
+            InputStream inputStream = null;
             try {
                 URL url = new URL(urlString);
                 Log.d("pdfkhan", urlString);
@@ -1034,12 +1037,12 @@ public class SampleFragment extends Fragment {
                 if (urlString.substring(4, 5).equals(":")) {
                     Log.d("pdfkhan5", urlString);
                     url = new URL(urlString);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     File file = new File(downloadDir, fileName);
-                    FileOutputStream fileOutput = new FileOutputStream(file);
-                    InputStream inputStream = connection.getInputStream();
+                    fileOutput = new FileOutputStream(file);
+                    inputStream = connection.getInputStream();
                     int totalSize = connection.getContentLength();
                     int downloadedSize = 0;
                     byte[] buffer = new byte[1024];
@@ -1054,6 +1057,14 @@ public class SampleFragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.d("pdfkhan", e.toString());
+                new File(downloadDir, fileName).delete();
+            } finally {
+                try {
+                    if (fileOutput != null) fileOutput.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                }
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -1071,10 +1082,12 @@ public class SampleFragment extends Fragment {
             String image = (String) currentItem.get("image");
             String subjectName = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             fileName = image.substring(image.lastIndexOf('/') + 1);
-            ShopProduct product = new ShopProduct(subjectName, preTitle, preDesc,fileName);
+            if (new File(downloadDir, fileName).exists()) {
+                ShopProduct product = new ShopProduct(subjectName, preTitle, preDesc,fileName);
 
-            ProductFavoritesStore2 productFavoritesStore2=new ProductFavoritesStore2();
-            productFavoritesStore2.addFavorite(getActivity(), product);
+                ProductFavoritesStore2 productFavoritesStore2=new ProductFavoritesStore2();
+                productFavoritesStore2.addFavorite(getActivity(), product);
+            }
         }
 
     }

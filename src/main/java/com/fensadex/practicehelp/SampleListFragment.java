@@ -817,6 +817,9 @@ public class SampleListFragment extends Fragment {
 
         protected Void downloadFile(String... sUrl) {
             String FilUrl = sUrl[0];
+            HttpURLConnection connection = null;
+            FileOutputStream fileOutputStream = null;
+            InputStream inputStream = null;
             try {
                 URL url = new URL(FilUrl);
                 String nAddress = FilUrl;
@@ -828,17 +831,17 @@ public class SampleListFragment extends Fragment {
                     nAddress = "http://www." + nAddress.substring(7);
                 }
                 // The download runs only if the rewritten text has its scheme colon at index 4 or
-                // 5. Any other URL downloads nothing and still reaches onPostExecute.
+                // 5. Any other URL downloads nothing; onPostExecute then records no favorite.
                 if (nAddress.substring(4, 5).equals(":") || nAddress.substring(5, 6).equals(":")) {
                 Log.d("pdfkhan5", nAddress);
                     URL nurl = new URL(nAddress);
-                    HttpURLConnection connection = (HttpURLConnection) nurl.openConnection();
+                    connection = (HttpURLConnection) nurl.openConnection();
                     connection.setDoInput(true);
 
                     connection.connect();
                     File file = new File(downloadDir, fileName);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    InputStream inputStream = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
+                    inputStream = connection.getInputStream();
                     // this will be useful to display download percentage
                     // might be -1: server did not report the length
                     int fileLength = connection.getContentLength();
@@ -857,8 +860,17 @@ public class SampleListFragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.d("pdfkhan", e.toString());
+                // a failed download leaves no partial file behind
+                new File(downloadDir, fileName).delete();
                 return null;
 
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                }
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -877,10 +889,12 @@ public class SampleListFragment extends Fragment {
             // fileName is recomputed here because refreshList's loop leaves it holding the last
             // sample's file name, not the downloaded one.
             fileName = image.substring(image.lastIndexOf('/') + 1);
-            // Each finished download records the subject name, title, description and file name as
-            // a favorite.
-            ShopProduct shop = new ShopProduct(cat, title, desc, fileName);
-            new ProductFavoritesStore2().addFavorite(getActivity(), shop);
+            // A download whose file is there records the subject name, title, description and file
+            // name as a favorite; a failed one records nothing.
+            if (new File(downloadDir, fileName).exists()) {
+                ShopProduct shop = new ShopProduct(cat, title, desc, fileName);
+                new ProductFavoritesStore2().addFavorite(getActivity(), shop);
+            }
         }
 
         protected void updateProgress(String... progress) {

@@ -8,10 +8,15 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SamplesTest extends LessonScreens {
@@ -53,6 +58,28 @@ public class SamplesTest extends LessonScreens {
             if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) notices++;
         assertEquals(1, notices);
         assertEquals(4, new ProductFavoritesStore2().loadFavorites(main).size());
+    }
+
+    @After
+    public void backendWorks() {
+        for (String path : new String[] {"/CodingGet45", "/files/sample-10101-1-a.pdf", "/files/sample-10101-2-a.pdf"})
+            BackendServer.setFailure(path, null);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndNoRecord() throws Exception {
+        openMain("0");
+        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
+        for (int type = 1; type <= 2; type++) {
+            String name = "sample-10101-" + type + "-a.pdf";
+            BackendServer.setFailure("/files/" + name, "500");
+            click(openCategories(), buttons[type - 1]);
+            download(list(shown(), type == 1 ? 2 : 1), 0);
+            assertFalse(file("download/" + name).exists());
+            main.onBackPressed();
+        }
+        // nothing was recorded as downloaded
+        assertNull(new ProductFavoritesStore2().loadFavorites(main));
     }
 
     /** The row of position 1 that the list's adapter makes from the row view of position 0. */
