@@ -119,6 +119,9 @@ public class SampleFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
+                sampleData.clear();
+                sampleItems.clear();
+                sampleAdapter.notifyDataSetChanged();
 
                 try {
 
@@ -183,6 +186,7 @@ public class SampleFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showRetryButton();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(

@@ -965,7 +965,11 @@ public class SampleListFragment extends Fragment {
             @Override
             public void onResponse(JSONObject datajson) {
                 // The loading panel is hidden on every successful response, even one with no rows.
+                // The rows of an earlier response are dropped first, so a retry does not repeat them.
                 loadingPanel.setVisibility(View.GONE);
+                samples.clear();
+                items.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     // The empty-list message appears only when the "sample" value's text is empty.
                     // Its click handler then calls retry() again.
@@ -994,9 +998,7 @@ public class SampleListFragment extends Fragment {
                         isFirstLaunch = false;
                     }
 
-                    // Rows are rebuilt from all of samples, which is appended to on every response
-                    // and never cleared. A second successful fetch therefore adds the earlier
-                    // entries again.
+                    // Rows are built from all of samples, which holds this response's entries only.
                     if (samples != null) {
                         for (int i = 0; i < samples.size(); i++) {
                             currentItem = (HashMap<String, String>) (HashMap) samples.get(i);
@@ -1025,9 +1027,9 @@ public class SampleListFragment extends Fragment {
 
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-                // A failed request only shows a toast. The loading panel stays visible and no
-                // retry is started.
+                // A failed request shows a toast, hides the loading panel and shows the retry image.
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showConnectionFault();
             }
         });
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000,

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.fensadex.practicehelp.appp.AppController;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,31 @@ public class SamplesTest extends LessonScreens {
         }
         // nothing was recorded as downloaded
         assertNull(new ProductFavoritesStore2().loadFavorites(main));
+    }
+
+    @Test
+    public void aFailedLoadOffersTheRetryAndEachLoadListsTheSamplesOnce() throws Exception {
+        openMain("0");
+        final int[] loads = {0};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> loads[0]++);
+        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
+        for (int type = 1; type <= 2; type++) {
+            BackendServer.setFailure("/CodingGet45", "drop");
+            click(openCategories(), buttons[type - 1]);
+            final View retry = shown().getView().findViewById(R.id.ConnectionFaultImage);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, shown().getView().findViewById(R.id.loadingPanel).getVisibility());
+            BackendServer.setFailure("/CodingGet45", null);
+            retry.performClick();
+            int rows = type == 1 ? 2 : 1;
+            AdapterView<?> list = list(shown(), rows);
+            // the retry image is still there: a second tap loads the list again
+            final int before = loads[0];
+            retry.performClick();
+            waitFor(() -> loads[0] > before);
+            assertEquals(rows, list.getAdapter().getCount());
+            main.onBackPressed();
+        }
     }
 
     /** The row of position 1 that the list's adapter makes from the row view of position 0. */
