@@ -817,6 +817,9 @@ public class SampleListFragment extends Fragment {
 
         protected Void downloadFile(String... sUrl) {
             String FilUrl = sUrl[0];
+            HttpURLConnection connection = null;
+            FileOutputStream fileOutputStream = null;
+            InputStream inputStream = null;
             try {
                 URL url = new URL(FilUrl);
                 String nAddress = FilUrl;
@@ -828,17 +831,17 @@ public class SampleListFragment extends Fragment {
                     nAddress = "http://www." + nAddress.substring(7);
                 }
                 // The download runs only if the rewritten text has its scheme colon at index 4 or
-                // 5. Any other URL downloads nothing and still reaches onPostExecute.
+                // 5. Any other URL downloads nothing; onPostExecute then records no favorite.
                 if (nAddress.substring(4, 5).equals(":") || nAddress.substring(5, 6).equals(":")) {
                 Log.d("pdfkhan5", nAddress);
                     URL nurl = new URL(nAddress);
-                    HttpURLConnection connection = (HttpURLConnection) nurl.openConnection();
+                    connection = (HttpURLConnection) nurl.openConnection();
                     connection.setDoInput(true);
 
                     connection.connect();
                     File file = new File(downloadDir, fileName);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    InputStream inputStream = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
+                    inputStream = connection.getInputStream();
                     // this will be useful to display download percentage
                     // might be -1: server did not report the length
                     int fileLength = connection.getContentLength();
@@ -857,8 +860,17 @@ public class SampleListFragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.d("pdfkhan", e.toString());
+                // a failed download leaves no partial file behind
+                new File(downloadDir, fileName).delete();
                 return null;
 
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                }
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -877,10 +889,12 @@ public class SampleListFragment extends Fragment {
             // fileName is recomputed here because refreshList's loop leaves it holding the last
             // sample's file name, not the downloaded one.
             fileName = image.substring(image.lastIndexOf('/') + 1);
-            // Each finished download records the subject name, title, description and file name as
-            // a favorite.
-            ShopProduct shop = new ShopProduct(cat, title, desc, fileName);
-            new ProductFavoritesStore2().addFavorite(getActivity(), shop);
+            // A download whose file is there records the subject name, title, description and file
+            // name as a favorite; a failed one records nothing.
+            if (new File(downloadDir, fileName).exists()) {
+                ShopProduct shop = new ShopProduct(cat, title, desc, fileName);
+                new ProductFavoritesStore2().addFavorite(getActivity(), shop);
+            }
         }
 
         protected void updateProgress(String... progress) {
@@ -951,7 +965,11 @@ public class SampleListFragment extends Fragment {
             @Override
             public void onResponse(JSONObject datajson) {
                 // The loading panel is hidden on every successful response, even one with no rows.
+                // The rows of an earlier response are dropped first, so a retry does not repeat them.
                 loadingPanel.setVisibility(View.GONE);
+                samples.clear();
+                items.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     // The empty-list message appears only when the "sample" value's text is empty.
                     // Its click handler then calls retry() again.
@@ -980,9 +998,7 @@ public class SampleListFragment extends Fragment {
                         isFirstLaunch = false;
                     }
 
-                    // Rows are rebuilt from all of samples, which is appended to on every response
-                    // and never cleared. A second successful fetch therefore adds the earlier
-                    // entries again.
+                    // Rows are built from all of samples, which holds this response's entries only.
                     if (samples != null) {
                         for (int i = 0; i < samples.size(); i++) {
                             currentItem = (HashMap<String, String>) (HashMap) samples.get(i);
@@ -1011,9 +1027,9 @@ public class SampleListFragment extends Fragment {
 
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-                // A failed request only shows a toast. The loading panel stays visible and no
-                // retry is started.
+                // A failed request shows a toast, hides the loading panel and shows the retry image.
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showConnectionFault();
             }
         });
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000,

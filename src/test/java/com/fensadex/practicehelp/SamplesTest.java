@@ -8,10 +8,17 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.fensadex.practicehelp.appp.AppController;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SamplesTest extends LessonScreens {
@@ -53,6 +60,53 @@ public class SamplesTest extends LessonScreens {
             if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) notices++;
         assertEquals(1, notices);
         assertEquals(4, new ProductFavoritesStore2().loadFavorites(main).size());
+    }
+
+    @After
+    public void backendWorks() {
+        for (String path : new String[] {"/CodingGet45", "/files/sample-10101-1-a.pdf", "/files/sample-10101-2-a.pdf"})
+            BackendServer.setFailure(path, null);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndNoRecord() throws Exception {
+        openMain("0");
+        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
+        for (int type = 1; type <= 2; type++) {
+            String name = "sample-10101-" + type + "-a.pdf";
+            BackendServer.setFailure("/files/" + name, "500");
+            click(openCategories(), buttons[type - 1]);
+            download(list(shown(), type == 1 ? 2 : 1), 0);
+            assertFalse(file("download/" + name).exists());
+            main.onBackPressed();
+        }
+        // nothing was recorded as downloaded
+        assertNull(new ProductFavoritesStore2().loadFavorites(main));
+    }
+
+    @Test
+    public void aFailedLoadOffersTheRetryAndEachLoadListsTheSamplesOnce() throws Exception {
+        openMain("0");
+        final int[] loads = {0};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> loads[0]++);
+        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
+        for (int type = 1; type <= 2; type++) {
+            BackendServer.setFailure("/CodingGet45", "drop");
+            click(openCategories(), buttons[type - 1]);
+            final View retry = shown().getView().findViewById(R.id.ConnectionFaultImage);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, shown().getView().findViewById(R.id.loadingPanel).getVisibility());
+            BackendServer.setFailure("/CodingGet45", null);
+            retry.performClick();
+            int rows = type == 1 ? 2 : 1;
+            AdapterView<?> list = list(shown(), rows);
+            // the retry image is still there: a second tap loads the list again
+            final int before = loads[0];
+            retry.performClick();
+            waitFor(() -> loads[0] > before);
+            assertEquals(rows, list.getAdapter().getCount());
+            main.onBackPressed();
+        }
     }
 
     /** The row of position 1 that the list's adapter makes from the row view of position 0. */
