@@ -42,7 +42,7 @@ public class ShopProduct {
      * This method returns TRUE if the current Product object
      * equals the one passed to this instance for comparison.
      *
-     * Only the id references of the Products are compared.
+     * Only the ids of the Products are compared, by their text.
      */
     @Override
     public boolean equals(Object obj) {
@@ -54,13 +54,16 @@ public class ShopProduct {
                 status = false;
             else {
                 ShopProduct other = (ShopProduct) obj;
-                // Reference comparison: equal id text in different String objects counts as
-                // unequal. hashCode is not overridden.
-                if (this.id != other.id)
+                if (id == null ? other.id != null : !id.equals(other.id))
                     status = false;
             }
         }
         return status;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
