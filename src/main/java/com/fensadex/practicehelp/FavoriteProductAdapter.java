@@ -33,9 +33,7 @@ public class FavoriteProductAdapter extends ArrayAdapter {
 
 
     public void addFavorite(FavoriteProduct product) {
-        // Adds to the superclass's store and to favorites; since both were given the same list,
-        // the item may be added to it twice.
-        super.add(product);
+        // The superclass holds the same list, so the item is added to it once, here.
         favorites.add(product);
         notifyDataSetChanged();
     }
@@ -94,11 +92,9 @@ public class FavoriteProductAdapter extends ArrayAdapter {
 
         FavoriteProduct favorite = getFavorite(position);
 
-        // Crossed field order as in the other adapters; the id, which may be the user name, fills
-        // the price view.
-        vh.nameView.setText(favorite.getDescription());
-        vh.descView.setText(favorite.getName());
-        vh.priceView.setText(favorite.getId());
+        vh.nameView.setText(favorite.getName());
+        vh.descView.setText(favorite.getDescription());
+        vh.priceView.setText(favorite.getPrice());
 
 
         return convertView;

@@ -41,7 +41,7 @@ public class ProductListAdapter extends ArrayAdapter {
         List<Product> favorites = productStore.loadFavorites(context);
         if (favorites != null) {
             for (Product prod : favorites) {
-                // Relies on Product.equals, which matches only the same id reference.
+                // Relies on Product.equals, which compares the ids.
                 if (prod.equals(p)) {
                     response = true;
                     break;
@@ -68,9 +68,7 @@ public class ProductListAdapter extends ArrayAdapter {
     }
 
     public void addProduct(Product product) {
-        // Adds to the superclass's store and to products; since both were given the same list, the
-        // item may be added to it twice.
-        super.add(product);
+        // The superclass holds the same list, so the item is added to it once, here.
         products.add(product);
         notifyDataSetChanged();
     }
@@ -118,11 +116,9 @@ public class ProductListAdapter extends ArrayAdapter {
 
         Product product = getProduct(position);
 
-        // Fields are shown crossed: description in the name view, name in the description view, id
-        // in the price view.
-        vh.nameView.setText(product.getDescription());
-        vh.descView.setText(product.getName());
-        vh.priceView.setText(product.getId());
+        vh.nameView.setText(product.getName());
+        vh.descView.setText(product.getDescription());
+        vh.priceView.setText(product.getPrice());
 
         // Both branches set the same image, so favorite state does not change the row.
         if (isFavorite(product)) {

@@ -33,9 +33,7 @@ public class ShopProductAdapter extends ArrayAdapter {
 
 
     public void addProduct(ShopProduct product) {
-        // Adds to the superclass's store and to shopProducts; since both were given the same list,
-        // the item may be added to it twice.
-        super.add(product);
+        // The superclass holds the same list, so the item is added to it once, here.
         shopProducts.add(product);
         notifyDataSetChanged();
     }
@@ -94,11 +92,9 @@ public class ShopProductAdapter extends ArrayAdapter {
 
         ShopProduct product = getProduct(position);
 
-        // Same crossed field order as ProductListAdapter: description, name, then id in the price
-        // view.
-        vh.nameView.setText(product.getDescription());
-        vh.descView.setText(product.getName());
-        vh.priceView.setText(product.getId());
+        vh.nameView.setText(product.getName());
+        vh.descView.setText(product.getDescription());
+        vh.priceView.setText(product.getPrice());
 
 
         return convertView;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -49,12 +50,12 @@ public class DownloadsTest extends LessonScreens {
         TabLayout tabs = downloads.findViewById(R.id.sliding_tabs);
         assertEquals(3, tabs.getTabCount());
         String[] titles = {str(R.string.StringTit5), str(R.string.StringTit4), str(R.string.StringTit6)};
-        String[] names = {"Sample", "Booklet", "New booklet"};
+        String[] rows = {"Sample\nSchool A\ns.pdf\n", "Booklet\nSchool B\nb.pdf\n", "New booklet\nSchool C\nn.pdf\n"};
         for (int i = 0; i < 3; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText());
             ListView list = tab(downloads, i);
             assertEquals(1, list.getAdapter().getCount());
-            assertTrue(texts(list.getAdapter().getView(0, null, list)).contains(names[i]));
+            assertEquals(rows[i], texts(list.getAdapter().getView(0, null, list)));
             tapRow(list, 0);
             Intent view = shadowOf(downloads).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -66,6 +67,26 @@ public class DownloadsTest extends LessonScreens {
         downloads.findViewById(R.id.Info_image).performClick();
         DownAnotherApp info = open(nextStarted(downloads));
         assertTrue(texts(info.getWindow().getDecorView()).contains(str(R.string.DownlodAlertNot)));
+    }
+
+    @Test
+    public void anAddedDownloadMakesOneRowAndEqualsItsStoredCopy() throws Exception {
+        openMain("0");
+        recordDownloads();
+        DownloadTab downloads = Robolectric.buildActivity(DownloadTab.class).setup().get();
+        Object[] added = {new ShopProduct("math", "Sample 2", "School A", "s2.pdf"),
+                new Product("math", "Booklet 2", "School B", "b2.pdf"), new FavoriteProduct("math", "New 2", "School C", "n2.pdf")};
+        for (int i = 0; i < 3; i++) {
+            ListView list = tab(downloads, i);
+            ((ArrayAdapter) list.getAdapter()).add(added[i]);
+            assertEquals(2, list.getAdapter().getCount());
+        }
+        // a record read back from its store equals the same item made anew
+        ShopProduct sample = new ShopProduct("math", "Sample", "School A", "s.pdf");
+        ShopProduct stored = new ProductFavoritesStore2().loadFavorites(main).get(0);
+        assertEquals(sample, stored);
+        assertEquals(sample.hashCode(), stored.hashCode());
+        assertEquals(new FavoriteProduct("math", "New booklet", "School C", "n.pdf"), new ProductFavoritesStore3().loadFavorites(main).get(0));
     }
 
     @Test
