@@ -113,6 +113,9 @@ public class SampleQuestionFragment extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     loadingPanel.setVisibility(View.GONE);
+                    bookletMaps.clear();
+                    booklets.clear();
+                    adapter.notifyDataSetChanged();
                     try {
                         if (response.getString("booklet").isEmpty()) {
                             statusText.setText(SampleQuestionFragment.this.getString(R.string.alertEmpty));
@@ -578,6 +581,9 @@ public class SampleQuestionFragment extends Fragment {
         protected Void doInBackground(String... string) {
 
             String url = string[0];
+            HttpURLConnection c = null;
+            FileOutputStream fos = null;
+            InputStream in = null;
 
             try {
 
@@ -596,14 +602,14 @@ public class SampleQuestionFragment extends Fragment {
                 if ("http".equalsIgnoreCase(protocol) || "https".equalsIgnoreCase(protocol)) {
                     Log.d("pdfkhan5", url);
                     URL url2 = new URL(url);
-                    HttpURLConnection c = (HttpURLConnection) url2.openConnection();
+                    c = (HttpURLConnection) url2.openConnection();
                     c.setDoInput(true);
                     c.connect();
 
                     File pdfFile = new File(downloadDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(pdfFile);
+                    fos = new FileOutputStream(pdfFile);
 
-                    InputStream in = c.getInputStream();
+                    in = c.getInputStream();
 
                     int len2 = c.getContentLength();
                     byte[] buffer = new byte[1024];
@@ -622,6 +628,10 @@ public class SampleQuestionFragment extends Fragment {
                 }
             }catch (Exception e){
                 Log.d("pdfkhan" , e.toString());
+                new File(downloadDir, fileName).delete();
+            } finally {
+                try { if (fos != null) fos.close(); if (in != null) in.close(); } catch (Exception e) { }
+                if (c != null) c.disconnect();
             }
 
             return null;
@@ -646,14 +656,17 @@ public class SampleQuestionFragment extends Fragment {
 
             String savedPreference = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
 
-            if (clickedIndex == 0) {
-                FavoriteProduct favProduct = new FavoriteProduct(savedPreference, title2, desc2, fileName);
-                ProductFavoritesStore3 productStore3 = new ProductFavoritesStore3();
-                productStore3.addFavorite(getActivity(), favProduct);
-            } else  {
-                Product product = new Product(savedPreference, title2, desc2, fileName);
-                ProductFavoritesStore productStore = new ProductFavoritesStore();
-                productStore.addFavorite(getActivity(), product);
+            // a failed download left no file: nothing to record
+            if (new File(downloadDir, fileName).exists()) {
+                if (clickedIndex == 0) {
+                    FavoriteProduct favProduct = new FavoriteProduct(savedPreference, title2, desc2, fileName);
+                    ProductFavoritesStore3 productStore3 = new ProductFavoritesStore3();
+                    productStore3.addFavorite(getActivity(), favProduct);
+                } else  {
+                    Product product = new Product(savedPreference, title2, desc2, fileName);
+                    ProductFavoritesStore productStore = new ProductFavoritesStore();
+                    productStore.addFavorite(getActivity(), product);
+                }
             }
 
             // ---- End of Put Book into Store -----

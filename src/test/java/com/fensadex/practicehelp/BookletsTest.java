@@ -12,9 +12,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.fensadex.practicehelp.appp.AppController;
+
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +27,7 @@ public class BookletsTest extends LessonScreens {
     @After
     public void backendWorks() {
         BackendServer.setFailure("/CodingGet322", null);
+        BackendServer.setFailure("/files/booklet-10101-1-b.pdf", null);
     }
 
     @Test
@@ -40,6 +45,15 @@ public class BookletsTest extends LessonScreens {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.fensadex.practicehelp.provider/downloadBook/booklet-10101-1-b.pdf", view.getDataString());
         assertEquals(1, new ProductFavoritesStore().loadFavorites(main).size());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndRecordsNothing() throws Exception {
+        openMain("0");
+        BackendServer.setFailure("/files/booklet-10101-1-b.pdf", "500");
+        download(openSession(1), 1);
+        assertFalse(file("downloadBook/booklet-10101-1-b.pdf").exists());
+        assertNull(new ProductFavoritesStore().loadFavorites(main));
     }
 
     @Test
@@ -65,6 +79,12 @@ public class BookletsTest extends LessonScreens {
         assertEquals(View.VISIBLE, retry.getVisibility());
         shadowOf(cm).setActiveNetworkInfo(online);
         retry.performClick();
-        list(shown(), 2);
+        AdapterView<?> list = list(shown(), 2);
+        // a second tap loads the same two rows again, not four more
+        final boolean[] loaded = {false};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> loaded[0] = true);
+        retry.performClick();
+        waitFor(() -> loaded[0]);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
