@@ -12,7 +12,9 @@ import android.widget.ImageView;
 
 import com.fensadex.model.SampleItem;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @SuppressWarnings({"FieldCanBeLocal", "deprecation", "unused"})
 public class SampleAdapter extends BaseAdapter{
@@ -20,6 +22,8 @@ public class SampleAdapter extends BaseAdapter{
 	private List<SampleItem> items;
  private ProductFavoritesStore2 favoriteStore;
 	 private CustomTextView watchLabel;
+	// file names this adapter has recorded, so each item is stored once
+	private Set<String> recorded = new HashSet<String>();
 
 
 
@@ -57,23 +61,21 @@ public class SampleAdapter extends BaseAdapter{
 		CustomTextView pose;
 		ImageView imageView;
  
-        // A new row is inflated and its item stored; a recycled row is filled below all the same.
+        // A new row is inflated; new and recycled rows alike store their item and are filled below.
         if (view == null)  {
             view = inflater.inflate(R.layout.sample_row2, null);
             imageView = (ImageView) view.findViewById(R.id.image_id);
             imageView.setImageResource(R.drawable.question2);
 
             Log.d("TestAdapter","m.getUrl()");
-            // The non-short-circuit & evaluates both calls; the result matches && since both are
-            // booleans.
-            if (m.isFavorite() & m.isAvailable()) {
-                ShopProduct fp = new ShopProduct(kodMozo, m.getTitle(), m.getSchool(), m.getUrl());
-                // Runs whenever a row is inflated, so scrolling can store the same item many
-                // times.
-                favoriteStore.addFavorite(context, fp);
-				Log.d("TestAdapter12", "m.getUrl()");
-				Log.d("AddtoMemory", "m.getTitle()");
-            }
+        }
+        // The non-short-circuit & evaluates both calls; an item already recorded is not stored
+        // again.
+        if (m.isFavorite() & m.isAvailable() && recorded.add(m.getUrl())) {
+            ShopProduct fp = new ShopProduct(kodMozo, m.getTitle(), m.getSchool(), m.getUrl());
+            favoriteStore.addFavorite(context, fp);
+			Log.d("TestAdapter12", "m.getUrl()");
+			Log.d("AddtoMemory", "m.getTitle()");
         }
         title = (CustomTextView) view.findViewById(R.id.title1_id);
         pose = (CustomTextView) view.findViewById(R.id.school_id);

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 
 import com.fensadex.model.Booklet;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for Booklet rows that may also write each viewable, savable booklet into one of two
@@ -25,6 +27,8 @@ public class SampleRowAdapter extends BaseAdapter {
     private ProductFavoritesStore3 favoriteStore;
     private CustomTextView viewLabel ;
     private ProductFavoritesStore productStore;
+    // file names this adapter has recorded, so each booklet is stored once
+    private Set<String> recorded = new HashSet<String>();
     public SampleRowAdapter(Context context, List<Booklet> items) {
         this.context = context;
         this.items = items;
@@ -48,7 +52,7 @@ public class SampleRowAdapter extends BaseAdapter {
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View satab, ViewGroup parent) {
-        // Stores are rebuilt on every call, so no state is kept between rows.
+        // Stores are rebuilt on every call; only the recorded file names are kept between rows.
         Booklet m = items.get(position);
         productStore = new ProductFavoritesStore();
         favoriteStore = new ProductFavoritesStore3();
@@ -59,7 +63,7 @@ public class SampleRowAdapter extends BaseAdapter {
         String username = prefs.getString(context.getString(R.string.getDown1), "Nokey");
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Saving happens only when a new row is inflated; label and text are set on every call.
+        // Saving, label and text happen on every call, for new and recycled rows alike.
         if (satab == null) {
             satab = mInflater.inflate(R.layout.sample_row2, null);
             ImageView imagePlay = (ImageView) satab.findViewById(R.id.image_id);
@@ -67,23 +71,23 @@ public class SampleRowAdapter extends BaseAdapter {
             imagePlay.setImageResource(R.drawable.jozve);
 
             Log.d("AddtoMemory123", "m.getTitle()");
+        }
 
-            // non-short-circuit check, both flags are always evaluated
-            if (m.shouldSave() & m.isViewable()) {
-                // Favorite booklets go to ProductFavoritesStore3 as FavoriteProduct, all others to
-                // ProductFavoritesStore as Product.
-                if(m.isFavorite()){
-                    FavoriteProduct favoriteProduct =
-                            new FavoriteProduct(username,m.getTitle(),m.getSchool(),m.getPrice());
-                    favoriteStore.addFavorite(context,favoriteProduct);
-                }
-                else {
-                    Product product = new Product
-                            (username, m.getTitle(), m.getSchool(), m.getPrice());
-                    productStore.addFavorite(context, product);
-                }
-                Log.d("12AddtoMemory", "m.getTitle()");
+        // non-short-circuit check of both flags; a booklet already recorded is not stored again
+        if (m.shouldSave() & m.isViewable() && recorded.add(m.getPrice())) {
+            // Favorite booklets go to ProductFavoritesStore3 as FavoriteProduct, all others to
+            // ProductFavoritesStore as Product.
+            if(m.isFavorite()){
+                FavoriteProduct favoriteProduct =
+                        new FavoriteProduct(username,m.getTitle(),m.getSchool(),m.getPrice());
+                favoriteStore.addFavorite(context,favoriteProduct);
             }
+            else {
+                Product product = new Product
+                        (username, m.getTitle(), m.getSchool(), m.getPrice());
+                productStore.addFavorite(context, product);
+            }
+            Log.d("12AddtoMemory", "m.getTitle()");
         }
         CustomTextView viewTitle = (CustomTextView) satab.findViewById(R.id.title1_id);
         CustomTextView viewSchool = (CustomTextView) satab.findViewById(R.id.school_id);

@@ -74,6 +74,25 @@ public class SamplesTest extends LessonScreens {
         assertEquals("Sample 10101 type 1 B\nSchool B\n\n", reusedRow(list(shown(), 2)));
     }
 
+    /** Files already on the device when a list is first shown are recorded once each, new row or reused. */
+    @Test
+    public void aFirstShownListRecordsEachPresentFileOnce() throws Exception {
+        openMain("0");
+        for (String path : new String[] {"downloadBook/booklet-10101-1-a.pdf", "downloadBook/booklet-10101-1-b.pdf",
+                "download/sample-10101-1-a.pdf", "download/sample-10101-1-b.pdf"}) {
+            file(path).getParentFile().mkdirs();
+            file(path).createNewFile();
+        }
+        openSession(1);
+        reusedRow(list(shown(), 2));
+        assertEquals(1, new ProductFavoritesStore3().loadFavorites(main).size());
+        assertEquals(1, new ProductFavoritesStore().loadFavorites(main).size());
+        openMain("0");
+        click(openCategories(), R.id.btn_no);
+        reusedRow(list(shown(), 2));
+        assertEquals(2, new ProductFavoritesStore2().loadFavorites(main).size());
+    }
+
     @Test
     public void classes9To11HideTheBookletAndMidtermRows() throws Exception {
         for (String classIndex : new String[] {"8", "9"}) {
