@@ -185,6 +185,7 @@ public class SampleQuestionFragment extends Fragment {
                 @Override
                 public void onErrorResponse(com.android.volley.VolleyError error) {
                     Toast.makeText(getActivity(), error.getMessage(),Toast.LENGTH_LONG).show();
+                    showConnectionFault();
                 }
             });
             bookletRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));

@@ -66,6 +66,8 @@ public class BookletsTest extends LessonScreens {
         BackendServer.setFailure("/CodingGet322", "drop");
         openSession(1);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
+        // the spinner gives way to the retry image
+        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.ConnectionFaultImage).getVisibility());
     }
 
     @Test
