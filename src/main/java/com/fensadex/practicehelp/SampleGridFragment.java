@@ -103,6 +103,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
+                sampleMaps.clear();
+                sampleItems.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     if (response.getString("sample").isEmpty()) {
                         messageView.setText(SampleGridFragment.this.getString(R.string.alertEmpty));
@@ -153,6 +156,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showConnectionFault();
             }
         });
         sampleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));

@@ -111,6 +111,9 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         loadingPanel.setVisibility(View.GONE);
+                        sampleItems.clear();
+                        itemList.clear();
+                        adapter.notifyDataSetChanged();
                         try {
                             if (response.getString("sample").isEmpty()) {
                                 messageText.setText(SampleGridFragment2.this.getString(R.string.alertEmpty));
@@ -169,6 +172,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showConnectionFault();
             }
         });
 
