@@ -879,7 +879,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                     String sPar = "http://www." + sPar1;
                     sFile = sPar;
                 }
-                if (sFile.substring(4, 5).equals(":")) {
+                if (sFile.substring(4, 5).equals(":") || sFile.startsWith("https:")) {
                     Log.d("pdfkhan5", sFile);
                     HttpURLConnection urlConnection = (HttpURLConnection) new URL(sFile).openConnection();
                     urlConnection.setDoInput(true);
@@ -903,6 +903,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 }
             } catch (Exception e) {
                 Log.d("pdfkhan", e.toString());
+                new File(downloadDir, selectedFileName).delete();
             }
             return null;
         }
@@ -950,11 +951,13 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             final String lesson = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
-            // Build a product from the downloaded sample.
-            ShopProduct product = new ShopProduct(lesson, title, desc, fileName);
-            // Add the product to the favorites list.
-            ProductFavoritesStore2 favorites = new ProductFavoritesStore2();
-            favorites.addFavorite(getActivity(), product);
+            if (new File(downloadDir, fileName).exists()) {
+                // Build a product from the downloaded sample.
+                ShopProduct product = new ShopProduct(lesson, title, desc, fileName);
+                // Add the product to the favorites list.
+                ProductFavoritesStore2 favorites = new ProductFavoritesStore2();
+                favorites.addFavorite(getActivity(), product);
+            }
         }
 
         @Override

@@ -1025,7 +1025,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 if (getFourth.equals(":")) {
                     fileUrl = "http://www." + fileUrl.substring(7);
                 }
-                if (fileUrl.substring(4, 5).equals(":")) {
+                if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
                     Log.d("pdfkhan5", fileUrl);
                     HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
                     connection.setDoInput(true);
@@ -1055,6 +1055,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             } catch (Exception e) {
 
                 Log.d("pdfkhan", e.toString());
+                new File(downloadDir, pdfFileName).delete();
             }
             return null;
         }
@@ -1073,9 +1074,11 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             pdfFileName = image.substring((image.lastIndexOf('/')) + 1);
 
             String itemCategory = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
-            ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
-            ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
-            sh2.addFavorite(getActivity(), product);
+            if (new File(downloadDir, pdfFileName).exists()) {
+                ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
+                ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
+                sh2.addFavorite(getActivity(), product);
+            }
         }
 
         protected void setDownloadProgress(String... progress) {
