@@ -8,13 +8,25 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SamplesTest extends LessonScreens {
+    static final int[] GRIDS = {R.id.btn_yes, R.id.btn_yes2};
+
+    @After
+    public void backendWorks() {
+        BackendServer.setFailure("/CodingGet45", null);
+        for (int type = 3; type <= 4; type++) BackendServer.setFailure("/files/sample-10101-" + type + "-a.pdf", null);
+    }
 
     /** The category chooser that the lesson dialog's sample-questions button opens. */
     View openCategories() throws Exception {
@@ -87,5 +99,39 @@ public class SamplesTest extends LessonScreens {
             assertEquals(shown, categories.findViewById(R.id.Midterm).getVisibility());
             assertEquals(shown, categories.findViewById(R.id.Midterm2).getVisibility());
         }
+    }
+
+    @Test
+    public void aFailedGridLoadOffersARetryThatListsEachSampleOnce() throws Exception {
+        openMain("0");
+        for (int button : GRIDS) {
+            BackendServer.setFailure("/CodingGet45", "drop");
+            click(openCategories(), button);
+            final View retry = shown().getView().findViewById(R.id.ConnectionFaultImage);
+            final View loading = shown().getView().findViewById(R.id.loadingPanel);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE && loading.getVisibility() == View.GONE);
+            BackendServer.setFailure("/CodingGet45", null);
+            retry.performClick();
+            AdapterView<?> list = list(shown(), 1);
+            // the retry image is still there; a second tap loads the list again
+            loading.setVisibility(View.VISIBLE);
+            retry.performClick();
+            waitFor(() -> loading.getVisibility() == View.GONE);
+            assertEquals(1, list.getAdapter().getCount());
+            main.onBackPressed();
+        }
+    }
+
+    @Test
+    public void aDroppedGridDownloadLeavesNoFileAndNoRecord() throws Exception {
+        openMain("0");
+        for (int type = 3; type <= 4; type++) {
+            BackendServer.setFailure("/files/sample-10101-" + type + "-a.pdf", "drop");
+            click(openCategories(), GRIDS[type - 3]);
+            download(list(shown(), 1), 0);
+            assertFalse(file("download/sample-10101-" + type + "-a.pdf").exists());
+            main.onBackPressed();
+        }
+        assertNull(new ProductFavoritesStore2().loadFavorites(main));
     }
 }
