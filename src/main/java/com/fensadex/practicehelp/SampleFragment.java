@@ -1034,11 +1034,11 @@ public class SampleFragment extends Fragment {
                 URL url = new URL(urlString);
                 Log.d("pdfkhan", urlString);
 
-                // Plain http links are moved to the www host; other schemes are not downloaded
+                // Plain http links are moved to the www host; https links are downloaded as they are
                 if (urlString.substring(4, 5).equals(":")) {
                     urlString = "http://www." + urlString.substring(7);
                 }
-                if (urlString.substring(4, 5).equals(":")) {
+                if (urlString.substring(4, 5).equals(":") || urlString.startsWith("https:")) {
                     Log.d("pdfkhan5", urlString);
                     url = new URL(urlString);
                     connection = (HttpURLConnection) url.openConnection();

@@ -111,6 +111,9 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         loadingPanel.setVisibility(View.GONE);
+                        sampleItems.clear();
+                        itemList.clear();
+                        adapter.notifyDataSetChanged();
                         try {
                             if (response.getString("sample").isEmpty()) {
                                 messageText.setText(SampleGridFragment2.this.getString(R.string.alertEmpty));
@@ -169,6 +172,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                showConnectionFault();
             }
         });
 
@@ -1021,7 +1025,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 if (getFourth.equals(":")) {
                     fileUrl = "http://www." + fileUrl.substring(7);
                 }
-                if (fileUrl.substring(4, 5).equals(":")) {
+                if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
                     Log.d("pdfkhan5", fileUrl);
                     HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
                     connection.setDoInput(true);
@@ -1051,6 +1055,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             } catch (Exception e) {
 
                 Log.d("pdfkhan", e.toString());
+                new File(downloadDir, pdfFileName).delete();
             }
             return null;
         }
@@ -1069,9 +1074,11 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             pdfFileName = image.substring((image.lastIndexOf('/')) + 1);
 
             String itemCategory = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
-            ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
-            ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
-            sh2.addFavorite(getActivity(), product);
+            if (new File(downloadDir, pdfFileName).exists()) {
+                ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
+                ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
+                sh2.addFavorite(getActivity(), product);
+            }
         }
 
         protected void setDownloadProgress(String... progress) {

@@ -22,6 +22,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SamplesTest extends LessonScreens {
+    static final int[] BUTTONS = {R.id.btn_no, R.id.btn_lastterm, R.id.btn_yes, R.id.btn_yes2};
+
+    @After
+    public void backendWorks() {
+        BackendServer.setFailure("/CodingGet45", null);
+        for (int type = 1; type <= 4; type++) BackendServer.setFailure("/files/sample-10101-" + type + "-a.pdf", null);
+    }
 
     /** The category chooser that the lesson dialog's sample-questions button opens. */
     View openCategories() throws Exception {
@@ -38,10 +45,9 @@ public class SamplesTest extends LessonScreens {
     @Test
     public void eachCategoryListsDownloadsRecordsAndOpensItsPdfs() throws Exception {
         openMain("0");
-        int[] buttons = {R.id.btn_no, R.id.btn_lastterm, R.id.btn_yes, R.id.btn_yes2};
         Class<?>[] screens = {SampleFragment.class, SampleListFragment.class, SampleGridFragment.class, SampleGridFragment2.class};
         for (int type = 1; type <= 4; type++) {
-            click(openCategories(), buttons[type - 1]);
+            click(openCategories(), BUTTONS[type - 1]);
             assertEquals(screens[type - 1], shown().getClass());
             AdapterView<?> list = list(shown(), type == 1 ? 2 : 1);
             download(list, 0);
@@ -62,20 +68,13 @@ public class SamplesTest extends LessonScreens {
         assertEquals(4, new ProductFavoritesStore2().loadFavorites(main).size());
     }
 
-    @After
-    public void backendWorks() {
-        for (String path : new String[] {"/CodingGet45", "/files/sample-10101-1-a.pdf", "/files/sample-10101-2-a.pdf"})
-            BackendServer.setFailure(path, null);
-    }
-
     @Test
     public void aFailedDownloadLeavesNoFileAndNoRecord() throws Exception {
         openMain("0");
-        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
-        for (int type = 1; type <= 2; type++) {
+        for (int type = 1; type <= 4; type++) {
             String name = "sample-10101-" + type + "-a.pdf";
-            BackendServer.setFailure("/files/" + name, "500");
-            click(openCategories(), buttons[type - 1]);
+            BackendServer.setFailure("/files/" + name, "drop");
+            click(openCategories(), BUTTONS[type - 1]);
             download(list(shown(), type == 1 ? 2 : 1), 0);
             assertFalse(file("download/" + name).exists());
             main.onBackPressed();
@@ -89,10 +88,9 @@ public class SamplesTest extends LessonScreens {
         openMain("0");
         final int[] loads = {0};
         AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> loads[0]++);
-        int[] buttons = {R.id.btn_no, R.id.btn_lastterm};
-        for (int type = 1; type <= 2; type++) {
+        for (int type = 1; type <= 4; type++) {
             BackendServer.setFailure("/CodingGet45", "drop");
-            click(openCategories(), buttons[type - 1]);
+            click(openCategories(), BUTTONS[type - 1]);
             final View retry = shown().getView().findViewById(R.id.ConnectionFaultImage);
             waitFor(() -> retry.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, shown().getView().findViewById(R.id.loadingPanel).getVisibility());
