@@ -34,8 +34,6 @@ public class CallAds extends Activity {
                 options.setRotationMode(3);
                 options.setShowDialog(true);
 
-                // The ad is shown twice here, first without a listener and then again with one.
-                ad.show(this, options);
                 ad.show(
                         this,
                         options, new TapsellAdShowListener() {

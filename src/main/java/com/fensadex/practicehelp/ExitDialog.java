@@ -169,7 +169,6 @@ public class ExitDialog extends Activity {
             tapsellShowOptions.setBackDisabled(true);
             tapsellShowOptions.setRotationMode(3);
             tapsellShowOptions.setShowDialog(true);
-            tapsellAd.show(this, tapsellShowOptions);
             tapsellAd.show(this, tapsellShowOptions, new TapsellAdShowListener() {
                         @Override
                         public void onOpened(TapsellAd ad) {

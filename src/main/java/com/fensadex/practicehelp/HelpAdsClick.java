@@ -75,9 +75,6 @@ public class HelpAdsClick extends AppCompatActivity{
             options.setBackDisabled(true);
             options.setRotationMode(3);
             options.setShowDialog(true);
-            // show is called twice here, the second time with a listener. Only the second call
-            // reports opened and closed events.
-            ad.show(this,options);
             ad.show(this, options, new TapsellAdShowListener() {
                 @Override
                 public void onOpened(TapsellAd ad) {

@@ -380,7 +380,6 @@ public class ResultCallbacks extends Fragment {
                             showOptions.setBackDisabled(true);
                             showOptions.setShowDialog(true);
                             showOptions.setRotationMode(3);
-                            tapsellAd.show(getActivity(), showOptions);
                             tapsellAd.show(getActivity(), showOptions, new TapsellAdShowListener() {
                                 @Override
                                 public void onOpened(TapsellAd tapsellAd) {

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -61,6 +62,8 @@ public class HelpTest extends AppTestBase {
         Tapsell.setAdAvailable(true);
         assertTrue(clickAd(HelpAdsClick.class));
         assertTrue(clickAd(CallAds.class));
+        // each ad is shown once, with the screen's listener: opened and closed per screen
+        assertEquals(4, ShadowLog.getLogsForTag("tapsellll").size());
     }
 
     @Test

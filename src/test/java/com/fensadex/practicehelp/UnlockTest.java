@@ -11,6 +11,7 @@ import com.fensadex.practicehelp.billing.IabHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.tapsell.sdk.Tapsell;
@@ -97,6 +98,7 @@ public class UnlockTest extends LessonTestBase {
         Grade_Gride_View main = mainScreen("0", "102");
         Tapsell.setAdAvailable(true);
         assertTrue(watch(adScreen(main, 3, R.id.btn_no, SAMPLES)).isFinishing());
+        assertEquals(2, ShadowLog.getLogsForTag("tapsellll").size()); // shown once, with its listener
         View dialog = tapLesson(main, 3);
         assertFalse(adCover(dialog, R.id.SecondCover));
         assertTrue(adCover(dialog, R.id.FirstCover));
