@@ -86,9 +86,9 @@ public class LessonSessionFragment extends Fragment {
             int[] itemResIds = new int[] { R.id.session_id,
                     R.id.session_desc_id };
 
-            // getActivity() is called from the worker thread. It returns null if the fragment has
-            // been detached by the time the load finishes.
-            return new SimpleAdapter(getActivity(), sessionItems,
+            // The grid's own context is used, since getActivity() on the worker thread is null
+            // once the user has left the screen before the load finishes.
+            return new SimpleAdapter(sessionGrid.getContext(), sessionItems,
                     R.layout.session_special_item, itemMapKeys, itemResIds);
         }
 

@@ -68,7 +68,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
             };
             // The adapter wraps sessionItems directly rather than a copy. Any later change to the
             // list shows in the grid only after notifyDataSetChanged.
-            return new SimpleAdapter(getActivity(), sessionItems, R.layout.session_special_item,from,to);
+            return new SimpleAdapter(sessionGrid.getContext(), sessionItems, R.layout.session_special_item,from,to);
         }
 
         /**

@@ -9,12 +9,17 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +46,21 @@ public class LessonTest extends LessonTestBase {
         assertEquals("Lesson 10101, session 1, page 2", ((TextView) full.findViewById(R.id.title_full)).getText().toString());
         assertEquals("http://www.localhost:8080/files/answer.png", share(full).getStringExtra(Intent.EXTRA_TEXT));
         saveToGallery(full);
+    }
+
+    @Test
+    public void leavingTheSessionsBeforeTheyLoadStillEndsTheLoad() throws Exception {
+        Grade_Gride_View main = mainScreen("0", "101");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tapLesson(main, 0).findViewById(R.id.btn_yes).performClick();
+        idle();
+        AdapterView<?> grid = view(main, R.id.listViewSession1);
+        main.onBackPressed();
+        idle();
+        for (Runnable load : loads) load.run();
+        idle();
+        assertNotNull(grid.getAdapter());
     }
 
     @Test
