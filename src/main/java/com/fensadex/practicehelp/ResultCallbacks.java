@@ -343,10 +343,9 @@ public class ResultCallbacks extends Fragment {
     }
 
     public void addItem(final GradeItem item) {
-        // Items are produced on the background thread. They are posted to the UI thread through
-        // the grid, which stays valid after the user has left the screen, so the list and its
-        // adapter change only there.
-        gridView.post(new Runnable() {
+        // Items are produced on the background thread. They are posted to the UI thread so the
+        // list and its adapter change only there.
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 items.add(item);
                 adapter.notifyDataSetChanged();
@@ -548,26 +547,23 @@ public class ResultCallbacks extends Fragment {
         protected GradeAdapter2 loadBooks(Integer... params) {
 
             LessonCatalog LessonCatalog = new LessonCatalog();
-            // The grid's context stands in for getActivity() and the fragment's getString on this
-            // worker thread, where they fail once the user has left the screen.
-            Context context = gridView.getContext();
             // bookList is a field and is never cleared, so each run appends to entries already
             // loaded.
             bookList.addAll(LessonCatalog.getLessonsForLevel(params[0]));
             if (bookList != null) {
                 for (int i = 0; i < bookList.size(); i++) {
                     currentItem = (HashMap) bookList.get(i);
-                    String grndTitle = currentItem.get(context.getString(R.string.NewSummerGet22));
-                    String dbTitle = currentItem.get(context.getString(R.string.NewSummerGet23));
+                    String grndTitle = currentItem.get(getString(R.string.NewSummerGet22));
+                    String dbTitle = currentItem.get(getString(R.string.NewSummerGet23));
                     // The done flag is stored per item index, so reordering the catalog would move
                     // flags to other items.
-                    stateKey = keyPrefix + "+" + String.valueOf(i) + context.getString(R.string.NewSummerGet24);
-                    boolean isDone = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(stateKey, false);
+                    stateKey = keyPrefix + "+" + String.valueOf(i) + getString(R.string.NewSummerGet24);
+                    boolean isDone = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(stateKey, false);
 
                     try {
                         // Every item gets the same special flag, because it depends only on the
                         // user level.
-                        if (userLevel.equals(context.getString(R.string.NewSummerCount1))) {
+                        if (userLevel.equals(getString(R.string.NewSummerCount1))) {
                             isSpecial = true;
                         } else {
                             isSpecial = false;
