@@ -180,9 +180,11 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
 
 
         GradeBookGridFragment gradeBokGridFg = new GradeBookGridFragment();
-        // The grid fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, gradeBokGridFg).commit();
+        // The grid fragment is added on the first onCreate only; after a configuration change the
+        // fragment manager restores the fragments and back stack that were showing.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, gradeBokGridFg).commit();
+        }
 
 
         toolbar= (Toolbar) findViewById(R.id.app_bar);

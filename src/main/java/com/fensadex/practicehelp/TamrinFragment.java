@@ -260,7 +260,7 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
                     @Override
                     public void onResponse(String response) {
 
-
+                        lessonItems.clear();
 
                         try {
 
@@ -300,7 +300,12 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
                             listView.setAdapter(simpleAdapter);
 
 
-                        }catch (Exception e){ e.printStackTrace();}
+                        }catch (Exception e){ e.printStackTrace();
+                            loadingPanel.setVisibility(View.GONE);
+                            retryText.setVisibility(View.VISIBLE);
+                            retryText.setText(TamrinFragment.this.getString(R.string.AlertNet1));
+                            retryText.setClickable(true);
+                        }
 
                     }
                 },

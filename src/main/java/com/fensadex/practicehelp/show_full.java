@@ -69,8 +69,16 @@ public class show_full extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         PhotoView full_image = (PhotoView) findViewById(R.id.full_image);
+                        // Before the image has loaded there is no drawable, and after a failed load
+                        // its bitmap is null; then there is nothing to save.
+                        if (!(full_image.getDrawable() instanceof BitmapDrawable)) {
+                            return;
+                        }
                         full_image.setDrawingCacheEnabled(true);
                         Bitmap mybitmap = ((BitmapDrawable)full_image.getDrawable()).getBitmap();
+                        if (mybitmap == null) {
+                            return;
+                        }
                         String savedImageURL = MediaStore.Images.Media.insertImage(
                                 getContentResolver(),
                                 mybitmap,

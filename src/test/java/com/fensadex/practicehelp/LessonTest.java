@@ -1,9 +1,12 @@
 package com.fensadex.practicehelp;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -11,6 +14,12 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
 
 import stubs.backend.BackendServer;
 
@@ -44,6 +53,19 @@ public class LessonTest extends LessonTestBase {
     }
 
     @Test
+    public void yesToSavingAnAnswerPageNotLoadedYetSavesNothing() throws Exception {
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("image_path", "http://localhost:8080/files/missing.png");
+        page.put("title", "Missing");
+        show_full full = Robolectric.buildActivity(show_full.class, new Intent().putExtra("tamrin", page)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        full.findViewById(R.id.DownloadBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(shadowOf(full.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void answerPageFailuresShowTheRetryText() throws Exception {
         Grade_Gride_View main = mainScreen("0", "101");
         String[][] cases = {{"500", "AlertNet1"}, {"drop", "AlertNet"}, {"slow", "AlertNet2"}};
@@ -64,6 +86,26 @@ public class LessonTest extends LessonTestBase {
         retry.performClick();
         final AdapterView<?> pages = view(main, R.id.tamrin_list);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        // a second tap loads the pages again and lists them once
+        final Object loaded = pages.getAdapter();
+        retry.performClick();
+        waitFor(() -> pages.getAdapter() != loaded);
+        assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTurnKeepsTheOpenSessionsAndBackShowsOneGrid() throws Exception {
+        mainScreen("0", "101");
+        final ActivityController<Grade_Gride_View> screen = Robolectric.buildActivity(Grade_Gride_View.class).setup();
+        waitFor(() -> view(screen.get(), R.id.listViewSession).getAdapter() != null);
+        sessions(screen.get(), 0);
+        Grade_Gride_View main = screen.recreate().get();
+        assertTrue(shown(main) instanceof LessonSessionFragment);
+        main.onBackPressed();
+        idle();
+        int grids = 0;
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) if (shown instanceof GradeBookGridFragment) grids++;
+        assertEquals(1, grids);
     }
 
     @Test
