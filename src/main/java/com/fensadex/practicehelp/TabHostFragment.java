@@ -41,7 +41,7 @@ public class TabHostFragment extends Fragment
         bundle.putInt(getString(R.string.CodingGet42), gradeIndex);
 
         // These fragments get the bundle but are never added; the tabs build their own instances
-        // with null arguments.
+        // and get the same bundle from addTab below.
         TabHostFragment tabhostFragment = new TabHostFragment();
         SampleFragment sampleFragment = new SampleFragment();
 
@@ -53,13 +53,13 @@ public class TabHostFragment extends Fragment
         // create & add tabs
 
 
-        tabHost.addTab(tabHost.newTabSpec("fragmentb").setIndicator(getString(R.string.CodingGet43)),SampleFragment.class, null);
+        tabHost.addTab(tabHost.newTabSpec("fragmentb").setIndicator(getString(R.string.CodingGet43)),SampleFragment.class, bundle);
         TabWidget tw = tabHost.getTabWidget();
         tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Tab 0 is current right after the first addTab, so it is marked selected before the
         // second tab exists.
         tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
-        tabHost.addTab(tabHost.newTabSpec("fragmentc").setIndicator(getString(R.string.CodingGet44)),SampleListFragment.class, null);
+        tabHost.addTab(tabHost.newTabSpec("fragmentc").setIndicator(getString(R.string.CodingGet44)),SampleListFragment.class, bundle);
 
 
         float scale = getResources().getDisplayMetrics().density;

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ir.tapsell.sdk.Tapsell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,8 @@ public class TabScreensTest extends LessonScreens {
         Fragment second = tab(samples, 1, "fragmentc");
         assertTrue(second instanceof SampleListFragment);
         list(second, 1);
+        for (Fragment each : new Fragment[] {first, second})
+            assertEquals(samples.getArguments().getInt(str(R.string.CodingGet42)), each.getArguments().getInt(str(R.string.CodingGet42)));
     }
 
     @Test
