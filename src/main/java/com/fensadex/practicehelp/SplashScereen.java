@@ -95,7 +95,7 @@ public class SplashScereen extends AppCompatActivity {
         // Find the button in your layout (used below)
          downloadButton = (CustomTextView) findViewById(R.id.imageView11);
 
-        // Both stay hidden unless there is no network connection
+        // Both stay hidden unless there is no network connection or the version check fails
         warningText.setVisibility(View.GONE);
         downloadButton.setVisibility(View.GONE);
         // With no network the warning and download button are shown, but the grade routing below
@@ -229,7 +229,7 @@ public class SplashScereen extends AppCompatActivity {
 
         /**
          * Any fetch failure returns the empty string, which then fails JSON parsing in
-         * applyVersionInfo and leads to no navigation.
+         * applyVersionInfo; that shows the offline warning and the downloads button.
          */
         protected String downloadVersionInfo(String... params) {
             String result = "";
@@ -279,6 +279,9 @@ public class SplashScereen extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                warningText.setVisibility(View.VISIBLE);
+                downloadButton.setVisibility(View.VISIBLE);
+                warningText.setText(getString(R.string.NotImport6));
             }
 
         }

@@ -35,6 +35,7 @@ public class StartTest extends AppTestBase {
     @After
     public void resetVersion() {
         BackendServer.setVersion(null);
+        BackendServer.setFailure("/GetVersion", null);
     }
 
     /** Picks a spinner row as the user does and lets the selection callback run. */
@@ -111,6 +112,16 @@ public class StartTest extends AppTestBase {
         while (next != null && !next.getComponent().getClassName().equals(DownloadTab.class.getName()));
         assertNotNull(next);
         assertNotNull(open(next).findViewById(R.id.viewpager));
+    }
+
+    @Test
+    public void aFailedVersionCheckShowsTheWarningAndTheDownloadsButton() throws Exception {
+        prefs().edit().putString(str(R.string.NewGradeChoos), "0").apply();
+        BackendServer.setFailure("/GetVersion", "500");
+        final SplashScereen splash = Robolectric.buildActivity(SplashScereen.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.imageView11).getVisibility() == View.VISIBLE);
+        assertEquals(str(R.string.NotImport6) + "\nDownloads\n", texts(splash.findViewById(android.R.id.content)));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
