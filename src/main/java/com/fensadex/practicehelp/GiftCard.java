@@ -35,9 +35,9 @@ public class GiftCard extends Activity
         // literal "Nothing" is shared in its place.
         String shareBody = getString(R.string.SendForGif) + getString(R.string.SendForGifLine) + PreferenceManager.getDefaultSharedPreferences(this).getString("CodeStudent", "Nothing") + getString(R.string.SendForGifLine) + getString(R.string.SendForGif5) + getString(R.string.SendForGifLine) + getString(R.string.SendForGifLine) + getString(R.string.SendForGif6);
         sendIntent.setType("text/plain");
-        // The body goes in EXTRA_SUBJECT only, with no EXTRA_TEXT, so apps that read just the
-        // message text get an empty share.
+        // The body goes into EXTRA_SUBJECT and EXTRA_TEXT, the body most receivers read.
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,  shareBody );
+        sendIntent.putExtra(Intent.EXTRA_TEXT,  shareBody );
         startActivity(Intent.createChooser(sendIntent, "اشتراک ExampleApp"));
     }
     public void OnSocialClick(View V)

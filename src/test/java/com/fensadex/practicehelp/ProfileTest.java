@@ -34,6 +34,7 @@ public class ProfileTest extends AppTestBase {
         gift.findViewById(R.id.imageView4).performClick();
         Intent share = nextStarted(gift).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).contains("KEY42"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("KEY42"));
         gift.findViewById(R.id.imageView9).performClick();
         Intent social = nextStarted(gift);
         assertEquals(Intent.ACTION_VIEW, social.getAction());
