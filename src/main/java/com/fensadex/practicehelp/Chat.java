@@ -515,20 +515,17 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                         }
                                         firstLoad = false;
                                     }
-                                    // Store the last message time with its final two digits incremented by one
+                                    // Store the last message time plus one second
                                     if (j == fetchedItems.size() - 1) {
                                         lastTime = currentItem.get(getString(R.string.CodingGetCh8));
-                                        // The last two characters must be digits, or parseInt
+                                        // The time must read as "yyyy-MM-dd HH:mm:ss", or parse
                                         // throws and the outer catch drops the rest of this
-                                        // response. For example, "... 12:30:41" becomes "...
-                                        // 12:30:42", so the next fetch starts just after the
-                                        // newest message.
-                                        String lastNumber = lastTime.substring(lastTime.length() - 2);
-                                        int intNumber = Integer.parseInt(lastNumber);
-                                        intNumber++;
-                                        String numberString = Integer.valueOf(intNumber).toString();
-                                        lastTime = lastTime.substring(0, lastTime.length() - 2);
-                                        lastTime = lastTime + numberString;
+                                        // response. One second is added, for example "...
+                                        // 12:30:59" becomes "... 12:31:00", so the next fetch
+                                        // starts just after the newest message.
+                                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+                                        timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                                        lastTime = timeFormat.format(new java.util.Date(timeFormat.parse(lastTime).getTime() + 1000));
                                         Log.d("TimeSet", lastTime);
                                         // The session store keeps the raw value with spaces. Only
                                         // the copy saved to preferences is percent-encoded.
@@ -563,15 +560,11 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                     }
                                     if (j == fetchedItems.size() - 1) {
                                         lastTime = currentItem.get(getString(R.string.CodingGetCh8));
-                                        // This is the same bump of the final two digits as on the
-                                        // first load, but it is saved under a different preference
-                                        // key.
-                                        String lastNumber = lastTime.substring(lastTime.length() - 2);
-                                        int intNumber = Integer.parseInt(lastNumber);
-                                        intNumber++;
-                                        String numberString = Integer.valueOf(intNumber).toString();
-                                        lastTime = lastTime.substring(0, lastTime.length() - 2);
-                                        lastTime = lastTime + numberString;
+                                        // This is the same one-second step as on the first load,
+                                        // but it is saved under a different preference key.
+                                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+                                        timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                                        lastTime = timeFormat.format(new java.util.Date(timeFormat.parse(lastTime).getTime() + 1000));
                                         Log.d("TimeSet", lastTime);
                                         SessionStore.getInstance().setLastTime(lastTime);
                                         lastTime = lastTime.replaceAll(" ", "%20");
@@ -1020,9 +1013,8 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     ProgressDialog progressDialog;
                     progressDialog = new ProgressDialog(Chat.this);
                     progressDialog.setMessage(getString(R.string.CodingGetPro94));
-                    progressDialog.setCancelable(false);
-                    // This dialog cannot be cancelled and has no button, so the screen stays
-                    // blocked.
+                    // The dialog has no button, so it must be cancellable for the user to close it.
+                    progressDialog.setCancelable(true);
                     progressDialog.show();
                 }
 

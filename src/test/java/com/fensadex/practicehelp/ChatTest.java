@@ -2,9 +2,11 @@ package com.fensadex.practicehelp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -224,6 +226,15 @@ public class ChatTest extends AppTestBase {
         int dialogs = ShadowDialog.getShownDialogs().size();
         chat("1005", "");
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void deniedStorageShowsADialogTheUserCanClose() throws Exception {
+        Chat chat = chat("1001", "");
+        chat.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        Dialog denied = ShadowDialog.getLatestDialog();
+        denied.onBackPressed();
+        assertFalse(denied.isShowing());
     }
 
     @Test
