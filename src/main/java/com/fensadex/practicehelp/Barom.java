@@ -65,8 +65,8 @@ public class Barom extends AppCompatActivity {
             if(response.getString("Result").isEmpty()){
             }
 
-            // "Result" must be a JSON array; any other shape throws and is only printed, leaving
-            // the screen with no title or image.
+            // "Result" must be a JSON array; any other shape throws into the catch below, which
+            // shows a toast as a failed request does.
             final JSONArray result = response.getJSONArray("Result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jsonObject = result.getJSONObject(i);
@@ -107,6 +107,7 @@ public class Barom extends AppCompatActivity {
           }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
       }
     }, new com.android.volley.Response.ErrorListener() {

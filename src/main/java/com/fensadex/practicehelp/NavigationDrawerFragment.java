@@ -104,9 +104,10 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the key is missing, the default "true" applies. Boolean.valueOf gives true only for
-        // "true", ignoring case, so any other stored text reads as false.
-        String temp=loadPreference(getActivity(), " user_learned_drawer ", "true");
+        // If the key is missing, the default "false" applies, so a new user sees the drawer open.
+        // Boolean.valueOf gives true only for "true", ignoring case, so any other stored text reads
+        // as false.
+        String temp=loadPreference(getActivity(), " user_learned_drawer ", "false");
         learnedDrawer = Boolean.valueOf(temp);
             if (savedInstanceState!=null){
             fromSavedState = true;

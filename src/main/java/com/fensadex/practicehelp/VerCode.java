@@ -76,7 +76,10 @@ public class VerCode extends AppCompatActivity {
                         Toast.makeText(appContext,R.string.AlertNo, Toast.LENGTH_LONG).show();
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(appContext, R.string.AlertNet1, Toast.LENGTH_LONG).show();
+                }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -158,7 +161,10 @@ public class VerCode extends AppCompatActivity {
                         Toast.makeText(VerCode.this, R.string.AlertNo, Toast.LENGTH_LONG).show();
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(VerCode.this, R.string.AlertNet1, Toast.LENGTH_LONG).show();
+                }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override

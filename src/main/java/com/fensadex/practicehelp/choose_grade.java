@@ -88,6 +88,7 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
 
             }
         }
+        c.close();
 
     }
 
