@@ -40,16 +40,16 @@ public class LessonSessionFragment extends Fragment {
      */
     private List<HashMap<String, Object>> sessionItems;
     private GridView sessionGrid;
+    private String param1;
     private String adsImageUrl;
-    private String adsImageUrl2;
 
-    private ImageView mainButton;
     private ImageView telButton;
+    private ImageView adsButton;
 
     private String telUrl;
-    private String adsOk;
-    private String adsOkDigit;
-    private String mParam2;
+    private String adsMode;
+    private String adsCode;
+    private String param2;
     private int lessonCode;
     private ImageView lessonImage;
     private ImageView bookImage;
@@ -124,17 +124,17 @@ public class LessonSessionFragment extends Fragment {
         gradeId = getArguments().getInt("Grade_id");
 
         // Re-read on every onCreateView, even when the cached view below is reused.
-        adsImageUrl2 = PreferenceManager.getDefaultSharedPreferences(getActivity()).
+        adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 getString("AdsImage", "Nokey");
-        String tempAdsOk = PreferenceManager.getDefaultSharedPreferences(getActivity()).
+        String adsOkPref = PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 getString("AdsOk", "Nokey");
         // the second character selects the ad mode, the third is kept separately
-        adsOk = tempAdsOk.substring(1,2);
+        adsMode = adsOkPref.substring(1,2);
         // The preference must be at least three characters long, or substring throws
-        // StringIndexOutOfBoundsException. With the default "Nokey", adsOk becomes "o" and
-        // adsOkDigit becomes "k". That matches none of the modes "0", "1" or "2", so the ad
+        // StringIndexOutOfBoundsException. With the default "Nokey", adsMode becomes "o" and
+        // adsCode becomes "k". That matches none of the modes "0", "1" or "2", so the ad
         // buttons keep their layout visibility.
-        adsOkDigit = tempAdsOk.substring(2,3);
+        adsCode = adsOkPref.substring(2,3);
 
         // The view is built only once per fragment instance. When the fragment comes back from the
         // back stack, the same rootView is returned. The session load, the image setup and the
@@ -1295,53 +1295,53 @@ public class LessonSessionFragment extends Fragment {
 
             // Both views are cast to ImageButton but stored as ImageView. Only ImageView methods
             // are used on them.
-            mainButton = (ImageButton) rootView.findViewById(R.id.imageButton);
-            telButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
-            // The tel button starts hidden on every build. Only ad mode "2" makes it visible.
-            telButton.setVisibility(View.INVISIBLE);
+            telButton = (ImageButton) rootView.findViewById(R.id.imageButton);
+            adsButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
+            // The ads button starts hidden on every build. Only ad mode "2" makes it visible.
+            adsButton.setVisibility(View.INVISIBLE);
             // With the default "Nokey", parsing gives a Uri that no activity may handle. In that
             // case startActivity in the click handlers throws ActivityNotFoundException.
             telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
-            // Ad modes: "0" hides the main button. "1" shows the main button. "2" shows the tel
-            // button with the image from "AdsImage" and hides the main button. Any other value
-            // leaves the main button with its layout visibility and keeps the tel button hidden.
-            if (adsOk.equals("0")) {
-                mainButton.setVisibility(View.INVISIBLE);
-            } else if (adsOk.equals("1")) {
-                mainButton.setVisibility(View.VISIBLE);
-            } else if (adsOk.equals("2")) {
+            // Ad modes: "0" hides the tel button. "1" shows the tel button. "2" shows the ads
+            // button with the image from "AdsImage" and hides the tel button. Any other value
+            // leaves the tel button with its layout visibility and keeps the ads button hidden.
+            if (adsMode.equals("0")) {
+                telButton.setVisibility(View.INVISIBLE);
+            } else if (adsMode.equals("1")) {
                 telButton.setVisibility(View.VISIBLE);
-                // The image loads asynchronously into the tel button. The URL is the "AdsImage"
+            } else if (adsMode.equals("2")) {
+                adsButton.setVisibility(View.VISIBLE);
+                // The image loads asynchronously into the ads button. The URL is the "AdsImage"
                 // preference, or "Nokey" if that preference is unset.
-                Glide.with(getActivity()).load(adsImageUrl2).asBitmap().into(telButton);
-                mainButton.setVisibility(View.INVISIBLE);
+                Glide.with(getActivity()).load(adsImageUrl).asBitmap().into(adsButton);
+                telButton.setVisibility(View.INVISIBLE);
             }
-            // The main button always opens telUrl, whatever the ad mode is.
-            mainButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                    startActivity(mIntent);
-                }
-            });
+            // The tel button always opens telUrl, whatever the ad mode is.
             telButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // adsOk is read when the tap happens, not when the listener was set. In mode
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
+                    startActivity(webIntent);
+                }
+            });
+            adsButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // adsMode is read when the tap happens, not when the listener was set. In mode
                     // "2", the target URL comes from the preference whose key is the string
                     // resource NewSummerGet9. In every other mode, the button falls back to
                     // telUrl.
-                    if (adsOk.equals("2")) {
+                    if (adsMode.equals("2")) {
                         String url = PreferenceManager.
                                 getDefaultSharedPreferences(getActivity()).
                                 getString(getString(R.string.NewSummerGet9), "Nokey");
 
-                        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(mIntent);
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(webIntent);
                     } else {
 
-                        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
-                        startActivity(mIntent);
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
+                        startActivity(webIntent);
                     }
 
                 }
@@ -1374,8 +1374,8 @@ public class LessonSessionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.adsImageUrl = getArguments().getString("param1");
-            this.mParam2 = getArguments().getString("param2");
+            this.param1 = getArguments().getString("param1");
+            this.param2 = getArguments().getString("param2");
         }
     }
 
