@@ -101,13 +101,13 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
         // adsImageUrl is only used when adsMode is "2". If the key is missing, the "Nokey" default
         // is passed to the image loader as-is.
         adsImageUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsImage", "Nokey");
-        String AdsOk =   PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk","Nokey");
+        String adsOkPref =   PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk","Nokey");
         // AdsOk must be at least three characters long, or substring throws
         // StringIndexOutOfBoundsException. Its second character becomes adsMode and its third
         // becomes adsCode. With the "Nokey" default, adsMode is "o", so none of the "0"/"1"/"2"
         // branches below match.
-        adsMode = AdsOk.substring(1,2);
-        adsCode = AdsOk.substring(2,3);
+        adsMode = adsOkPref.substring(1,2);
+        adsCode = adsOkPref.substring(2,3);
         // The view is inflated and wired only once per fragment instance. Later calls, such as
         // returning from the back stack, reuse rootView. As a result the session task, listeners
         // and lesson lookup do not run again, and sessionItems is not appended to twice.
@@ -121,13 +121,13 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
             // The task gets its own Bundle with renamed keys ("lessonSelected", "Grade_Selected").
             // It does not receive the fragment arguments, whose keys are "lesson_id" and
             // "Grade_id".
-            Bundle bData = new Bundle();
-            bData.putInt("lessonSelected", lessonSelected);
-            bData.putInt("Grade_Selected",gradeId);
+            Bundle bundle = new Bundle();
+            bundle.putInt("lessonSelected", lessonSelected);
+            bundle.putInt("Grade_Selected",gradeId);
             // The task starts before lessonCode is assigned below. That is fine because lessonCode
             // is read only when a grid item is clicked, and the lesson chain finishes
             // synchronously in this method first.
-            sessionTask.execute(new Bundle[]{bData});
+            sessionTask.execute(new Bundle[]{bundle});
 
             lessonNameView = (CustomTextView) rootView.findViewById(R.id.LessonName);
             // The lesson heading is hidden, but each branch below still sets its text. Showing it
@@ -1458,7 +1458,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
                     String base = getString(R.string.CodingGet322);
                     // Grid positions start at 0, while the subject parameter starts at 1. For
                     // example, with lessonCode 10101, a tap on the third item gives
-                    // subjectPosition 3 and KeyCheck "10101+3".
+                    // subjectPosition 3 and keyCheck "10101+3".
                     int subjectPosition = position + 1;
                     // This increments the gradeId field on every tap, so each click leaves it one
                     // higher than before. Nothing in this method reads gradeId after the lesson
@@ -1469,20 +1469,20 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
                     // must therefore include their own "=".
                     String url = base + "?" +  getString(R.string.CodingGet33) + lessonCode + "&" +  getString(R.string.CodingGet34) + subjectPosition;
                     Log.d("url_tamrin", url);
-                    SampleQuestionFragment sqfrg = new SampleQuestionFragment();
-                    Bundle b = new Bundle();
-                    // KeyCheck joins the lesson code and the 1-based subject with "+" and is
+                    SampleQuestionFragment questionFragment = new SampleQuestionFragment();
+                    Bundle bundle = new Bundle();
+                    // keyCheck joins the lesson code and the 1-based subject with "+" and is
                     // stored under "CodeCheck5".
-                    String KeyCheck= String.valueOf(lessonCode) + "+" + String.valueOf(subjectPosition) ;
-                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("CodeCheck5", KeyCheck).apply();
-                    b.putString("url", url);
+                    String keyCheck= String.valueOf(lessonCode) + "+" + String.valueOf(subjectPosition) ;
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("CodeCheck5", keyCheck).apply();
+                    bundle.putString("url", url);
                     // The URL reaches SampleQuestionFragment only through its Bundle under the
                     // "url" key.
-                    sqfrg.setArguments(b);
+                    questionFragment.setArguments(bundle);
                     // The question fragment replaces contentContainer and is added to the back
                     // stack without a name. Back returns to this fragment, whose cached rootView
                     // is then reused.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, sqfrg).addToBackStack((String) null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, questionFragment).addToBackStack((String) null).commit();
                 }
             });
 
