@@ -53,7 +53,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
         protected SimpleAdapter buildAdapter(Bundle... params) {
             SessionDataLoader loader = new SessionDataLoader();
             // Only the first Bundle is read. It must carry the "lessonSelected" and
-            // "Grade_Selected" ints put at lines 93-94.
+            // "Grade_Selected" ints put in onCreateView.
             sessionItems.addAll(loader.getSessions(params[0]));
             // The keys in from are matched by position to the view ids in to. "session" fills
             // session_id and "intro_s" fills session_desc_id, so both arrays must keep the same
@@ -80,7 +80,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // The cast holds because execute at line 95 is always given a Bundle[].
+            // The cast holds because execute in onCreateView is always given a Bundle[].
             return buildAdapter((Bundle[]) params);
         }
 
@@ -1482,7 +1482,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
                     // The question fragment replaces contentContainer and is added to the back
                     // stack without a name. Back returns to this fragment, whose cached rootView
                     // is then reused.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, questionFragment).addToBackStack((String) null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, questionFragment).addToBackStack(null).commit();
                 }
             });
 
@@ -1522,7 +1522,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
             adsButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // adsMode is read at click time. Because the view is cached, it holds the
-                    // value from the most recent onCreateView-equivalent call.
+                    // value from the most recent onCreateView call.
                     if (TamrinSessionFragment.this.adsMode.equals("2")) {
                         // In mode "2" the target URL comes from the preference named by the
                         // NewSummerGet9 resource, not from telUrl.
@@ -1537,9 +1537,6 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
                 }
             });
         }
-        else
-            return rootView;
-        // Both paths return the same cached rootView.
         return rootView;
     }
 
@@ -1578,7 +1575,7 @@ public class TamrinSessionFragment extends android.support.v4.app.Fragment
     /**
      * This is an empty marker interface. Only the attach check above depends on it.
      */
-    public static abstract interface OnFragmentInteractionListener
+    public static interface OnFragmentInteractionListener
     {
 
     }
