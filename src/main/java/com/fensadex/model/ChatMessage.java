@@ -1,7 +1,7 @@
 package com.fensadex.model;
 
 /**
- * One chat message (written for the build: the first commit uses this class but does not hold it).
+ * One chat message.
  * Built by Chat, shown by ChatAdapter.
  */
 public class ChatMessage {

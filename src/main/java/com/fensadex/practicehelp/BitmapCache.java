@@ -5,9 +5,8 @@ import android.util.LruCache;
 
 /**
  * The one process-wide store of the chat's decoded images, keyed by the row position in the chat
- * list (written for the build: the first commit uses this class but does not hold it). ChatAdapter
- * writes it, Chat opens ShowfullChat only for positions found here, ShowfullChat reads the bitmap
- * by position, and Chat empties it when a chat opens.
+ * list. ChatAdapter writes it, Chat opens ShowfullChat only for positions found here, ShowfullChat
+ * reads the bitmap by position, and Chat empties it when a chat opens.
  */
 public class BitmapCache {
 

@@ -21,12 +21,11 @@ import com.fensadex.model.ChatMessage;
 import java.util.List;
 
 /**
- * Rows of the chat list, built in code (written for the build: the first commit uses this class
- * but does not hold it). The student's own messages (side false) sit at the end edge on one
- * colour, the tutor's (side true) at the start edge on another. A text message shows its text; an
- * image message carries a Base64 JPEG, which is decoded and put into BitmapCache under the row
- * position, where Chat and ShowfullChat look it up. Each row holds the message view first and the
- * time under it.
+ * Rows of the chat list, built in code. The student's own messages (side false) sit at the end
+ * edge on one colour, the tutor's (side true) at the start edge on another. A text message shows
+ * its text; an image message carries a Base64 JPEG, which is decoded and put into BitmapCache under
+ * the row position, where Chat and ShowfullChat look it up. Each row holds the message view first
+ * and the time under it.
  */
 public class ChatAdapter extends BaseAdapter {
 

@@ -1,9 +1,8 @@
 package com.fensadex.practicehelp;
 
 /**
- * Process-wide chat state (written for the build: the first commit uses this class but does not
- * hold it): the open chat's id, the Base64 text of the last image sent, the last poll URL and the
- * time of the last message received.
+ * Process-wide chat state: the open chat's id, the Base64 text of the last image sent, the last
+ * poll URL and the time of the last message received.
  */
 public class SessionStore {
 
