@@ -150,15 +150,15 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                 toast.show();
                             } else {
                                 // A message confirmed by the server is added locally with
-                                // isOutgoing false, the same flag fetched items with status "0"
+                                // fromTutor false, the same flag fetched items with status "0"
                                 // get.
-                                Boolean isOutgoing = false;
-                                Boolean isVisible = true;
+                                Boolean fromTutor = false;
+                                Boolean isText = true;
                                 String messageText = sentText;
                                 // "k" gives the hour as 1 to 24, so midnight shows as 24:mm.
                                 DateFormat outputFormat = new SimpleDateFormat("k:mm");
                                 String outputText = outputFormat.format(Calendar.getInstance().getTime());
-                                ChatMessage newMessage = new ChatMessage(messageText, outputText, isOutgoing, isVisible);
+                                ChatMessage newMessage = new ChatMessage(messageText, outputText, fromTutor, isText);
                                 addMessage(newMessage);
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
@@ -191,12 +191,12 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
         ) {
             @Override
             protected Map<String, String> getParams() {
-                SharedPreferences code = PreferenceManager.getDefaultSharedPreferences(Chat.this);
-                String chapValue = code.getString(getString(R.string.StringCoding14), "defaultStringIfNothingFound");
-                String test = "";
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Chat.this);
+                String chapValue = prefs.getString(getString(R.string.StringCoding14), "defaultStringIfNothingFound");
+                String encodedText = "";
                 try {
                     // If encoding fails, an empty string is posted as the message text.
-                    test = URLEncoder.encode(messageText, "utf-8");
+                    encodedText = URLEncoder.encode(messageText, "utf-8");
                 } catch (Exception e) {
                 }
                 // This overwrites the code read at the start of sendMessage with the value stored
@@ -204,7 +204,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                 studentCode = PreferenceManager.getDefaultSharedPreferences(Chat.this).getString("CodeStudent", "Nothing");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(getString(R.string.CodingGet106), "1");
-                params.put(getString(R.string.CodingGet107), test);
+                params.put(getString(R.string.CodingGet107), encodedText);
                 params.put(getString(R.string.CodingGet103), chatId);
                 params.put(getString(R.string.CodingGet104), studentCode);
                 params.put(getString(R.string.CodingGet105), "0");
@@ -236,16 +236,16 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                 Toast toast = Toast.makeText(Chat.this, "مشکل در ارسال", Toast.LENGTH_LONG);
                                 toast.show();
                             } else {
-                                Boolean isOutgoing = false;
-                                Boolean isVisible = false;
-                                // An uploaded image is shown from its stored Base64 text and
-                                // marked not visible, unlike text messages.
+                                Boolean fromTutor = false;
+                                Boolean isText = false;
+                                // An uploaded image is shown from its stored Base64 text, with
+                                // isText false, unlike text messages.
                                 String messageText = SessionStore.getInstance().getEncodedImage();
                                 // This uses 12-hour time with AM/PM, unlike the 24-hour time used
                                 // for text messages.
                                 DateFormat outputFormat = new SimpleDateFormat("h:mm a");
                                 String outputText = outputFormat.format(Calendar.getInstance().getTime());
-                                ChatMessage newMessage = new ChatMessage(messageText, outputText, isOutgoing, isVisible);
+                                ChatMessage newMessage = new ChatMessage(messageText, outputText, fromTutor, isText);
                                 addMessage(newMessage);
                             }
                         } catch (Exception e) {
@@ -304,8 +304,8 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                 + File.separator + "MyDir" + File.separator);
         captureDir.mkdirs();
         // A millisecond timestamp keeps each capture in its own file.
-        String timeStamp = "img_" + System.currentTimeMillis() + ".jpg";
-        captureUri = Uri.fromFile(new File(captureDir, timeStamp));
+        String imageFileName = "img_" + System.currentTimeMillis() + ".jpg";
+        captureUri = Uri.fromFile(new File(captureDir, imageFileName));
         List<Intent> cameraIntents = new ArrayList<>();
         final Intent captureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -389,15 +389,15 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     fetchMessages();
                     Log.d("Test", "" + fetchUrl);
                 } else {
-                    String nowUrl = "";
-                    String firstUrl = SessionStore.getInstance().getLastTime();
+                    String timeParam = "";
+                    String storedTime = SessionStore.getInstance().getLastTime();
                     try {
-                        // If no time has been stored yet, the replace throws, and nowUrl stays
+                        // If no time has been stored yet, the replace throws, and timeParam stays
                         // empty.
-                        nowUrl = firstUrl.replaceAll(" ", "%20");
+                        timeParam = storedTime.replaceAll(" ", "%20");
                     } catch (Exception e) {
                     }
-                    fetchUrl = getString(R.string.CodingGet74) + chatId + "&" + getString(R.string.CodingGet75) + nowUrl;
+                    fetchUrl = getString(R.string.CodingGet74) + chatId + "&" + getString(R.string.CodingGet75) + timeParam;
                     SessionStore.getInstance().setCurrentUrl(fetchUrl);
                     fetchMessages();
                 }
@@ -459,18 +459,18 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                             showFinishDialog();
                         }
                     } else {
-                        JSONObject jObj1 = new JSONObject(response);
-                        JSONArray meta1 = jObj1.getJSONArray("Result");
-                        for (int i = 0; i < meta1.length(); i++) {
-                            JSONObject jsonObject1 = meta1.getJSONObject(i);
-                            HashMap<String, String> fixedWords = new HashMap<String, String>();
-                            fixedWords.put(getString(R.string.CodingGetCh1), jsonObject1.getString(getString(R.string.CodingGetCh1)));
-                            fixedWords.put(getString(R.string.CodingGetCh2), jsonObject1.getString(getString(R.string.CodingGetCh2)));
-                            fixedWords.put(getString(R.string.CodingGetCh3), jsonObject1.getString(getString(R.string.CodingGetCh3)));
-                            fixedWords.put(getString(R.string.CodingGetCh4), jsonObject1.getString(getString(R.string.CodingGetCh4)));
-                            fixedWords.put(getString(R.string.CodingGetCh5), jsonObject1.getString(getString(R.string.CodingGetCh5)));
-                            Log.d("cod11deima", "" + jsonObject1.getString(getString(R.string.CodingGetCh5)));
-                            fetchedItems.add(fixedWords);
+                        JSONObject responseObject = new JSONObject(response);
+                        JSONArray resultArray = responseObject.getJSONArray("Result");
+                        for (int i = 0; i < resultArray.length(); i++) {
+                            JSONObject itemObject = resultArray.getJSONObject(i);
+                            HashMap<String, String> itemFields = new HashMap<String, String>();
+                            itemFields.put(getString(R.string.CodingGetCh1), itemObject.getString(getString(R.string.CodingGetCh1)));
+                            itemFields.put(getString(R.string.CodingGetCh2), itemObject.getString(getString(R.string.CodingGetCh2)));
+                            itemFields.put(getString(R.string.CodingGetCh3), itemObject.getString(getString(R.string.CodingGetCh3)));
+                            itemFields.put(getString(R.string.CodingGetCh4), itemObject.getString(getString(R.string.CodingGetCh4)));
+                            itemFields.put(getString(R.string.CodingGetCh5), itemObject.getString(getString(R.string.CodingGetCh5)));
+                            Log.d("cod11deima", "" + itemObject.getString(getString(R.string.CodingGetCh5)));
+                            fetchedItems.add(itemFields);
                         }
                         if (fetchedItems != null) {
                             if (firstLoad) {
@@ -478,10 +478,10 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                     currentItem = fetchedItems.get(j);
                                     itemStatus = currentItem.get(getString(R.string.CodingGetCh6));
                                     if (!itemStatus.equals("0")) {
-                                        Boolean isOutgoing = true;
-                                        // A message is marked not visible when this field is "2".
-                                        // Any other value keeps it visible.
-                                        Boolean isVisible = currentItem.get(getString(R.string.CodingGetCh9)).equals("2") ? false : true;
+                                        Boolean fromTutor = true;
+                                        // A message is an image when this field is "2". Any
+                                        // other value makes it a text message.
+                                        Boolean isText = currentItem.get(getString(R.string.CodingGetCh9)).equals("2") ? false : true;
                                         String messageText = currentItem.get(getString(R.string.CodingGetCh10));
                                         Log.d("cod1deima", "" + messageText);
                                         String timeText = currentItem.get(getString(R.string.CodingGetCh8));
@@ -491,7 +491,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                             // leading space. A value shorter than 16 characters
                                             // throws, and the catch skips just that message.
                                             String outputText = timeText.substring(10, 16);
-                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, isOutgoing, isVisible);
+                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, fromTutor, isText);
                                             addMessage(newMessage);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -501,14 +501,14 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                         // poll on the first-load URL.
                                         firstLoad = false;
                                     } else {
-                                        Boolean isOutgoing = false;
-                                        Boolean isVisible = currentItem.get(getString(R.string.CodingGetCh9)).equals(getString(R.string.CodingGet113)) ? false : true;
+                                        Boolean fromTutor = false;
+                                        Boolean isText = currentItem.get(getString(R.string.CodingGetCh9)).equals(getString(R.string.CodingGet113)) ? false : true;
                                         String messageText = currentItem.get(getString(R.string.CodingGetCh10));
                                         String timeText = currentItem.get(getString(R.string.CodingGetCh8));
                                         Log.d("cod1deima", "" + messageText);
                                         try {
                                             String outputText = timeText.substring(10, 16);
-                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, isOutgoing, isVisible);
+                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, fromTutor, isText);
                                             addMessage(newMessage);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -545,14 +545,14 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                     // added to the list. Status "0" items are skipped, but they
                                     // can still set the stored time if they come last.
                                     if (!itemStatus.equals("0")) {
-                                        Boolean isOutgoing = true;
-                                        Boolean isVisible = currentItem.get(getString(R.string.CodingGetCh9)).equals(getString(R.string.CodingGet113)) ? false : true;
+                                        Boolean fromTutor = true;
+                                        Boolean isText = currentItem.get(getString(R.string.CodingGetCh9)).equals(getString(R.string.CodingGet113)) ? false : true;
                                         String messageText = currentItem.get(getString(R.string.CodingGetCh10));
                                         String timeText = currentItem.get(getString(R.string.CodingGetCh8));
                                         Log.d("cod1deima", "" + messageText);
                                         try {
                                             String outputText = timeText.substring(10, 16);
-                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, isOutgoing, isVisible);
+                                            ChatMessage newMessage = new ChatMessage(messageText, outputText, fromTutor, isText);
                                             addMessage(newMessage);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -641,20 +641,20 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     }
 
                     private void startUpload() {
-                        AlertDialog.Builder dialogBuilder1;
-                        dialogBuilder1 = new AlertDialog.Builder(new ContextThemeWrapper(Chat.this, R.style.AlertDialogCustom));
+                        AlertDialog.Builder sourceDialogBuilder;
+                        sourceDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(Chat.this, R.style.AlertDialogCustom));
                         // The push is sent as soon as the upload dialog opens, before any image is
                         // chosen.
                         new PushNotificationTask().execute(new String[0]);
-                        TextView titleView1 = new TextView(getApplicationContext());
-                        titleView1.setText(getString(R.string.CodingGet96));
-                        titleView1.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttitle));
-                        titleView1.setPadding(10, 10, 10, 10);
-                        titleView1.setGravity(Gravity.CENTER);
-                        titleView1.setTextColor(Color.WHITE);
-                        titleView1.setTextSize(20);
-                        dialogBuilder1.setCustomTitle(titleView1);
-                        dialogBuilder1.setCancelable(false)
+                        TextView sourceTitleView = new TextView(getApplicationContext());
+                        sourceTitleView.setText(getString(R.string.CodingGet96));
+                        sourceTitleView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttitle));
+                        sourceTitleView.setPadding(10, 10, 10, 10);
+                        sourceTitleView.setGravity(Gravity.CENTER);
+                        sourceTitleView.setTextColor(Color.WHITE);
+                        sourceTitleView.setTextSize(20);
+                        sourceDialogBuilder.setCustomTitle(sourceTitleView);
+                        sourceDialogBuilder.setCancelable(false)
                                 .setPositiveButton(getString(R.string.CodingGet98), new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int id) {
@@ -668,24 +668,24 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                         startActivityForResult(photoPickerIntent, 0);
                                     }
                                 });
-                        AlertDialog alertDialog = dialogBuilder1.create();
+                        AlertDialog alertDialog = sourceDialogBuilder.create();
                         alertDialog.show();
-                        Button theButton2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        theButton2.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
-                        theButton2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
-                        Button theButton3 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        theButton3.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
-                        theButton3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
+                        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        negativeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
+                        negativeButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
+                        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        positiveButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
+                        positiveButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
                     }
                 });
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
-        Button theButton2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        theButton2.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
-        theButton2.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
-        Button theButton3 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        theButton3.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
-        theButton3.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
+        negativeButton.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
+        positiveButton.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
     }
 
     class PushNotificationTask extends AsyncTask {
@@ -905,7 +905,6 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                 // Only rows with a cached bitmap at their position open the full view. The
                 // position is passed, not the bitmap.
                 if (BitmapCache.getInstance().getCache().get(position) != null) {
-                    Bitmap imageData = (Bitmap) BitmapCache.getInstance().getCache().get(position);
                     Intent i = new Intent(Chat.this, ShowfullChat.class);
                     i.putExtra("Bitmap", position);
                     startActivity(i);
@@ -947,15 +946,15 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
     }
 
     public boolean checkPermissions() {
-        int result;
-        int result1;
+        int storageResult;
+        int cameraResult;
         List<String> listPermissionsNeeded = new ArrayList<>();
-        result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (result != PackageManager.PERMISSION_GRANTED) {
+        cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        storageResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (result1 != PackageManager.PERMISSION_GRANTED) {
+        if (cameraResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -975,8 +974,8 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                 // the storage one.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    final AlertDialog.Builder dialogBuilder1;
-                    dialogBuilder1 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
+                    final AlertDialog.Builder sourceDialogBuilder;
+                    sourceDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
                     new PushNotificationTask().execute(new String[0]);
                     TextView titleView = new TextView(getApplicationContext());
                     titleView.setText(getString(R.string.CodingGet96));
@@ -985,8 +984,8 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setTextColor(Color.WHITE);
                     titleView.setTextSize(20);
-                    dialogBuilder1.setCustomTitle(titleView);
-                    dialogBuilder1.setCancelable(false)
+                    sourceDialogBuilder.setCustomTitle(titleView);
+                    sourceDialogBuilder.setCancelable(false)
                             .setPositiveButton(getString(R.string.CodingGet98), new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int id) {
@@ -1000,14 +999,14 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                                     startActivityForResult(photoPickerIntent, 0);
                                 }
                             });
-                    AlertDialog alertDialog = dialogBuilder1.create();
+                    AlertDialog alertDialog = sourceDialogBuilder.create();
                     alertDialog.show();
-                    Button theButton2 = alertDialog.getButton(alertDialog.BUTTON_NEGATIVE);
-                    theButton2.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
-                    theButton2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
-                    Button theButton3 = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
-                    theButton3.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
-                    theButton3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
+                    Button negativeButton = alertDialog.getButton(alertDialog.BUTTON_NEGATIVE);
+                    negativeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
+                    negativeButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
+                    Button positiveButton = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
+                    positiveButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.alertbutton));
+                    positiveButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.alerttextbutton));
 
                 } else {
                     ProgressDialog progressDialog;
@@ -1071,11 +1070,11 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                 });
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
-        Button theButton2 = alertDialog.getButton(alertDialog.BUTTON_NEGATIVE);
-        theButton2.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
-        theButton2.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
-        Button theButton3 = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
-        theButton3.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
-        theButton3.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button negativeButton = alertDialog.getButton(alertDialog.BUTTON_NEGATIVE);
+        negativeButton.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
+        negativeButton.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button positiveButton = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
+        positiveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.alertbutton));
+        positiveButton.setTextColor(ContextCompat.getColor(this, R.color.alerttextbutton));
     }
 }
