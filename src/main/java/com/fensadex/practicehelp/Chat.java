@@ -138,7 +138,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
         // value early.
         messageText = messageText.replaceAll("\"", "\\\\\"");
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, sendUrl,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, sendUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -223,7 +223,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
     private void uploadImage() {
         pendingPick = "false";
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, uploadUrl,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, uploadUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -440,7 +440,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
     }
 
     public void fetchMessages() {
-        com.android.volley.toolbox.StringRequest getRequest = new com.android.volley.toolbox.StringRequest(0, fetchUrl, new com.android.volley.Response.Listener<String>() {
+        com.android.volley.toolbox.StringRequest getRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, fetchUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The list is rebuilt on every response, so the items from earlier polls are not
@@ -633,7 +633,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
                     public void onClick(DialogInterface dialog, int which) {
                         // Below API 23, permissions are granted at install time, so no runtime
                         // check is needed.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             startUpload();
                         } else if (checkPermissions() == true) {
                             startUpload();
@@ -769,7 +769,7 @@ public class Chat extends android.support.v7.app.AppCompatActivity implements Ch
             } catch (Exception e) {
 
             }
-        } else if (requestCode == 203 && resultCode == RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.picGet), getString(R.string.trust2)).apply();
             pendingPick = "true";
             progressBar.setVisibility(View.VISIBLE);
