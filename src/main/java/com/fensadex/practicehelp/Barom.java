@@ -55,8 +55,7 @@ public class Barom extends AppCompatActivity {
    * after contentCode is chosen.
    */
   private void fetchItems() {
-    // 0 = GET
-    request = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
+    request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
       @Override
       public void onResponse(final JSONObject response) {
         try {
@@ -160,7 +159,7 @@ public class Barom extends AppCompatActivity {
      * starts the system prompt and returns false, so the user must tap again once access is given.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -800,7 +799,7 @@ public class Barom extends AppCompatActivity {
         public void onClick(View v) {
 
             // Below API 23 write access is granted at install time, so no runtime check is made.
-            if (Build.VERSION.SDK_INT<23)
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
             {
                 showSaveDialog();
             }
