@@ -184,10 +184,10 @@ public class Barom extends AppCompatActivity {
       getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
       SharedPreferences Sharedpref = PreferenceManager.getDefaultSharedPreferences(this);
-      String tavalodStr =Sharedpref.getString(getString(R.string.CodingGetPro15),"Nokey");
+      String gradeText =Sharedpref.getString(getString(R.string.CodingGetPro15),"Nokey");
       // The stored class index is written by ChoosingGrade as "0" to "11"; the "Nokey" default is
       // not a number, so parseInt throws if no class was ever chosen.
-      grade = Integer.parseInt(tavalodStr);
+      grade = Integer.parseInt(gradeText);
 
         titleView = (TextView) findViewById(R.id.title_full);
         fullImage = (PhotoView) findViewById(R.id.full_image);
