@@ -86,10 +86,10 @@ public class ShowfullChat extends AppCompatActivity {
         fullImageView = (uk.co.senab.photoview.PhotoView) findViewById(R.id.full_image);
         TextView downloadImgBtn = (TextView)findViewById(R.id.DownloadBtn);
 
-        int BitmapIndex = getIntent().getIntExtra("Bitmap",0);
+        int bitmapIndex = getIntent().getIntExtra("Bitmap",0);
         // The image is passed by index into the shared BitmapCache rather than through the
         // intent, which avoids intent size limits; a position not in it gives null.
-        Bitmap bitmap = BitmapCache.getInstance().getCache().get(BitmapIndex);
+        Bitmap bitmap = BitmapCache.getInstance().getCache().get(bitmapIndex);
         fullImageView.setImageBitmap(bitmap);
 
 
