@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Receives the 32-character student key that VerCode got back for a correct SMS code (written for
- * the build: the first commit uses this class but does not hold it). It stores the key as the
- * student code, the default-preferences entry "CodeStudent" that Profile, Chat, ChoosingGrade and
- * Update_Grade read, then opens the main screen and closes. It has no layout of its own.
+ * Receives the 32-character student key that VerCode got back for a correct SMS code. It stores
+ * the key as the student code, the default-preferences entry "CodeStudent" that Profile, Chat,
+ * ChoosingGrade and Update_Grade read, then opens the main screen and closes. It has no layout of
+ * its own.
  */
 public class GetInfo extends AppCompatActivity {
 

@@ -9,9 +9,8 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * Picasso transformation giving a circular copy of the image, cut from its centre square (written
- * for the build: the first commit uses this class but does not hold it). Used for the lesson covers
- * and the tutor's picture.
+ * Picasso transformation giving a circular copy of the image, cut from its centre square. Used for
+ * the lesson covers and the tutor's picture.
  */
 public class ImageTransform implements Transformation {
 

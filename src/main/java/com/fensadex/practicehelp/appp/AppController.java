@@ -7,8 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The application class (manifest android:name), holding the app-wide Volley queue (written for
- * the build: the first commit uses this class but does not hold it).
+ * The application class (manifest android:name), holding the app-wide Volley queue.
  */
 public class AppController extends Application {
 
