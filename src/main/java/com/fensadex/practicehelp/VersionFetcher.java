@@ -10,9 +10,8 @@ import java.net.URL;
 import java.nio.charset.Charset;
 
 /**
- * Blocking GET of the version-check URL, run by SplashScereen off the main thread (written for the
- * build: the first commit uses this class but does not hold it). SplashScereen appends the raw
- * text of a Calendar to the URL (quotes, brackets, spaces, braces), so the characters that may not
+ * Blocking GET of the version-check URL, run by SplashScereen off the main thread. SplashScereen
+ * appends the raw text of a Calendar to the URL (quotes, brackets, spaces, braces), so the characters that may not
  * stand in a URL are percent-encoded before the request is made; its ":/?&=" and escapes stay.
  */
 public class VersionFetcher {
@@ -24,7 +23,7 @@ public class VersionFetcher {
      * Returns the response body, or "" when the request fails or the server answers with an
      * error status.
      */
-    public static String fetch(String url) {
+    public String fetch(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?&=%")).openConnection();
