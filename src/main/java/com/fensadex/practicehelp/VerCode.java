@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class VerCode extends AppCompatActivity {
         // typed again.
         codeEditText.getText().clear();
 
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest (CodeUrl, new com.android.volley.Response.Listener<String>() {
+        com.android.volley.toolbox.StringRequest verifyRequest = new com.android.volley.toolbox.StringRequest (CodeUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -121,8 +122,8 @@ public class VerCode extends AppCompatActivity {
         });
         // Adding request to request queue
 
-        jsonObjectRequest.setShouldCache(false);
-        com.android.volley.toolbox.Volley.newRequestQueue(appContext).add(jsonObjectRequest);
+        verifyRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(appContext).add(verifyRequest);
 
     }
 
@@ -139,7 +140,7 @@ public class VerCode extends AppCompatActivity {
 
         progressDialog.show();
 
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest (smsUrl, new com.android.volley.Response.Listener<String>() {
+        com.android.volley.toolbox.StringRequest smsRequest = new com.android.volley.toolbox.StringRequest (smsUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -202,9 +203,9 @@ public class VerCode extends AppCompatActivity {
         });
         // Adding request to request queue
 
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
-        jsonObjectRequest.setShouldCache(false);
-        com.android.volley.toolbox.Volley.newRequestQueue(VerCode.this).add(jsonObjectRequest);
+        smsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
+        smsRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(VerCode.this).add(smsRequest);
 
     }
 
@@ -257,12 +258,12 @@ public class VerCode extends AppCompatActivity {
         smsUrl = getString(R.string.GetSms)+phone;
 
         codeEditText = (EditText) findViewById(R.id.editText2);
-        final TextView smsEditText = (TextView) findViewById(R.id.textView4);
+        final TextView smsButton = (TextView) findViewById(R.id.textView4);
         timerView = (TextView) findViewById(R.id.textView5);
-        TextView editTextPhone = (TextView)findViewById(R.id.textView10);
+        TextView editPhoneButton = (TextView)findViewById(R.id.textView10);
 
         Typeface shabnamfont = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
-        editTextPhone.setTypeface(shabnamfont);
+        editPhoneButton.setTypeface(shabnamfont);
 
         //verify code on keyboard done action
         codeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener()
@@ -270,9 +271,8 @@ public class VerCode extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                // Action id 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the default
-                // editor handling in place.
-                if (actionId ==6)
+                // Returning false leaves the default editor handling in place.
+                if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     code = codeEditText.getText()+"";
                     if (code.length()<4)
@@ -290,16 +290,16 @@ public class VerCode extends AppCompatActivity {
 
 
         // Resending is disabled until the countdown ends.
-        smsEditText.setClickable(false);
+        smsButton.setClickable(false);
 
         //CountDownTimer
         new CountDownTimer(180000, 1000) {
 
             @Override
             public void onFinish() {
-                smsEditText.setText(getString(R.string.CodingVer5));
-                smsEditText.setClickable(true);
-                smsEditText.setBackgroundColor(ContextCompat.getColor(VerCode.this,R.color.background_gray));
+                smsButton.setText(getString(R.string.CodingVer5));
+                smsButton.setClickable(true);
+                smsButton.setBackgroundColor(ContextCompat.getColor(VerCode.this,R.color.background_gray));
             }
 
             @Override
@@ -308,11 +308,11 @@ public class VerCode extends AppCompatActivity {
 
                 // Prints whole minutes and the seconds left over, e.g. 125000 ms gives 2 minutes,
                 // 5 seconds.
-                String hms = "" + String.format("%d دقیقه, %d ثانیه",
+                String hms = String.format("%d دقیقه, %d ثانیه",
                         TimeUnit.MILLISECONDS.toMinutes(millis),
                         TimeUnit.MILLISECONDS.toSeconds(millis) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-                smsEditText.setText(hms);
+                smsButton.setText(hms);
 
 
             }
