@@ -21,7 +21,7 @@ public class Si_up_number extends AppCompatActivity
 
 
         // The server reply is JSON whose "Result" field is "Ok" when the code was sent.
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest
+        com.android.volley.toolbox.StringRequest codeRequest = new com.android.volley.toolbox.StringRequest
                 (verificationUrl, new com.android.volley.Response.Listener<String>()
                 {
 
@@ -60,10 +60,10 @@ public class Si_up_number extends AppCompatActivity
 
 
         // Set the retry policy
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 0, 1f));
+        codeRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 0, 1f));
 
         // Adding request to request queue
-        com.android.volley.toolbox.Volley.newRequestQueue(Si_up_number.this).add(jsonObjectRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(Si_up_number.this).add(codeRequest);
     }
 
 
@@ -82,8 +82,7 @@ public class Si_up_number extends AppCompatActivity
             requestVerificationCode();
         }
         else {
-            String AlertNo = getString(R.string.AlertNo);
-            Toast.makeText(getApplicationContext(), AlertNo, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.AlertNo), Toast.LENGTH_LONG).show();
         }
     }
 
