@@ -74,7 +74,7 @@ public class Profile extends Activity{
                         // catch below swallows, leaving the placeholder text.
                         for (int i = 0; i < 1; i++) {
                             HashMap<String, String> map = new HashMap<String, String>();
-                            JSONObject e = array.getJSONObject((int) i);
+                            JSONObject e = array.getJSONObject(i);
 
                             map.put("TotalCount", e.getString(getString(R.string.CodingGetPro10)));
 
@@ -171,11 +171,11 @@ public class Profile extends Activity{
 
         //the font for text
 
-        Typeface shabnamfont = Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Light.ttf");
-        mTitle.setTypeface(shabnamfont);
-        gradeid.setTypeface(shabnamfont);
-        questionCountView.setTypeface(shabnamfont);
-        NameStudentView.setTypeface(shabnamfont);
+        Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Light.ttf");
+        mTitle.setTypeface(lightFont);
+        gradeid.setTypeface(lightFont);
+        questionCountView.setTypeface(lightFont);
+        NameStudentView.setTypeface(lightFont);
 
         mTitle.setText(getString(R.string.CodingGetPro1));
         String Question = getString(R.string.CodingGetPro2);
@@ -187,7 +187,7 @@ public class Profile extends Activity{
         questionCountView.setText(Question);
 
         String StringGrade = PreferenceManager.getDefaultSharedPreferences(Profile.this).getString(getString(R.string.CodingGetPro6),"Nothing");
-        String IntentGrade = PreferenceManager.getDefaultSharedPreferences(Profile.this).getString(getString(R.string.CodingGetPro7),"Nothing");
+        String track = PreferenceManager.getDefaultSharedPreferences(Profile.this).getString(getString(R.string.CodingGetPro7),"Nothing");
 
         // The count request starts before the grade label is set; its callback only touches
         // questionCountView, so the order does not matter.
@@ -208,29 +208,29 @@ public class Profile extends Activity{
         }
         else if (StringGrade.equals("10"))
         {
-            if (IntentGrade.equals("1"))
+            if (track.equals("1"))
                 gradeText = "دهم ریاضی";
-            else if (IntentGrade.equals("2"))
+            else if (track.equals("2"))
                 gradeText = "دهم تجربی";
-            else if (IntentGrade.equals("3"))
+            else if (track.equals("3"))
                 gradeText = "دهم انسانی";
         }
         else if (StringGrade.equals("11"))
         {
-            if (IntentGrade.equals("1"))
+            if (track.equals("1"))
                 gradeText = " سوم ریاضی";
-            else if (IntentGrade.equals("2"))
+            else if (track.equals("2"))
                 gradeText = " سوم تجربی";
-            else if (IntentGrade.equals("3"))
+            else if (track.equals("3"))
                 gradeText = " سوم انسانی";
         }
         else if (StringGrade.equals("12"))
         {
-            if (IntentGrade.equals("1"))
+            if (track.equals("1"))
                 gradeText = " پیش دانشگاهی ریاضی";
-            else if (IntentGrade.equals("2"))
+            else if (track.equals("2"))
                 gradeText = " پیش دانشگاهی تجربی";
-            else if (IntentGrade.equals("3"))
+            else if (track.equals("3"))
                 gradeText = " پیش دانشگاهی انسانی";
         }
         // If the grade or field matches no branch, gradeText stays null and the view is left
