@@ -22,11 +22,11 @@ import android.widget.TextView;
 public class GiftCard extends Activity
 {
 
-    public void OnBackClick(View V)
+    public void OnBackClick(View v)
     {
         finish();
     }
-    public void OnShareClick(View V)
+    public void OnShareClick(View v)
     {
 
         Intent sendIntent = new Intent();
@@ -40,12 +40,12 @@ public class GiftCard extends Activity
         sendIntent.putExtra(Intent.EXTRA_TEXT,  shareBody );
         startActivity(Intent.createChooser(sendIntent, "اشتراک ExampleApp"));
     }
-    public void OnSocialClick(View V)
+    public void OnSocialClick(View v)
     {
         // Uri.parse does not validate the string; if no installed app handles the resulting URI,
         // startActivity throws ActivityNotFoundException.
-        Intent i1 =new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.CodingGetPro52)));
-        startActivity(i1);
+        Intent socialIntent =new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.CodingGetPro52)));
+        startActivity(socialIntent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -72,18 +72,18 @@ public class GiftCard extends Activity
         final TextView Textlable =  (TextView)findViewById(R.id.textView11);
         final TextView TextL2 =  (TextView)findViewById(R.id.title_id2);
         final TextView TextT2 =  (TextView)findViewById(R.id.title_id5);
-        ImageView Im1 = (ImageView)findViewById(R.id.imageView2);
-        ImageView Im2 = (ImageView)findViewById(R.id.imageView20);
-        ImageView M1 = (ImageView)findViewById(R.id.imageView7);
-        ImageView M2 = (ImageView)findViewById(R.id.imageView8);
-        ImageView Ig = (ImageView)findViewById(R.id.imageView4);
-        ImageView Tg = (ImageView)findViewById(R.id.imageView9);
-        Im1.setImageResource(R.drawable.gift);
-        Im2.setImageResource(R.drawable.gift);
-        M1.setImageResource(R.drawable.percent);
-        M2.setImageResource(R.drawable.percent);
-        Ig.setImageResource(R.drawable.sharegift);
-        Tg.setImageResource(R.drawable.telegram);
+        ImageView giftImage1 = (ImageView)findViewById(R.id.imageView2);
+        ImageView giftImage2 = (ImageView)findViewById(R.id.imageView20);
+        ImageView percentImage1 = (ImageView)findViewById(R.id.imageView7);
+        ImageView percentImage2 = (ImageView)findViewById(R.id.imageView8);
+        ImageView shareImage = (ImageView)findViewById(R.id.imageView4);
+        ImageView telegramImage = (ImageView)findViewById(R.id.imageView9);
+        giftImage1.setImageResource(R.drawable.gift);
+        giftImage2.setImageResource(R.drawable.gift);
+        percentImage1.setImageResource(R.drawable.percent);
+        percentImage2.setImageResource(R.drawable.percent);
+        shareImage.setImageResource(R.drawable.sharegift);
+        telegramImage.setImageResource(R.drawable.telegram);
         Typeface med = Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Bold.ttf");
         Typeface light = Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Light.ttf");
