@@ -66,15 +66,15 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
         classSpinner.setOnItemSelectedListener(this);
 
         //Creating the ArrayAdapter instance having the grade list
-        ArrayAdapter <CharSequence> aG = ArrayAdapter.createFromResource(this,R.array.grade_array,android.R.layout.simple_list_item_activated_1);
-        gradeSpinner.setAdapter(aG);
+        ArrayAdapter <CharSequence> gradeAdapter = ArrayAdapter.createFromResource(this,R.array.grade_array,android.R.layout.simple_list_item_activated_1);
+        gradeSpinner.setAdapter(gradeAdapter);
 
     }
 
     @Override
     public void onItemSelected (AdapterView <?> parent, View view,int position,long id){
-        int pwh = parent.getId();
-        switch (pwh)
+        int spinnerId = parent.getId();
+        switch (spinnerId)
         {
             case R.id.spinnerGrade:
                 parent.getItemAtPosition(position);
@@ -90,8 +90,8 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
                     {
                         classSpinner.setVisibility(View.VISIBLE) ;
 
-                        ArrayAdapter<CharSequence> aC = ArrayAdapter.createFromResource(this,R.array.first_grade,android.R.layout.simple_list_item_activated_1);
-                        classSpinner.setAdapter(aC);
+                        ArrayAdapter<CharSequence> classAdapter = ArrayAdapter.createFromResource(this,R.array.first_grade,android.R.layout.simple_list_item_activated_1);
+                        classSpinner.setAdapter(classAdapter);
                     }
                     else
                     {
@@ -99,8 +99,8 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
                         {
                             classSpinner.setVisibility(View.VISIBLE) ;
 
-                            ArrayAdapter<CharSequence> aC = ArrayAdapter.createFromResource(this,R.array.second_grade,android.R.layout.simple_list_item_activated_1);
-                            classSpinner.setAdapter(aC);
+                            ArrayAdapter<CharSequence> classAdapter = ArrayAdapter.createFromResource(this,R.array.second_grade,android.R.layout.simple_list_item_activated_1);
+                            classSpinner.setAdapter(classAdapter);
                         }
                     }
                 }
@@ -207,11 +207,11 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
                     com.onesignal.OneSignal.sendTag(getString(R.string.keysignaValue),gradeTag);
                     com.onesignal.OneSignal.sendTag(getString(R.string.keysignaValue2),gradeTag);
 
-                    Collection<String> CLKeys = new ArrayList<String>();
-                    CLKeys.add(getString(R.string.keysignaValue));
-                    CLKeys.add(getString(R.string.keysignaValue2));
+                    Collection<String> tagKeys = new ArrayList<String>();
+                    tagKeys.add(getString(R.string.keysignaValue));
+                    tagKeys.add(getString(R.string.keysignaValue2));
                     // Both keys are then passed together in one call to the push library.
-                    com.onesignal.OneSignal.deleteTags(CLKeys);
+                    com.onesignal.OneSignal.deleteTags(tagKeys);
 
 
                     // This stored value is what Barom parses as its grade, so it must stay an
@@ -221,9 +221,9 @@ public class ChoosingGrade extends Activity implements AdapterView.OnItemSelecte
 
                     com.onesignal.OneSignal.sendTag(getString(R.string.keysignaNew),gradeTag);
 
-                    Intent intsplash = new Intent(this, SplashScereen.class);
+                    Intent splashIntent = new Intent(this, SplashScereen.class);
                     // The splash screen is opened again so the app restarts with the new class.
-                    startActivity(intsplash);
+                    startActivity(splashIntent);
                 }
         }
     }
