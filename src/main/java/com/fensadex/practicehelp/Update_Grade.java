@@ -42,10 +42,10 @@ public class Update_Grade extends Activity implements AdapterView.OnItemSelected
         getWindow().setLayout(width,height);
         // The layout is forced left-to-right regardless of locale.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        TextView priceTextView = (TextView) findViewById(R.id.textView9);
+        TextView titleBar = (TextView) findViewById(R.id.textView9);
         Typeface myTypeFace=Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile.ttf");
-        priceTextView.setTypeface(myTypeFace);
-        priceTextView.setText(getString(R.string.NewEdite));
+        titleBar.setTypeface(myTypeFace);
+        titleBar.setText(getString(R.string.NewEdite));
         gradeSpinner = (Spinner)findViewById(R.id.spinnerGrade);
         classSpinner = (Spinner)findViewById(R.id.spinnerClass);
         studentCode=PreferenceManager.getDefaultSharedPreferences(this).getString("CodeStudent", "Nothing");
@@ -183,8 +183,8 @@ public class Update_Grade extends Activity implements AdapterView.OnItemSelected
                     // more skips grade selection on the next launch.
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.NewGradeChoos), String.valueOf(classIndex)).apply();
                     com.onesignal.OneSignal.sendTag(getString(R.string.keysignaNew),gradeTag);
-                    Intent intent1 = new Intent(this, Grade_Gride_View.class);
-                    startActivity(intent1);
+                    Intent gridIntent = new Intent(this, Grade_Gride_View.class);
+                    startActivity(gridIntent);
                 }
 
                 break;
