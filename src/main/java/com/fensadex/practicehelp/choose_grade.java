@@ -81,10 +81,10 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
                     gradeId = 11;
                 }
 
-                Intent grade_gride_view = new Intent(this, Grade_Gride_View.class);
+                Intent gridIntent = new Intent(this, Grade_Gride_View.class);
                 // ورود مشخصات گریدی که در قبل انتخاب شده است به ااکتیویتی
-                grade_gride_view.putExtra("grade_id", gradeId);
-                startActivity(grade_gride_view);
+                gridIntent.putExtra("grade_id", gradeId);
+                startActivity(gridIntent);
 
             }
         }
@@ -131,11 +131,10 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
                 break;
             // عناوین دفترچه
             case R.id.spinnerClass:
-                int choseGrid  = position;
                 parent.getItemAtPosition(position);
                 // Position 0 opens nothing, so only a choice past the first entry starts the next
                 // screen.
-                if (choseGrid  > 0){
+                if (position > 0){
                     String name = classSpinner.getSelectedItem().toString();
                     // Same name-to-id table as in onCreate; a change to one must be made in the
                     // other too.
@@ -179,10 +178,10 @@ public class choose_grade extends Activity implements AdapterView.OnItemSelected
                         gradeId = 11;
                     }
 
-                    Intent grade_gride_view = new Intent(this , Grade_Gride_View.class);
+                    Intent gridIntent = new Intent(this , Grade_Gride_View.class);
                     // ورود مشخصات گریدی که در قبل انتخاب شده است به ااکتیویتی
-                    grade_gride_view.putExtra("grade_id", gradeId);
-                    startActivity(grade_gride_view);
+                    gridIntent.putExtra("grade_id", gradeId);
+                    startActivity(gridIntent);
                 }
                 break;
 
