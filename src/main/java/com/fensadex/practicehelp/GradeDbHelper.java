@@ -36,8 +36,7 @@ public class GradeDbHelper extends SQLiteOpenHelper {
     public Cursor getGrades(){
         SQLiteDatabase db =getWritableDatabase();
         // The caller owns the returned cursor.
-        Cursor c = db.rawQuery("select*from Grade_info ",null);
-        return c;
+        return db.rawQuery("select*from Grade_info ",null);
         
     }
 }
