@@ -157,14 +157,14 @@ public class SplashScereen extends AppCompatActivity {
     public void showUpdateDialog()
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper( this, R.style.AlertDialogCustom));
-        TextView myMsg = new TextView(this);
-        myMsg.setText(R.string.UpdateDiaMess);
-        myMsg.setBackgroundColor(ContextCompat.getColor(this, R.color.alerttitle));
-        myMsg.setPadding(10, 10, 10, 10);
-        myMsg.setGravity(Gravity.CENTER);
-        myMsg.setTextColor(Color.WHITE);
-        myMsg.setTextSize(16);
-        alertDialog.setCustomTitle(myMsg);
+        TextView titleView = new TextView(this);
+        titleView.setText(R.string.UpdateDiaMess);
+        titleView.setBackgroundColor(ContextCompat.getColor(this, R.color.alerttitle));
+        titleView.setPadding(10, 10, 10, 10);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(16);
+        alertDialog.setCustomTitle(titleView);
         // Only "T" hides the negative button, so the user cannot continue without opening the
         // update link.
         if (!forceUpdate.equals("T")) {
@@ -179,8 +179,8 @@ public class SplashScereen extends AppCompatActivity {
                     .setNegativeButton(getString(R.string.NewSummerGet40), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent1 = new Intent(SplashScereen.this, Grade_Gride_View.class);
-                            startActivity(intent1);
+                            Intent gridIntent = new Intent(SplashScereen.this, Grade_Gride_View.class);
+                            startActivity(gridIntent);
                         }
                     });
 
@@ -249,10 +249,10 @@ public class SplashScereen extends AppCompatActivity {
                 JSONTokener tokener = new JSONTokener(result);
                 JSONObject jsonObject = (JSONObject) tokener.nextValue();
                 jsonObject = jsonObject.getJSONObject("FirstCheck");
-                String subVs = jsonObject.getString(getString(R.string.CodingArr13));
+                String versionString = jsonObject.getString(getString(R.string.CodingArr13));
                 // For example, a value "123T" gives firstCode "123" and forceUpdate "T".
-                String firstCode = subVs.substring(0,3);
-                forceUpdate=subVs.substring(3,4);
+                String firstCode = versionString.substring(0,3);
+                forceUpdate=versionString.substring(3,4);
                  updateUrl = jsonObject.getString(getString(R.string.CodingArr14));
                String code1 = jsonObject.getString(getString(R.string.NewSummerGet1));
                 String code2 = jsonObject.getString(getString(R.string.NewSummerGet2));
@@ -274,8 +274,8 @@ public class SplashScereen extends AppCompatActivity {
                     showUpdateDialog();
                 }
                 else {
-                    Intent intent1 = new Intent(SplashScereen.this, Grade_Gride_View.class);
-                    startActivity(intent1);
+                    Intent gridIntent = new Intent(SplashScereen.this, Grade_Gride_View.class);
+                    startActivity(gridIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
