@@ -129,8 +129,7 @@ public class Kart_Soal_Choose extends Activity
                 return details;
             }
         };
-        // The first a(...) is given false and the second a retry object with 20000, 0, 1f; what
-        // these settings do is set inside that library.
+        // No response caching, and a single try with a 20 second timeout.
         pay_req.setShouldCache(false);
         pay_req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1f));
         com.android.volley.toolbox.Volley.newRequestQueue(this).add(pay_req);
