@@ -41,14 +41,14 @@ public class AdLoader {
      * ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException.
      */
     private Date parseDateTime(String date, String time) {
-        String[] parnesDate = date.split("-");
-        String[] parnesTime = time.split(":");
-        int year = Integer.parseInt(parnesDate[0]);
-        int month = Integer.parseInt(parnesDate[1]);
-        int day = Integer.parseInt(parnesDate[2]);
-        int hour = Integer.parseInt(parnesTime[0]);
-        int minute = Integer.parseInt(parnesTime[1]);
-        int second = Integer.parseInt(parnesTime[2]);
+        String[] dateParts = date.split("-");
+        String[] timeParts = time.split(":");
+        int year = Integer.parseInt(dateParts[0]);
+        int month = Integer.parseInt(dateParts[1]);
+        int day = Integer.parseInt(dateParts[2]);
+        int hour = Integer.parseInt(timeParts[0]);
+        int minute = Integer.parseInt(timeParts[1]);
+        int second = Integer.parseInt(timeParts[2]);
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.YEAR, year);
         // Calendar months are zero-based, so the one-based month parsed here is shifted down by one.
@@ -113,25 +113,25 @@ public class AdLoader {
                     int count = result.getCount();
                     count++;
                     // With interval 3, counts 3, 6, 9 show an ad and the rest report unavailable.
-                    int calc = count % interval;
+                    int remainder = count % interval;
                     db.updateAdUnitItem(count, record.getName(), record.getType(), result.getUnitId(), record.isTimeSet());
-                    Logger.logDebug("count->" + count + "result->" + calc);
-                    if (calc == 0)
+                    Logger.logDebug("count->" + count + "result->" + remainder);
+                    if (remainder == 0)
                         showAd(record);
                     else {
                         resultCallback.setAvailable(false);
                     }
                 } else {
-                    // The stored date and time are split on three spaces, matching how line 300
+                    // The stored date and time are split on three spaces, as AdDatabaseHelper
                     // joins them.
                     String[] dateTime = result.getDate().split("   ");
                     Date start = parseDateTime(dateTime[0], dateTime[1]);
 
                     Date end = parseDateTime(record.getDate(), record.getTime());
-                    int resultCalc = SdkUtils.daysBetween(start, end);
+                    int dayGap = SdkUtils.daysBetween(start, end);
                     // An ad shows once the day gap reaches the interval, and the stored time is
                     // then updated.
-                    if (resultCalc >= interval) {
+                    if (dayGap >= interval) {
 
                         db.updateAdUnitItemTime(record.getDate() + "   " + record.getTime(), record.getName(), record.getType(), result.getUnitId(), record.isTimeSet());
                         showAd(record);
@@ -160,8 +160,8 @@ public class AdLoader {
         this.loadListener = listener;
     }
 
-    public void setAdObject(AdObject obj) {
-        adObject = obj;
+    public void setAdObject(AdObject cachedAd) {
+        adObject = cachedAd;
     }
 
     /**
