@@ -37,7 +37,7 @@ public class AdObject extends PublicResponse {
     private String startPicUrl;
     private int startPicOrientation;
     private int bid;
-    private String date2;
+    private String adDate;
     private String token;
     private String adUnitId;
     private boolean closeEnable;
@@ -75,7 +75,7 @@ public class AdObject extends PublicResponse {
         logo = in.readParcelable(Bitmap.class.getClassLoader());
         bid = in.readInt();
         startPicUrl = in.readString();
-        date2 = in.readString();
+        adDate = in.readString();
         token = in.readString();
         adUnitId = in.readString();
         // The boolean travels as a single byte, where 0 means false and any other value means
@@ -108,7 +108,7 @@ public class AdObject extends PublicResponse {
     public AdObject parseAd(Context context, String response) {
         AdObject ad = new AdObject();
 
-        // The base parser supplies time, date, code and message. The date lands in date2 through
+        // The base parser supplies time, date, code and message. The date lands in adDate through
         // the overridden setDate.
         PublicResponse res = super.parseResponse(context, response);
         ad.setTime(res.getTime());
@@ -355,7 +355,7 @@ public class AdObject extends PublicResponse {
      */
     @Override
     public void setDate(String date) {
-        date2 = date;
+        adDate = date;
     }
 
     public int getForceLink() {
@@ -392,7 +392,7 @@ public class AdObject extends PublicResponse {
 
     @Override
     public String getDate() {
-        return date2;
+        return adDate;
     }
 
     public int getBid() {
@@ -431,7 +431,7 @@ public class AdObject extends PublicResponse {
                 ", mStartPicUrl='" + startPicUrl + '\'' +
                 ", mStartPicOrientation=" + startPicOrientation +
                 ", bid=" + bid +
-                ", date='" + date2 + '\'' +
+                ", date='" + adDate + '\'' +
                 ", token='" + token + '\'' +
                 ", adUnitId='" + adUnitId + '\'' +
                 ", isCloseEnable=" + closeEnable +
@@ -465,7 +465,7 @@ public class AdObject extends PublicResponse {
         dest.writeValue(logo);
         dest.writeInt(bid);
         dest.writeString(startPicUrl);
-        dest.writeString(date2);
+        dest.writeString(adDate);
         dest.writeString(token);
         dest.writeString(adUnitId);
         dest.writeByte((byte) (closeEnable ? 1 : 0));
