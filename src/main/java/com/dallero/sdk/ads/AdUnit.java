@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Describes one ad unit from the server's unit list. Only part of its fields survive parcelling.
  */
 public class AdUnit extends PublicResponse {
-    private String date3;
+    private String unitDate;
     private int count;
     private int id;
     private int styleId;
@@ -224,7 +224,7 @@ public class AdUnit extends PublicResponse {
 
     @Override
     public void setDate(String date) {
-        date3 = date;
+        unitDate = date;
     }
 
     public boolean isTimeSet() {
@@ -245,7 +245,7 @@ public class AdUnit extends PublicResponse {
 
     @Override
     public String getDate() {
-        return date3;
+        return unitDate;
     }
 
     public boolean isCloseEnable() {
@@ -260,7 +260,7 @@ public class AdUnit extends PublicResponse {
     @Override
     public String toString() {
         return "AdUnit{" +
-                "date='" + date3 + '\'' +
+                "date='" + unitDate + '\'' +
                 ", count=" + count +
                 ", id=" + id +
                 ", style_id=" + styleId +
