@@ -145,13 +145,13 @@ public class AdRequester {
             // but not stored.
             JSONObject originalObject = buildRequestJson(context, unitCode, adType);
             // Request type 3 also carries the given ad's id, tariff and token
-            JSONObject jrequest = adType == 3
+            JSONObject requestJson = adType == 3
                     ? addVerification(context, originalObject, adObject.getAdId(), adObject.getBid(), adObject.getToken())
                     : originalObject;
 
             // Type 3 requests carry adId, tariff and verifyToken. The endpoint is also chosen by
             // adType.
-            return HttpHelper.postRequest(context, jrequest, ApiUrls.getAdUrl(context, adType));
+            return HttpHelper.postRequest(context, requestJson, ApiUrls.getAdUrl(context, adType));
         }
 
         @Override
