@@ -156,9 +156,9 @@ class AdResponseHandler {
                     if (mode == 1) {
                         // The stored load date uses the 24-hour "HH" field, the pattern
                         // AdService reads it back with.
-                        SimpleDateFormat load_time = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
-                        String load_date = load_time.format(new Date());
-                        db.insertAdvertisement(response, load_date, key);
+                        SimpleDateFormat loadDateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
+                        String loadDate = loadDateFormat.format(new Date());
+                        db.insertAdvertisement(response, loadDate, key);
                         Logger.logMessage("Success response result", 3);
 
 
@@ -179,7 +179,7 @@ class AdResponseHandler {
      */
     private static void showAd(Context mContext, AdObject response, String key, AdConfig callback, AdDatabaseHelper db) {
 
-        sendAdRequest(mContext, response, key, callback, db);
+        recordAdStat(mContext, response, key, callback, db);
         Logger.logMessage(callback.getAdUnit().toString(), 1);
         TempPrefs.recordElapsed(mContext, "Show");
 
@@ -209,19 +209,19 @@ class AdResponseHandler {
     /**
      * Builds the stat row for one shown ad and stores its database id on the callback.
      */
-    private static void sendAdRequest(Context mContext, AdObject AdObject, String key, AdConfig callback, AdDatabaseHelper db) {
-        AdRecord AdRecord = new AdRecord();
+    private static void recordAdStat(Context mContext, AdObject adObject, String key, AdConfig callback, AdDatabaseHelper db) {
+        AdRecord adRecord = new AdRecord();
 
-        AdRecord.setAdUnitId(key);
-        AdRecord.setAdId(AdObject.getAdId());
-        AdRecord.setMultimediaId(AdObject.getMultimediaId());
-        AdRecord.setBid(AdObject.getBid());
+        adRecord.setAdUnitId(key);
+        adRecord.setAdId(adObject.getAdId());
+        adRecord.setMultimediaId(adObject.getMultimediaId());
+        adRecord.setBid(adObject.getBid());
         // The boolean test-mode preference is stored as 1 or 0.
         int testMode = (DataPrefs.isTestMode(mContext)) ? 1 : 0;
-        AdRecord.setTestMode(testMode);
-        AdRecord.setToken(AdObject.getToken());
-        AdRecord.setDeviceInfo(ConfigPrefs.getRequestDate(mContext) + "  " + ConfigPrefs.getRequestTime(mContext));
-        long id = db.insertAdStat(AdRecord);
+        adRecord.setTestMode(testMode);
+        adRecord.setToken(adObject.getToken());
+        adRecord.setDeviceInfo(ConfigPrefs.getRequestDate(mContext) + "  " + ConfigPrefs.getRequestTime(mContext));
+        long id = db.insertAdStat(adRecord);
         callback.setStatId(id);
     }
 }
