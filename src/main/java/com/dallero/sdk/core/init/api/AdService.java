@@ -171,17 +171,17 @@ public class AdService {
      */
     private static boolean isAdStillValid(Context context, AdDatabaseHelper dbHelper, AdObject adObject, AdConfig config) {
         boolean isStillValid = false;
-        SimpleDateFormat mformat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
-        String dateString = mformat.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
+        String dateString = dateFormat.format(new Date());
         try {
-            Date expDate;
+            Date loadDate;
 
-            expDate = mformat.parse(adObject.getDate());
-            Date dateNow = mformat.parse(dateString);
+            loadDate = dateFormat.parse(adObject.getDate());
+            Date dateNow = dateFormat.parse(dateString);
 
             // Index 2 of the diff result is compared against the cache time; both must use the
             // same unit.
-            long diff = ErrorHandler.diff(expDate, dateNow)[2];
+            long diff = ErrorHandler.diff(loadDate, dateNow)[2];
 
             if (diff <= ConfigPrefs.getCacheTime(context)) {
                 isStillValid = true;
