@@ -43,30 +43,29 @@ class RequestJsonBuilder {
     }
 
     /**
-     * Several keys differ from the parameter names: release goes under "serial", deviceId under
-     * "sdk", phoneNumber under "operatorName". Returns null only if building the object throws.
+     * Returns null only if building the object throws.
      */
-    static JSONObject buildDeviceInfo(Activity context, String brand, String model, String release, String version, String deviceId,
-                                      int screenWidth, int screenHeight, double screenSize, String phoneNumber) {
+    static JSONObject buildDeviceInfo(Activity context, String brand, String model, String serial, String version, String sdk,
+                                      int screenWidth, int screenHeight, double screenSize, String operatorName) {
         JSONObject jsonObject = null;
         // Screen size is rounded to two decimals in the default locale before formatting, so 5.456
         // becomes "5.46"; some locales use a comma separator.
-        String s = String.format("%.02f", screenSize);
+        String roundedSize = String.format("%.02f", screenSize);
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String ss = SizeFormatter.formatSize(s + "");
+        String sizeText = SizeFormatter.formatSize(roundedSize);
         try {
             jsonObject = new JSONObject();
             jsonObject.put("brand", brand);
             jsonObject.put("model", model);
-            jsonObject.put("serial", release);
+            jsonObject.put("serial", serial);
             jsonObject.put("version", version);
-            jsonObject.put("sdk", deviceId);
+            jsonObject.put("sdk", sdk);
             jsonObject.put("os", 0);
             jsonObject.put("screenWidth", screenWidth);
             jsonObject.put("screenHeight", screenHeight);
-            jsonObject.put("screenSize", ss);
+            jsonObject.put("screenSize", sizeText);
             jsonObject.put("androidId", androidId);
-            jsonObject.put("operatorName", phoneNumber);
+            jsonObject.put("operatorName", operatorName);
             jsonObject.put("lat", DataPrefs.getLat(context));
             jsonObject.put("lon", DataPrefs.getLon(context));
         } catch (JSONException e) {
@@ -93,7 +92,7 @@ class RequestJsonBuilder {
         boolean isShared = PackageTable.getShared(context) == 1;
         boolean isBookmark = PackageTable.getBookmarked(context) == 1;
         boolean isMute = PackageTable.getMuted(context) == 1;
-        boolean IsTestMode = DataPrefs.isTestMode(context);
+        boolean testMode = DataPrefs.isTestMode(context);
 
         JSONObject jsonObject = null;
         try {
@@ -105,7 +104,7 @@ class RequestJsonBuilder {
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("multimediaId", adRecord.getMultimediaId());
             jsonObject.put("verifyToken", adRecord.getVerifyToken());
-            jsonObject.put("isTestMode", IsTestMode);
+            jsonObject.put("isTestMode", testMode);
             jsonObject.put("actionCode", actionCode);
             jsonObject.put("isClosed", adRecord.isClosed());
             jsonObject.put("stopNumber", adRecord.getStopNumber());
