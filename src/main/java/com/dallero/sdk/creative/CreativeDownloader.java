@@ -242,12 +242,12 @@ public class CreativeDownloader {
             final String url = creativeItem.getMediaFiles().get(i);
             final String localFileName = fileName(url);
 
-            final File fileTemp = new File(textDir, localFileName);
+            final File mediaFile = new File(textDir, localFileName);
             Logger.log(creativeItem.getCreativeId() + " //" + i + " //" + url + " //" + localFileName + " //" + textDir);
 
             // Files already present or resolving outside textDir are skipped, so no path
             // replacement happens for them in this run.
-            if (isInDirectory(textDir, fileTemp) && !fileTemp.exists()) {
+            if (isInDirectory(textDir, mediaFile) && !mediaFile.exists()) {
                 remaining[0]++;
                 FileDownloadTask downloadTask = new FileDownloadTask(
                         context, textDir, url, localFileName, new FileCallback() {
