@@ -86,9 +86,9 @@ public class AdScheduler {
         String stringDate = simpleDateFormat.format(new Date());
         String createdAt = pendingPackage.getCreatedAt();
         try {
-            Date fistDate = simpleDateFormat.parse(createdAt);
-            Date firstSecond = simpleDateFormat.parse(stringDate);
-            long elapsed = ErrorHandler.dateDiff(fistDate, firstSecond)[1];
+            Date createdDate = simpleDateFormat.parse(createdAt);
+            Date nowDate = simpleDateFormat.parse(stringDate);
+            long elapsed = ErrorHandler.dateDiff(createdDate, nowDate)[1];
             if (elapsed >= ConfigPrefs.getCacheTime(context)) {
                 result = false;
             }
@@ -138,9 +138,9 @@ public class AdScheduler {
 
             }
         } else {
-            List<PackageTableItem> uninstallSentPackage = dbHelper.getPendingInstalledPackages();
+            List<PackageTableItem> pendingPackages = dbHelper.getPendingInstalledPackages();
             for (PackageTableItem item :
-                    uninstallSentPackage) {
+                    pendingPackages) {
                 String pkg = item.getPackageName();
                 try {
                     PackageManager pm = context.getPackageManager();
