@@ -217,13 +217,13 @@ public class ConfigParser {
                 ErrorHandler.handle(context, e);
 
             }
-            // The start picture URL is saved before caching is started, so the stored value exists
+            // The start picture address is saved before caching starts, so the stored value exists
             // even if caching fails afterwards.
             try {
 
-                String URL = jObj.getString("startPicURL");
+                String startPicUrl = jObj.getString("startPicURL");
                 ConfigPrefs.setLoadingWebUrl(context, jObj.getString("startPicURL"));
-                UrlCacheHelper.cacheUrl(context, URL);
+                UrlCacheHelper.cacheUrl(context, startPicUrl);
             } catch (JSONException e) {
                 Logger.log("<<<------ Exception on Ad : Error 11159 ------>>>", 5);
                 ErrorHandler.handle(context, e);
