@@ -29,7 +29,7 @@ public class DeviceReporter {
         int screenHeight = realMetrics.heightPixels;
 
         // the raw/real size includes the system decorations
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -40,7 +40,7 @@ public class DeviceReporter {
         }
         // From API 17 getRealSize replaces the earlier values, so the raw-size branch and this one
         // never both apply.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
