@@ -31,7 +31,7 @@ public class LocationHelper {
     private static void requestLocation(final LocationManager lm, final Context context, final double[] lat, final double[] lon) {
 
         lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        LocationListener mLocationListener = new android.location.LocationListener() {
+        LocationListener locationListener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 lat[0] = location.getLatitude();
@@ -58,7 +58,7 @@ public class LocationHelper {
 
         };
         // Updates at most every 10000 ms and after at least 10 m of movement.
-        lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 10, mLocationListener);
+        lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 10, locationListener);
         if (lm != null) {
             try {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -133,7 +133,7 @@ public class LocationHelper {
                 if (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     // Runtime permission exists only from API 23; earlier levels rely on the
                     // manifest check above.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try{
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                                 PackageManager.PERMISSION_GRANTED) {
