@@ -13,8 +13,8 @@ import com.dallero.sdk.data.SdkUtils;
 public class ConnectivityChecker {
 
     // reports 5001 when a network is available, 5002 otherwise
-    public static void checkConnectivity(Context mContext, ConnectivityCallback callback) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static void checkConnectivity(Context context, ConnectivityCallback callback) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         try {
             // Without the network state permission this throws SecurityException, which is caught
@@ -30,14 +30,14 @@ public class ConnectivityChecker {
         } catch (SecurityException e) {
             Logger.log("<<<------ Exception on Ad : Error 10100 ------>>>", 5);
             callback.onConnectivityResult(5002);
-            SdkUtils.report(mContext, e);
+            SdkUtils.report(context, e);
             return;
         } catch (Exception ex) {
 
             Logger.log("<<<------ Exception on Ad : Error 15102 ------>>>", 5);
 
             callback.onConnectivityResult(5002);
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
             return;
         }
 
