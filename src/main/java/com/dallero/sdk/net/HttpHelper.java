@@ -30,14 +30,14 @@ public class HttpHelper {
      * Returns the body stream only on HTTP 200; any other status or exception gives null. The
      * caller must close the stream.
      */
-    public static InputStream fetchStream(Context mContext, String url) {
+    public static InputStream fetchStream(Context context, String url) {
         InputStream is = null;
 
         try {
 
 
-            URL mUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setRequestMethod("GET");
 
 
@@ -56,11 +56,11 @@ public class HttpHelper {
 
                 if (is != null) {
 
-                    errorMessage += readStream(mContext, is);
+                    errorMessage += readStream(context, is);
 
                 }
 
-                SdkUtils.reportMessage(mContext, errorMessage);
+                SdkUtils.reportMessage(context, errorMessage);
                 Logger.logMessage(errorMessage, 5);
                 is = null;
 
@@ -74,23 +74,23 @@ public class HttpHelper {
             Logger.log("<<<------ Exception on Ad : Error 12100 ------>>>", 5);
 
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
         } catch (ProtocolException ex) {
             ex.printStackTrace();
 
             Logger.log("<<<------ Exception on Ad : Error 14100 ------>>>", 5);
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
 
         } catch (IOException ex) {
             ex.printStackTrace();
             Logger.log("<<<------ Exception on Ad : Error 13100 ------>>>", 5);
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
         }
 
 
@@ -103,7 +103,7 @@ public class HttpHelper {
      * Reads the whole stream with the platform default charset, adds a newline after each line and
      * always closes the stream. A read error returns what was read so far.
      */
-    private static String readStream(Context mContext, InputStream in) {
+    private static String readStream(Context context, InputStream in) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -114,14 +114,14 @@ public class HttpHelper {
             }
 
         } catch (IOException e) {
-            SdkUtils.report(mContext, e);
+            SdkUtils.report(context, e);
             e.printStackTrace();
 
         } finally {
             try {
                 in.close();
             } catch (IOException e) {
-                SdkUtils.report(mContext, e);
+                SdkUtils.report(context, e);
                 e.printStackTrace();
 
             }
@@ -135,15 +135,15 @@ public class HttpHelper {
      * Sends postData form-encoded and returns the body on HTTP 200; other statuses or any
      * exception return null.
      */
-    public static String postRequest(Context mContext, JSONObject postData, String serverUrl) {
+    public static String postRequest(Context context, JSONObject postData, String serverUrl) {
 
         String result = null;
         HttpURLConnection connection = null;
         try {
 
 
-            URL mUrl = new URL(serverUrl);
-            connection = (HttpURLConnection) mUrl.openConnection();
+            URL requestUrl = new URL(serverUrl);
+            connection = (HttpURLConnection) requestUrl.openConnection();
 
             connection.setRequestMethod("POST");
             // Waits 20 s to connect and 15 s between reads before throwing, which the IOException
@@ -191,11 +191,11 @@ public class HttpHelper {
                 String errorMessage = "Code:" + connection.getResponseCode() + ",message:" + connection.getResponseMessage() + ",url:" + serverUrl + ",error:";
                 if (in != null) {
 
-                    errorMessage += readStream(mContext, in);
+                    errorMessage += readStream(context, in);
 
                 }
 
-                SdkUtils.reportMessage(mContext, errorMessage);
+                SdkUtils.reportMessage(context, errorMessage);
                 Logger.logMessage(errorMessage, 5);
                 result = null;
 
@@ -206,17 +206,17 @@ public class HttpHelper {
             ex.printStackTrace();
             Logger.log("<<<------ Exception on Ad : Error 14101 ------>>>", 5);
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
             Logger.log("<<<------ Exception on Ad : Error 12102 ------>>>", 5);
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
         } catch (IOException ex) {
             ex.printStackTrace();
             Logger.log("<<<------ Exception on Ad : Error 13102 ------>>>", 5);
 
-            SdkUtils.report(mContext, ex);
+            SdkUtils.report(context, ex);
 
             ex.printStackTrace();
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class HttpHelper {
             e.printStackTrace();
             Logger.log("<<<------ Exception on Ad : Error 15103 ------>>>", 5);
 
-            SdkUtils.report(mContext, e);
+            SdkUtils.report(context, e);
         } finally {
             if (connection != null)
                 connection.disconnect();
