@@ -7,97 +7,97 @@ package com.dallero.sdk.player.view;
 public class DebugNames {
 
   /* package */ static String trackTypeName(int type) {
-    String s = "";
+    String name = "";
     switch (type) {
       case -1:
-        s = "TRACK_TYPE_UNKNOWN";
+        name = "TRACK_TYPE_UNKNOWN";
         break;
       case 0:
-        s = "TRACK_TYPE_DEFAULT";
+        name = "TRACK_TYPE_DEFAULT";
         break;
       case 1:
-        s = "TRACK_TYPE_AUDIO";
+        name = "TRACK_TYPE_AUDIO";
         break;
       case 2:
-        s = "TRACK_TYPE_VIDEO";
+        name = "TRACK_TYPE_VIDEO";
         break;
       case 3:
-        s = "TRACK_TYPE_TEXT";
+        name = "TRACK_TYPE_TEXT";
         break;
       case 4:
-        s = "TRACK_TYPE_METADATA";
+        name = "TRACK_TYPE_METADATA";
         break;
       // 10000 is the first value of the custom range, so only that exact value is named; higher
       // custom types fall to default.
       case 10000:
-        s = "TRACK_TYPE_CUSTOM_BASE";
+        name = "TRACK_TYPE_CUSTOM_BASE";
         break;
       default:
         break;
     }
 
-    return s;
+    return name;
   }
 
   /* package */ static String dataTypeName(int type) {
-    String s = "";
+    String name = "";
     switch (type) {
       case 0:
-        s = "DATA_TYPE_UNKNOWN";
+        name = "DATA_TYPE_UNKNOWN";
         break;
       case 1:
-        s = "DATA_TYPE_MEDIA";
+        name = "DATA_TYPE_MEDIA";
         break;
       case 2:
-        s = "DATA_TYPE_MEDIA_INITIALIZATION";
+        name = "DATA_TYPE_MEDIA_INITIALIZATION";
         break;
       case 3:
-        s = "DATA_TYPE_DRM";
+        name = "DATA_TYPE_DRM";
         break;
       case 4:
-        s = "DATA_TYPE_MANIFEST";
+        name = "DATA_TYPE_MANIFEST";
         break;
       case 5:
-        s = "DATA_TYPE_TIME_SYNCHRONIZATION";
+        name = "DATA_TYPE_TIME_SYNCHRONIZATION";
         break;
       // Like track types, only the exact custom base value is named.
       case 10000:
-        s = "DATA_TYPE_CUSTOM_BASE";
+        name = "DATA_TYPE_CUSTOM_BASE";
         break;
       default:
         break;
     }
 
-    return s;
+    return name;
   }
 
   /* package */ static String selectionReasonName(int type) {
-    String s = "";
+    String name = "";
     switch (type) {
       case 0:
-        s = "SELECTION_REASON_UNKNOWN";
+        name = "SELECTION_REASON_UNKNOWN";
         break;
       case 1:
-        s = "SELECTION_REASON_INITIAL";
+        name = "SELECTION_REASON_INITIAL";
         break;
       case 2:
-        s = "SELECTION_REASON_MANUAL";
+        name = "SELECTION_REASON_MANUAL";
         break;
       case 3:
-        s = "SELECTION_REASON_ADAPTIVE";
+        name = "SELECTION_REASON_ADAPTIVE";
         break;
       case 4:
-        s = "SELECTION_REASON_TRICK_PLAY";
+        name = "SELECTION_REASON_TRICK_PLAY";
         break;
       // Values above the custom base are not matched and return an empty string.
       case 10000:
-        s = "SELECTION_REASON_CUSTOM_BASE";
+        name = "SELECTION_REASON_CUSTOM_BASE";
         break;
       default:
         break;
     }
 
-    return s;
+    return name;
   }
 
 }
