@@ -46,7 +46,7 @@ public class VideoControls {
     private Formatter timeFormatter;
     private AdObject adData;
     private AdConfig adConfig;
-    private LoadingView listener;
+    private LoadingView posterView;
     private long advertId;
 
     VideoControls(Activity activity, VideoPlayerView player, boolean showControls) {
@@ -72,19 +72,19 @@ public class VideoControls {
             // For example 30000 of 120000 ms gives 25.0, which is not above 25, so the first
             // quarter mark is reached only past 25 percent.
             float percent = (((float) position) / duration * 100);
-            int p = (int) percent;
+            int wholePercent = (int) percent;
             if (progressHolder != null) {
                 // -9223372036854775807L marks a duration that is not known yet
                 if (position > -1 &&
                         duration != -9223372036854775807L) {
 
-                    if (listener != null && listener.getVisibility() == View.VISIBLE) {
-                        listener.setVisibility(View.GONE);
+                    if (posterView != null && posterView.getVisibility() == View.VISIBLE) {
+                        posterView.setVisibility(View.GONE);
                     }
                     // Stores the total elapsed time in whole seconds.
                     VideoStatPrefs.setElapsedTime(activity, ScreenUtils.toTimeText(formatTime((int) position)));
-                    progressHolder.getDonutPercent().setText(ScreenUtils.toDisplayText(String.valueOf(p) + "%"));
-                    progressHolder.getDonutProgress().setProgress((int) p);
+                    progressHolder.getDonutPercent().setText(ScreenUtils.toDisplayText(String.valueOf(wholePercent) + "%"));
+                    progressHolder.getDonutProgress().setProgress(wholePercent);
                     // Only the highest passed mark is written on each tick; the lower ones were
                     // written on earlier ticks as the position grew.
                     if (percent > 75) {
@@ -121,8 +121,8 @@ public class VideoControls {
         }
     }
 
-    void stopPlayback() {
-        // Despite the name this starts polling; the playing flag keeps a second ready event from
+    void startProgressUpdates() {
+        // Starts polling; the playing flag keeps a second ready event from
         // queuing a duplicate loop.
         if (controlsLayout != null && !playing) {
             progressHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
@@ -143,8 +143,8 @@ public class VideoControls {
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
     }
 
-    public void setListener(LoadingView listener) {
-        this.listener = listener;
+    public void setPosterView(LoadingView posterView) {
+        this.posterView = posterView;
     }
 
 

@@ -48,7 +48,7 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
     private boolean errorOccurred = false;
     private AdDatabaseHelper eventTracker;
     private AdObject adData;
-    private long duration;
+    private long advertId;
 
     public VideoView(Activity context) {
         this(context, null);
@@ -67,7 +67,7 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
     private void setupPlayerView() {
         playerView = new VideoPlayerView(activity);
         playerView.setParentView(this);
-        playerView.init(eventTracker, duration, adConfig);
+        playerView.init(eventTracker, advertId, adConfig);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_HORIZONTAL, 1);
         params.addRule(CENTER_VERTICAL, 1);
@@ -79,7 +79,7 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
     private void setupPlaybackControls() {
         playbackControls = new VideoControls(activity, playerView, showControls);
         playbackControls.attachTo(this);
-        playbackControls.setListener(posterView);
+        playbackControls.setPosterView(posterView);
         playbackControls.setAdData(adData);
         playbackControls.setAdConfig(adConfig);
     }
@@ -134,13 +134,12 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
         adData = adObject;
         this.showControls = showControls;
         this.adConfig = adConfig;
-        // The advert id doubles as the row key for every stat update here, though the field is
-        // called duration.
-        duration = adConfig.getAdvertId();
+        // The advert id doubles as the row key for every stat update here.
+        advertId = adConfig.getAdvertId();
         this.eventTracker = eventTracker;
         videoUrl = adObject.getAdvLink();
         // posterView is created before setupPlaybackControls, which hands it to the controls as
-        // their listener.
+        // their poster view.
         posterView = new LoadingView(activity, adData);
         // Order matters: controls need playerView already built, and the poster is added last so
         // it sits above both and hides them until the player is ready.
@@ -177,10 +176,10 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
             case 3:
                 DebugLog.log("onPlayerStateChanged: STATE_READY", 6);
                 // Ready means frames can show, so the poster is hidden and the progress polling is
-                // started through stopPlayback, which only starts it once.
+                // started through startProgressUpdates, which only starts it once.
                 posterView.setVisibility(View.GONE);
                 playbackControls.setLoading(false);
-                playbackControls.stopPlayback();
+                playbackControls.startProgressUpdates();
                 ((ADView) activity).initWebLayout();
                 break;
             case 4:
@@ -191,7 +190,7 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
                     DebugLog.log("STATE_ENDED", 1);
                     // The elapsed time is stored as the total seconds text, so it parses as a
                     // number of seconds.
-                    eventTracker.updateAdStatProgress(duration, 4, 1,
+                    eventTracker.updateAdStatProgress(advertId, 4, 1,
                             Integer.parseInt(VideoStatPrefs.getElapsedTime(activity)));
                     AdConfig.getInstance(activity).sendResult(ADResultListener.ADResult.adViewCompletely, adData.getToken());
                     VideoStatPrefs.setCompleted(activity, 1);
@@ -256,9 +255,9 @@ public class VideoView extends RelativeLayout implements com.dallero.sdk.a.d.k.d
         errorOccurred = true;
         playerView.releasePlayer();
         ErrorHandler.handle(activity, exception);
-        eventTracker.updateAdClosedAndAction(duration, 1, 300);
+        eventTracker.updateAdClosedAndAction(advertId, 1, 300);
         Log.d("Video-View", "onErrorOccurred() called with: error = [" + exception + "]");
-        AdService.sendStat(activity, duration);
+        AdService.sendStat(activity, advertId);
         AdConfig.getInstance(activity).sendResult(ADResultListener.ADResult.internalError, adData.getToken());
         activity.finish();
     }
