@@ -70,9 +70,9 @@ public class ConfigPrefs {
         prefs.edit().putInt(KEY_CACHE_TIME, minute).apply();
     }
 
-    public static void setSdkFont(Context context, String SdkFontName) {
+    public static void setSdkFont(Context context, String sdkFontName) {
         initPrefs(context);
-        prefs.edit().putString(KEY_SDK_FONT, SdkFontName).apply();
+        prefs.edit().putString(KEY_SDK_FONT, sdkFontName).apply();
     }
 
     public static void setDuplicateCheck(Context context, boolean value) {
