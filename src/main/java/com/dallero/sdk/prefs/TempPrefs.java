@@ -102,17 +102,17 @@ public class TempPrefs {
         setStartTimeRaw(context, new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()));
     }
 
-    private static void appendElapsed(Context context, String s) {
+    private static void appendElapsed(Context context, String entryTag) {
         try {
-            SimpleDateFormat robotStartTime = new SimpleDateFormat("HH:mm:ss.SSS");
-            Date endTime = robotStartTime.parse(TempPrefs.getEndTime(context));
-            Date startTime = robotStartTime.parse(TempPrefs.getStartTime(context));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+            Date endTime = timeFormat.parse(TempPrefs.getEndTime(context));
+            Date startTime = timeFormat.parse(TempPrefs.getStartTime(context));
             // Both times parse onto the same base day, so the difference is in milliseconds within
             // that day; 10:00:01.500 minus 10:00:00.250 gives 1250.
-            long startEnd = endTime.getTime() - startTime.getTime();
+            long elapsedMillis = endTime.getTime() - startTime.getTime();
             // Each entry is written as "tag:millis,  " and appended, so the string keeps growing
             // until clearDiff is called.
-            setDiff(context, getDiff(context).concat(s + ":" + startEnd + ",  "));
+            setDiff(context, getDiff(context).concat(entryTag + ":" + elapsedMillis + ",  "));
         } catch (ParseException e) {
             // An empty or unparsable start or end time is only printed; nothing is appended to the
             // diff.
@@ -123,13 +123,13 @@ public class TempPrefs {
     private static void initPrefs(Context context) {
         prefs = context.getSharedPreferences(PREF_APP_TEMP, Context.MODE_PRIVATE);
     }
-    private static void appendElapsedRaw(Context context, String s) {
+    private static void appendElapsedRaw(Context context, String entryTag) {
         try {
-            SimpleDateFormat robotStartTime = new SimpleDateFormat("HH:mm:ss.SSS");
-            Date endTime = robotStartTime.parse(TempPrefs.getEndTimeRaw(context));
-            Date startTime = robotStartTime.parse(TempPrefs.getStartTimeRaw(context));
-            long startEnd = endTime.getTime() - startTime.getTime();
-            setDiff(context, getDiff(context).concat(s + ":" + startEnd + ",  "));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+            Date endTime = timeFormat.parse(TempPrefs.getEndTimeRaw(context));
+            Date startTime = timeFormat.parse(TempPrefs.getStartTimeRaw(context));
+            long elapsedMillis = endTime.getTime() - startTime.getTime();
+            setDiff(context, getDiff(context).concat(entryTag + ":" + elapsedMillis + ",  "));
         } catch (ParseException e) {
             e.printStackTrace();
         }
