@@ -87,23 +87,23 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
             // The cursor is rewound for every wanted column because the inner loop walks it to the
             // end each time.
             c.moveToFirst();
-            int invalids = 0;
+            int mismatches = 0;
             do {
                 int name_index = c.getColumnIndex("name");
                 if (name_index != -1) {
                     String name = c.getString(name_index);
                     if (!name.equals(columnNames[j])) {
-                        invalids++;
+                        mismatches++;
                     }
                 }else{
-                    invalids++;
+                    mismatches++;
                 }
 
             } while (c.moveToNext());
             // A migration runs only when no row of table_info matched the name, i.e. every row
-            // counted as non-matching; one match in three rows leaves invalids at 2 and skips the
+            // counted as non-matching; one match in three rows leaves mismatches at 2 and skips the
             // ALTER.
-            if(invalids == c.getCount()){
+            if(mismatches == c.getCount()){
                 db.execSQL(columnMigrations[j]);
             }
         }
@@ -671,10 +671,10 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Matches rows by KEY_AD_UNIT_ID; no row changes when the unit id is not stored.
      */
-    public void updateAdUnitItemTime(String DateTime,String name,AdUnitType type,String ad_unit_id, boolean is_time) {
+    public void updateAdUnitItemTime(String dateTime,String name,AdUnitType type,String ad_unit_id, boolean is_time) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("KEY_LAST_TIME", DateTime);
+        values.put("KEY_LAST_TIME", dateTime);
         values.put("KEY_NAME", name);
         values.put("KEY_TYPE", type.name());
         values.put("KEY_IS_FOR_TIME", is_time);
@@ -797,19 +797,19 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateAdStatViewAndAction(long id,int position,int action_code){
+    public void updateAdStatViewAndAction(long id,int viewPercent,int action_code){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("KEY_VIEW_PERCENT", position);
+        values.put("KEY_VIEW_PERCENT", viewPercent);
         values.put("KEY_ACTION_CODE", action_code);
         db.update("TABLE_AD_STAT", values, " KEY_ID  = " + id + " ", null);
         db.close();
     }
 
-    public void updateAdStatProgress(long id,int position,int action_code,int position_viewed){
+    public void updateAdStatProgress(long id,int viewPercent,int action_code,int position_viewed){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("KEY_VIEW_PERCENT", position);
+        values.put("KEY_VIEW_PERCENT", viewPercent);
         values.put("KEY_ACTION_CODE", action_code);
         values.put("KEY_POSITION_VIEWED", position_viewed);
         db.update("TABLE_AD_STAT", values, " KEY_ID  = " + id + " ", null);
