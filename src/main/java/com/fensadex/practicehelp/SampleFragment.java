@@ -81,8 +81,8 @@ public class SampleFragment extends Fragment {
     AsyncTask<String, String, Void> downloadTask;
     private String fileName;
     private int clickedPosition;
-    private String param1;
-    private String param2;
+    private String firstArg;
+    private String secondArg;
     private GradeBookGridFragment.OnBookActionListener listener;
     private Uri fileUri;
     private List<HashMap<String, Object>> sampleData = new ArrayList<>();
@@ -93,11 +93,11 @@ public class SampleFragment extends Fragment {
     private ListView listView;
 
     // Fade the view out, make it visible again and show the retry image
-    private void fadeInView(final ImageView view) {
-        Animation fadeIn = new AlphaAnimation(1, 0);
-        fadeIn.setInterpolator(new AccelerateInterpolator());
-        fadeIn.setDuration(250);
-        fadeIn.setAnimationListener(new Animation.AnimationListener() {
+    private void fadeOutView(final ImageView view) {
+        Animation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setDuration(250);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
 
             public void onAnimationStart(Animation animation) {
             }
@@ -110,7 +110,7 @@ public class SampleFragment extends Fragment {
 
             }
         });
-        view.startAnimation(fadeIn);
+        view.startAnimation(fadeOut);
         showRetryButton();
     }
 
@@ -146,8 +146,8 @@ public class SampleFragment extends Fragment {
 
                     // Remembers per subject whether the list was already opened once
                     prefKey = String.valueOf(subjectCode) + "201";
-                    Boolean isFirstUse = Boolean.valueOf(getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
-                    if (!isFirstUse) {
+                    Boolean alreadyOpened = Boolean.valueOf(getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
+                    if (!alreadyOpened) {
                         isFirstVisit = true;
                         getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                     } else
@@ -197,11 +197,11 @@ public class SampleFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup Container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle bundle) {
 
         View rootView = inflater.inflate(
-                R.layout.fragment_soal_grid_view, Container, false);
+                R.layout.fragment_soal_grid_view, container, false);
         clearCache();
         messageView = (TextView) rootView.findViewById(R.id.textView12);
         messageView.setClickable(false);
@@ -269,8 +269,8 @@ public class SampleFragment extends Fragment {
                 }
             }
         });
-        int intern_syear = AppState.getInstance().getLevel();
-        int syear = AppState.getInstance().getTerm();
+        int level = AppState.getInstance().getLevel();
+        int term = AppState.getInstance().getTerm();
 
         errorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
@@ -278,600 +278,600 @@ public class SampleFragment extends Fragment {
                 .findViewById(R.id.app_bar_session_text);
 
         // Store the subject name and pick the subject code for the selected grade and lesson
-        if (syear == 0) {
-            if (intern_syear == 0) {
+        if (term == 0) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10101;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10102;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10103;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10104;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10105;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10106;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10107;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10108;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10111;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10109;
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10112;
 
             }
 
-        } else if (syear == 1) {
-            if (intern_syear == 0) {
+        } else if (term == 1) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10201;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10202;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10203;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10204;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10205;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انگلیسی").apply();
                 subjectCode = 10206;
 
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10207;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10208;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10209;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10210;
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10211;
 
             }
 
-        } else if (syear == 2) {
-            if (intern_syear == 0) {
+        } else if (term == 2) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10301;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10302;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 subjectCode = 10303;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10304;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10305;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10306;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 subjectCode = 10307;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دفاعی").apply();
                 subjectCode = 10308;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10309;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10310;
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 subjectCode = 10311;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 subjectCode = 10312;
 
             }
 
-        } else if (syear == 3) {
-            if (intern_syear == 0) {
+        } else if (term == 3) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 subjectCode = 10411;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10404;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
             }
 
-        } else if (syear == 4) {
-            if (intern_syear == 0) {
+        } else if (term == 4) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10401;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10402;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10403;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10404;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10407;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10414;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
             }
 
-        } else if (syear == 5) {
-            if (intern_syear == 0) {
+        } else if (term == 5) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی و آمار").apply();
                 subjectCode = 10421;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10424;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اقتصاد").apply();
                 subjectCode = 10422;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10423;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10405;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10427;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 subjectCode = 10408;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10400;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 subjectCode = 10406;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 subjectCode = 10413;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "منطق").apply();
                 subjectCode = 10428;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 subjectCode = 10412;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10415;
 
-            } else if (intern_syear == 13) {
+            } else if (level == 13) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم و فنون ادبی").apply();
                 subjectCode = 10429;
 
             }
 
-        } else if (syear == 6) {
-            if (intern_syear == 0) {
+        } else if (term == 6) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "حسابان").apply();
                 subjectCode = 10707;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمارواحتمال").apply();
                 subjectCode = 10709;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 subjectCode = 10708;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
-            } else if (intern_syear == 13) {
+            } else if (level == 13) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
 
             }
 
-        } else if (syear == 7) {
-            if (intern_syear == 0) {
+        } else if (term == 7) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10713;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10714;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10726;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10711;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 subjectCode = 10712;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10705;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10710;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 subjectCode = 10728;
 
             }
 
-        } else if (syear == 8) {
-            if (intern_syear == 0) {
+        } else if (term == 8) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10729;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 subjectCode = 10722;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "روان شناسی").apply();
                 subjectCode = 10724;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 subjectCode = 10723;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی وآمار").apply();
                 subjectCode = 10720;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم وفنون ادبی").apply();
                 subjectCode = 10730;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 subjectCode = 10721;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 subjectCode = 10702;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 subjectCode = 10706;
 
-            } else if (intern_syear == 9) {
+            } else if (level == 9) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10725;
 
 
-            } else if (intern_syear == 10) {
+            } else if (level == 10) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10701;
 
-            } else if (intern_syear == 11) {
+            } else if (level == 11) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 subjectCode = 10704;
 
-            } else if (intern_syear == 12) {
+            } else if (level == 12) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 subjectCode = 10727;
 
             }
 
-        } else if (syear == 9) {
-            if (intern_syear == 0) {
+        } else if (term == 9) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دیفرانسیل").apply();
                 subjectCode = 10600;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10602;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه تحلیلی").apply();
                 subjectCode = 10603;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "گسسته").apply();
                 subjectCode = 10604;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
             }
 
-        } else if (syear == 10) {
-            if (intern_syear == 0) {
+        } else if (term == 10) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10610;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 subjectCode = 10601;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 subjectCode = 10613;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم زمین").apply();
                 subjectCode = 10611;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 subjectCode = 10612;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
             }
 
-        } else if (syear == 11) {
-            if (intern_syear == 0) {
+        } else if (term == 11) {
+            if (level == 0) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 subjectCode = 10620;
 
-            } else if (intern_syear == 1) {
+            } else if (level == 1) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 subjectCode = 10621;
 
-            } else if (intern_syear == 2) {
+            } else if (level == 2) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 subjectCode = 10622;
 
-            } else if (intern_syear == 3) {
+            } else if (level == 3) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 subjectCode = 10623;
 
-            } else if (intern_syear == 4) {
+            } else if (level == 4) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
                 subjectCode = 10624;
 
-            } else if (intern_syear == 5) {
+            } else if (level == 5) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 subjectCode = 10605;
 
-            } else if (intern_syear == 6) {
+            } else if (level == 6) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 subjectCode = 10606;
 
-            } else if (intern_syear == 7) {
+            } else if (level == 7) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 subjectCode = 10607;
 
-            } else if (intern_syear == 8) {
+            } else if (level == 8) {
                 getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 subjectCode = 10625;
 
@@ -879,9 +879,9 @@ public class SampleFragment extends Fragment {
 
         }
         loadingPanel = (RelativeLayout) rootView.findViewById(R.id.loadingPanel);
-        ProgressBar test24 = (ProgressBar) rootView.findViewById(R.id.progressBar2);
-        test24.setBackgroundResource(R.drawable.circlebackground);
-        test24.getIndeterminateDrawable().setColorFilter(0x550000FF, android.graphics.PorterDuff.Mode.MULTIPLY);
+        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar2);
+        progressBar.setBackgroundResource(R.drawable.circlebackground);
+        progressBar.getIndeterminateDrawable().setColorFilter(0x550000FF, android.graphics.PorterDuff.Mode.MULTIPLY);
         connectionFaultImage = (ImageView) rootView.findViewById(R.id.ConnectionFaultImage);
         downloadDir = new File(getActivity().getExternalFilesDir(null) + "/download");
         if (!downloadDir.exists())
@@ -928,7 +928,7 @@ public class SampleFragment extends Fragment {
                 if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
-                    fadeInView(connectionFaultImage);
+                    fadeOutView(connectionFaultImage);
                     showRetryButton();
 
                 }
@@ -952,8 +952,8 @@ public class SampleFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
     }
 
@@ -1168,7 +1168,7 @@ public class SampleFragment extends Fragment {
         try {
             messageView.setText("");
             loadSamples();
-        } catch (Exception rex) {
+        } catch (Exception e) {
 
         }
     }
