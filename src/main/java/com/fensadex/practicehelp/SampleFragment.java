@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -115,7 +116,7 @@ public class SampleFragment extends Fragment {
     }
 
     private void loadSamples() {
-        request = new JsonObjectRequest(0, url, new Response.Listener<JSONObject>() {
+        request = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
@@ -156,9 +157,9 @@ public class SampleFragment extends Fragment {
                     if (sampleData != null) {
                         for (int i = 0; i < sampleData.size(); i++) {
                             currentItem = (HashMap<String, String>) (HashMap) sampleData.get(i);
-                            String title = (String) currentItem.get("title");
-                            String desc = (String) currentItem.get("desc");
-                            String image = (String) currentItem.get("image");
+                            String title = currentItem.get("title");
+                            String desc = currentItem.get("desc");
+                            String image = currentItem.get("image");
                             fileName = image.substring(image.lastIndexOf('/') + 1);
                             File file = new File(downloadDir, fileName);
                             boolean exists = file.exists();
@@ -1081,9 +1082,9 @@ public class SampleFragment extends Fragment {
             progressDialog.dismiss();
             reloadList();
             currentItem = (HashMap<String, String>) (HashMap) sampleData.get(clickedPosition);
-            String preTitle = (String) currentItem.get("title");
-            String preDesc = (String) currentItem.get("desc");
-            String image = (String) currentItem.get("image");
+            String preTitle = currentItem.get("title");
+            String preDesc = currentItem.get("desc");
+            String image = currentItem.get("image");
             String subjectName = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             fileName = image.substring(image.lastIndexOf('/') + 1);
             if (new File(downloadDir, fileName).exists()) {
@@ -1099,7 +1100,7 @@ public class SampleFragment extends Fragment {
     public boolean checkStoragePermission() {
         boolean permission = true;
         int permissionCheck;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCheck = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
@@ -1194,9 +1195,9 @@ public class SampleFragment extends Fragment {
 
         for (int i = 0; i < sampleData.size(); i++) {
             currentItem = (HashMap<String, String>) (HashMap) sampleData.get(i);
-            String title = (String) currentItem.get("title");
-            String desc = (String) currentItem.get("desc");
-            String image = (String) currentItem.get("image");
+            String title = currentItem.get("title");
+            String desc = currentItem.get("desc");
+            String image = currentItem.get("image");
             fileName = image.substring(image.lastIndexOf('/') + 1);
             File file = new File(downloadDir, fileName);
             boolean exists = file.exists();
