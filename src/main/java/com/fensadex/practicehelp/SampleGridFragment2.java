@@ -81,7 +81,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
         sampleItems = new ArrayList<>();
     }
 
-    private void fadeInView(final ImageView imageView) {
+    private void fadeOutView(final ImageView imageView) {
         Animation animation = new AlphaAnimation(1.0f, 0.0f);
 
         animation.setInterpolator(new AccelerateInterpolator());
@@ -120,15 +120,15 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                                 messageText.setClickable(true);
                             }
 
-                            JSONArray getSamples = response.getJSONArray("sample");
-                            for (int i = 0; i < getSamples.length(); i++) {
-                                JSONObject o = getSamples.getJSONObject(i);
-                                HashMap<String, Object> pinPostMap = new HashMap<>();
-                                pinPostMap.put("title", o.getString("title"));
-                                pinPostMap.put("desc", o.getString("desc"));
-                                pinPostMap.put("image", o.getString("image"));
+                            JSONArray samples = response.getJSONArray("sample");
+                            for (int i = 0; i < samples.length(); i++) {
+                                JSONObject sampleJson = samples.getJSONObject(i);
+                                HashMap<String, Object> sampleMap = new HashMap<>();
+                                sampleMap.put("title", sampleJson.getString("title"));
+                                sampleMap.put("desc", sampleJson.getString("desc"));
+                                sampleMap.put("image", sampleJson.getString("image"));
 
-                                sampleItems.add(pinPostMap);
+                                sampleItems.add(sampleMap);
                             }
 
                             // Per-subject flag marking the first time this list is loaded
@@ -209,9 +209,9 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
         secondImageButton.setVisibility(View.INVISIBLE);
 
         telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
-        String firstPref = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
-        adsMode = firstPref.substring(1, 2);
-        adsFlag = firstPref.substring(2, 3);
+        String adsState = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
+        adsMode = adsState.substring(1, 2);
+        adsFlag = adsState.substring(2, 3);
 
         listView = (ListView) returnView.findViewById(R.id.tamrin_list);
 
@@ -255,56 +255,56 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             }
         });
 
-        int mSubjectIndex = AppState.getInstance().getLevel();
-        int mTermIndex = AppState.getInstance().getTerm();
+        int level = AppState.getInstance().getLevel();
+        int term = AppState.getInstance().getTerm();
 
         alertBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
         TextView textViewGrid = (TextView) returnView.findViewById(R.id.app_bar_session_text);
 
-        switch (mTermIndex) {
+        switch (term) {
             case 0:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10101;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10102;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10103;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10104;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10105;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10106;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10107;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10108;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10111;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10109;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10112;
@@ -312,98 +312,98 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 break;
 
             case 1:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10201;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10202;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10203;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10204;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10205;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10206;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10207;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10208;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10209;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10210;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10211;
                 }
                 break;
             case 2:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10301;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10302;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10303;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10304;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10305;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10306;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u067e\u06cc\u0627\u0645\u0647\u0627\u06cc \u0622\u0633\u0645\u0627\u0646\u06cc").apply();
                     subjectCode = 10307;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10308;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10309;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10310;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0642\u0631\u0622\u0646").apply();
                     subjectCode = 10311;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc").apply();
                     subjectCode = 10312;
@@ -411,55 +411,55 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                 break;
             case 3:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10401;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10402;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647").apply();
                     subjectCode = 10411;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10404;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10407;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10414;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
@@ -467,55 +467,55 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 break;
             case 4:
 
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10401;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10402;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10403;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10404;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10407;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10414;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
@@ -524,59 +524,59 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 break;
 
             case 5:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc \u0648 \u0622\u0645\u0627\u0631").apply();
                     subjectCode = 10421;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10424;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0642\u062a\u0635\u0627\u062f").apply();
                     subjectCode = 10422;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u0627\u0645\u0639\u0647 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10423;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10405;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10427;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10408;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10400;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0646\u06af\u0627\u0631\u0634").apply();
                     subjectCode = 10406;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc").apply();
                     subjectCode = 10413;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0645\u0646\u0637\u0642").apply();
                     subjectCode = 10428;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc").apply();
                     subjectCode = 10412;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10415;
-                } else if (mSubjectIndex == 13) {
+                } else if (level == 13) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0648 \u0641\u0646\u0648\u0646 \u0627\u062f\u0628\u06cc").apply();
                     subjectCode = 10429;
@@ -584,59 +584,59 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                 break;
             case 6:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062d\u0633\u0627\u0628\u0627\u0646").apply();
                     subjectCode = 10707;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0645\u0627\u0631\u0648\u0627\u062d\u062a\u0645\u0627\u0644").apply();
                     subjectCode = 10709;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10726;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10711;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0645\u06cc\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10712;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10705;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10710;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647").apply();
                     subjectCode = 10708;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
-                } else if (mSubjectIndex == 13) {
+                } else if (level == 13) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10728;
@@ -644,110 +644,110 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                 break;
             case 7:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10713;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10714;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10726;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10711;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0645\u06cc\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10712;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10705;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10710;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647 \u0639\u0644\u0648\u0645").apply();
                     subjectCode = 10728;
                 }
                 break;
             case 8:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10729;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u0627\u0645\u0639\u0647 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10722;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u0648\u0627\u0646 \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10724;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627").apply();
                     subjectCode = 10723;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc \u0648\u0622\u0645\u0627\u0631").apply();
                     subjectCode = 10720;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0648\u0641\u0646\u0648\u0646 \u0627\u062f\u0628\u06cc").apply();
                     subjectCode = 10730;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062a\u0627\u0631\u06cc\u062e").apply();
                     subjectCode = 10721;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0627\u0631\u0633\u06cc").apply();
                     subjectCode = 10702;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u0646\u0633\u0627\u0646 \u0648 \u0645\u062d\u06cc\u0637 \u0632\u06cc\u0633\u062a").apply();
                     subjectCode = 10706;
-                } else if (mSubjectIndex == 9) {
+                } else if (level == 9) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0644\u0633\u0641\u0647").apply();
                     subjectCode = 10725;
-                } else if (mSubjectIndex == 10) {
+                } else if (level == 10) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10701;
-                } else if (mSubjectIndex == 11) {
+                } else if (level == 11) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10704;
-                } else if (mSubjectIndex == 12) {
+                } else if (level == 12) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06a9\u062a\u0627\u0628 \u06a9\u0627\u0631 \u0632\u0628\u0627\u0646").apply();
                     subjectCode = 10727;
@@ -755,35 +755,35 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                 break;
             case 9:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0641\u0631\u0627\u0646\u0633\u06cc\u0644").apply();
                     subjectCode = 10600;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10601;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10602;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0647\u0646\u062f\u0633\u0647 \u062a\u062d\u0644\u06cc\u0644\u06cc").apply();
                     subjectCode = 10603;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u06af\u0633\u0633\u062a\u0647").apply();
                     subjectCode = 10604;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
@@ -791,35 +791,35 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                 break;
             case 10:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10610;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0634\u06cc\u0645\u06cc").apply();
                     subjectCode = 10601;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u06cc\u0632\u06cc\u06a9").apply();
                     subjectCode = 10613;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0644\u0648\u0645 \u0632\u0645\u06cc\u0646").apply();
                     subjectCode = 10611;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u06cc\u0633\u062a \u0634\u0646\u0627\u0633\u06cc").apply();
                     subjectCode = 10612;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
@@ -827,39 +827,39 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 break;
 
             case 11:
-                if (mSubjectIndex == 0) {
+                if (level == 0) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0631\u06cc\u0627\u0636\u06cc").apply();
                     subjectCode = 10620;
-                } else if (mSubjectIndex == 1) {
+                } else if (level == 1) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0639\u0631\u0628\u06cc").apply();
                     subjectCode = 10621;
-                } else if (mSubjectIndex == 2) {
+                } else if (level == 2) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062c\u063a\u0631\u0627\u0641\u06cc").apply();
                     subjectCode = 10622;
-                } else if (mSubjectIndex == 3) {
+                } else if (level == 3) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062c\u062a\u0645\u0627\u0639\u06cc").apply();
                     subjectCode = 10623;
-                } else if (mSubjectIndex == 4) {
+                } else if (level == 4) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10624;
-                } else if (mSubjectIndex == 5) {
+                } else if (level == 5) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             getString(R.string.EnglishCourse)).apply();
                     subjectCode = 10605;
-                } else if (mSubjectIndex == 6) {
+                } else if (level == 6) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u062f\u06cc\u0646 \u0648 \u0632\u0646\u062f\u06af\u06cc").apply();
                     subjectCode = 10606;
-                } else if (mSubjectIndex == 7) {
+                } else if (level == 7) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0632\u0628\u0627\u0646 \u0648 \u0627\u062f\u0628\u06cc\u0627\u062a").apply();
                     subjectCode = 10607;
-                } else if (mSubjectIndex == 8) {
+                } else if (level == 8) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1),
                             "\u0641\u0644\u0633\u0641\u0647").apply();
                     subjectCode = 10625;
@@ -871,9 +871,9 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
 
         loadingPanel = (RelativeLayout) returnView.findViewById(R.id.loadingPanel);
-        ProgressBar pb = (ProgressBar) returnView.findViewById(R.id.progressBar2);
-        pb.setBackgroundResource(R.drawable.circlebackground);
-        pb.getIndeterminateDrawable().setColorFilter(0x550000FF, PorterDuff.Mode.MULTIPLY);
+        ProgressBar progressBar = (ProgressBar) returnView.findViewById(R.id.progressBar2);
+        progressBar.setBackgroundResource(R.drawable.circlebackground);
+        progressBar.getIndeterminateDrawable().setColorFilter(0x550000FF, PorterDuff.Mode.MULTIPLY);
 
         connectionFaultImage = (ImageView) returnView.findViewById(R.id.ConnectionFaultImage);
 
@@ -936,7 +936,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                 if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
-                    fadeInView(connectionFaultImage);
+                    fadeOutView(connectionFaultImage);
                     showConnectionFault();
                 }
             }
@@ -1009,12 +1009,12 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            openDownloadedFile(result);
+            onDownloadFinished(result);
         }
 
-        protected Void downloadFile(String... Url) {
+        protected Void downloadFile(String... urls) {
 
-            String fileUrl = Url[0];
+            String fileUrl = urls[0];
 
             try {
                 URL downloadUrl = new URL(fileUrl);
@@ -1063,21 +1063,21 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     /*
         Refresh the list and store the downloaded file's entry
      */
-        protected void openDownloadedFile(Void unused) {
+        protected void onDownloadFinished(Void unused) {
 
             progressDialog.dismiss();
             refreshList();
             currentItem = (HashMap<String, String>) (HashMap) sampleItems.get(selectedIndex);
-            String peace = currentItem.get("title");
+            String sampleTitle = currentItem.get("title");
             String description = currentItem.get("desc");
             String image = currentItem.get("image");
             pdfFileName = image.substring((image.lastIndexOf('/')) + 1);
 
             String itemCategory = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
             if (new File(downloadDir, pdfFileName).exists()) {
-                ShopProduct product = new ShopProduct(itemCategory, peace, description, pdfFileName);
-                ProductFavoritesStore2 sh2 = new ProductFavoritesStore2();
-                sh2.addFavorite(getActivity(), product);
+                ShopProduct product = new ShopProduct(itemCategory, sampleTitle, description, pdfFileName);
+                ProductFavoritesStore2 favoritesStore = new ProductFavoritesStore2();
+                favoritesStore.addFavorite(getActivity(), product);
             }
         }
 
@@ -1089,12 +1089,12 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     }
 
 
-    public void addItem(final SampleItem it) {
+    public void addItem(final SampleItem item) {
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                itemList.add(it);
+                itemList.add(item);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1173,13 +1173,13 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        boolean smw = false;
+        boolean connected = false;
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
         if (connMgr.getActiveNetworkInfo() == null || !connMgr.getActiveNetworkInfo().isConnected())
-            smw = false;
+            connected = false;
         else
-            smw = true;
-        return smw;
+            connected = true;
+        return connected;
     }
 
     public void refreshList() {
