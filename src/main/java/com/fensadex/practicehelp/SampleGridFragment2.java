@@ -106,7 +106,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     }
 
     private void loadSampleList() {
-        jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url,
+        jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -895,8 +895,8 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String defaultStringIfNothingFound = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
-                if (defaultStringIfNothingFound.equals(getString(R.string.trust5))) {
+                String noticeState = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
+                if (noticeState.equals(getString(R.string.trust5))) {
                     showWarningDialog();
                 }
                 HashMap<String, Object> data = sampleItems.get(position);
@@ -1019,10 +1019,9 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
             try {
                 URL downloadUrl = new URL(fileUrl);
                 Log.d("pdfkhan", fileUrl);
-                String getFourth = fileUrl.substring(4, 5);
 
                 // Links with a four-letter scheme are fetched through the www host
-                if (getFourth.equals(":")) {
+                if (fileUrl.substring(4, 5).equals(":")) {
                     fileUrl = "http://www." + fileUrl.substring(7);
                 }
                 if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
@@ -1030,8 +1029,8 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
                     HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    File root = new File(downloadDir, pdfFileName);
-                    FileOutputStream fileOutput = new FileOutputStream(root);
+                    File file = new File(downloadDir, pdfFileName);
+                    FileOutputStream fileOutput = new FileOutputStream(file);
                     InputStream inputStream = connection.getInputStream();
 
                     int totalSize = connection.getContentLength();
@@ -1046,7 +1045,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                         fileOutput.write(buffer, 0, bufferLength);
 
-                        publishProgress("" + (int) ((downloadedSize * 100) / totalSize));
+                        publishProgress("" + ((downloadedSize * 100) / totalSize));
                     }
                     //close the output stream when complete
                     fileOutput.flush();
@@ -1101,13 +1100,13 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
     }
 
     public boolean requestStoragePermission() {
-        boolean requestStoragePermission = true;
-        if (Build.VERSION.SDK_INT >= 23)
+        boolean granted = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestStoragePermission = false;
+                granted = false;
                 android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
-        return requestStoragePermission;
+        return granted;
     }
 
     public void openPdf() {
@@ -1174,7 +1173,7 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
     public boolean isNetworkAvailable(Context context) {
         boolean connected = false;
-        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connMgr.getActiveNetworkInfo() == null || !connMgr.getActiveNetworkInfo().isConnected())
             connected = false;
         else
