@@ -893,8 +893,8 @@ public class SampleFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String preview = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
-                if (preview.equals(getString(R.string.trust5))) {
+                String noticeState = getDefaultSharedPreferences(getActivity()).getString(getString(R.string.TestSal), "defaultStringIfNothingFound");
+                if (noticeState.equals(getString(R.string.trust5))) {
                     showPreviewNotice();
 
                 }
