@@ -133,8 +133,8 @@ public class SampleGridFragment2 extends android.support.v4.app.Fragment {
 
                             // Per-subject flag marking the first time this list is loaded
                             prefKey = subjectCode + "23";
-                            Boolean firstRunBoolean = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
-                            if (firstRunBoolean == false) {
+                            Boolean alreadyLoaded = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
+                            if (alreadyLoaded == false) {
                                 firstRun = true;
                                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                             } else {
