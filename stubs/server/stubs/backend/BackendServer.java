@@ -1,6 +1,6 @@
-// Stands in for the app's backend, which can't be had: answers the calls E1..E16 listed in
-// /work/shared/notes/server.md from the data files under stubs/server/data (the system property
-// backend.data overrides that path) and from state kept in memory (chats, SMS codes, pushes).
+// Stands in for the app's backend, which can't be had: answers the app's calls from the data files
+// under stubs/server/data (the system property backend.data overrides that path) and from state
+// kept in memory (chats, SMS codes, pushes).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -107,7 +107,7 @@ public class BackendServer {
 
     // ---- test hooks ----
 
-    /** Overrides the version string of E1; null goes back to the one in version.json. */
+    /** Overrides the version string of the version check; null goes back to the one in version.json. */
     public static synchronized void setVersion(String code) {
         versionCode = code != null ? code : version.get("version").getAsString();
     }
@@ -139,7 +139,7 @@ public class BackendServer {
         return failures.get(path);
     }
 
-    /** The 32-character key E13 gives for a phone: the app's student code. */
+    /** The 32-character key that code verification gives for a phone: the app's student code. */
     public static String studentKey(String phone) {
         try {
             byte[] hash = MessageDigest.getInstance("MD5").digest(("student:" + phone).getBytes(StandardCharsets.UTF_8));
@@ -232,7 +232,7 @@ public class BackendServer {
                 }
             }
             if (path.equals("/CodingGetPro33")) {
-                // E16: the link is appended unencoded after "CodingGetPro34=", so it is the rest of the query
+                // the link is appended unencoded after "CodingGetPro34=", so it is the rest of the query
                 int at = rawQuery == null ? -1 : rawQuery.indexOf("CodingGetPro34=");
                 sendHtml(ex, at < 0 ? "" : decode(rawQuery.substring(at + "CodingGetPro34=".length())));
             } else if (path.equals("/CodingGetPro61") || path.equals("/CodingGetPro52")) {
@@ -292,7 +292,7 @@ public class BackendServer {
         }
     }
 
-    // ---- content (E1, E2, E4, E5, E7) ----
+    // ---- content ----
 
     private static synchronized String versionCheck() {
         return obj("FirstCheck", obj(
@@ -305,7 +305,7 @@ public class BackendServer {
                 "TelUrl", version.get("telUrl").getAsString())).toString();
     }
 
-    // E2: {"lesson":[{"title": title, "CodingGet36": image URL}]}, none = []
+    // answer pages: {"lesson":[{"title": title, "CodingGet36": image URL}]}, none = []
     private static String answerPages(String lessonCode, String session) {
         JsonArray rows = new JsonArray();
         for (JsonElement page : lookup(lessons, lessonCode, session)) {
@@ -314,7 +314,7 @@ public class BackendServer {
         return obj("lesson", rows).toString();
     }
 
-    // E4 / E5: {"booklet"|"sample":[{"title","desc","image": PDF URL}]}, none = ""
+    // booklets / samples: {"booklet"|"sample":[{"title","desc","image": PDF URL}]}, none = ""
     private static String pdfList(String key, JsonArray items) {
         if (items.size() == 0) {
             return obj(key, "").toString();
@@ -327,7 +327,7 @@ public class BackendServer {
         return obj(key, rows).toString();
     }
 
-    // E7: {"Result":[{"getbarom1": image path under /CodingGet21/, "getbarom3": title}]}, none = []
+    // marking scheme: {"Result":[{"getbarom1": image path under /CodingGet21/, "getbarom3": title}]}, none = []
     private static String markingScheme(String code) {
         JsonArray rows = new JsonArray();
         for (JsonElement item : lookup(barom, code, null)) {
@@ -336,7 +336,7 @@ public class BackendServer {
         return obj("Result", rows).toString();
     }
 
-    // ---- chat (E8, E9, E10, push) ----
+    // ---- chat and push ----
 
     private static synchronized void addMessage(String chatId, String status, String type, String text, String time) {
         List<Message> list = chats.get(chatId);
@@ -362,7 +362,7 @@ public class BackendServer {
         }
     }
 
-    // E8: the rows at or after the since-time (all when it is absent), or ERROR for a finished chat
+    // poll: the rows at or after the since-time (all when it is absent), or ERROR for a finished chat
     private static synchronized String poll(String chatId, String since) {
         if (chatId != null && finishedChats.contains(chatId)) {
             return obj("Result", "ERROR", "Finished", "True").toString();
@@ -381,7 +381,7 @@ public class BackendServer {
         return obj("Result", rows).toString();
     }
 
-    // E9 (type 1, text) and E10 (type 2, Base64 JPEG): the app URL-encodes the value itself on top
+    // post, type 1 (text) and type 2 (Base64 JPEG): the app URL-encodes the value itself on top
     // of the form encoding, and puts \ before each " of a text. Student posts get status "0"; a post
     // from a code that is no student's key (not signed up) fails.
     private static synchronized String post(String chatId, String student, String type, String text, String error) {
@@ -412,9 +412,9 @@ public class BackendServer {
         return obj("id", "push-" + pushes.size(), "recipients", "1").toString();
     }
 
-    // ---- student (E11..E15) ----
+    // ---- student ----
 
-    // E11: the student code is the key E13 gives for a phone in students.json or verified here
+    // profile: the student code is the key that verification gives for a phone in students.json or verified here
     private static synchronized String profile(String studentCode) {
         Set<String> phones = new HashSet<>(verifiedPhones);
         phones.addAll(students.keySet());
@@ -429,7 +429,7 @@ public class BackendServer {
         return obj("CodingArr", "CodingVer9", "Result", new JsonArray()).toString();
     }
 
-    // E12 (sign-up: a fresh code) and E14 (resend: the current code, or a fresh one if none).
+    // sign-up (a fresh code) and resend ( the current code, or a fresh one if none).
     // A real service would send an SMS; this records the code and prints it.
     private static synchronized String sendCode(String phone, boolean fresh) {
         if (phone == null || !phone.matches("\\d{11}")) {
@@ -442,7 +442,7 @@ public class BackendServer {
         return obj("Result", "Ok").toString();
     }
 
-    // E13: the right code gives the 32-character key, a wrong one CodingVer9
+    // verification: the right code gives the 32-character key, a wrong one CodingVer9
     private static synchronized String verify(String phone, String code) {
         if (phone != null && code != null && code.equals(smsCodes.get(phone))) {
             verifiedPhones.add(phone);
@@ -451,7 +451,7 @@ public class BackendServer {
         return obj("CodingVer7", "CodingVer9").toString();
     }
 
-    // E15: a purchase token verifies; none (or the text "null") does not
+    // purchase: a token verifies; none (or the text "null") does not
     private static String purchase(String token) {
         boolean ok = token != null && !token.isEmpty() && !token.equals("null");
         return obj("CodingMain9", ok ? "CodingMain10" : "No purchase token").toString();
@@ -496,7 +496,7 @@ public class BackendServer {
         send(ex, 200, type, Files.readAllBytes(file.toPath()));
     }
 
-    /** A small page naming the link asked for (E16 and the links the app opens in a browser). */
+    /** A small page naming the link asked for (the shared link and the links the app opens in a browser). */
     private static void sendHtml(HttpExchange ex, String link) throws IOException {
         String safe = link.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>"
