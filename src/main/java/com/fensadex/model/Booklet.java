@@ -1,8 +1,7 @@
 package com.fensadex.model;
 
 /**
- * One booklet (PDF) in SampleQuestionFragment's list (written for the build: the first commit uses
- * this class but does not hold it). Read by SampleRowAdapter.
+ * One booklet (PDF) in SampleQuestionFragment's list. Read by SampleRowAdapter.
  */
 public class Booklet {
 

@@ -1,9 +1,8 @@
 package com.fensadex.model;
 
 /**
- * One lesson cover in the grade grids (written for the build: the first commit uses this class but
- * does not hold it). Built by ResultCallbacks from LessonCatalog's maps, read by GradeAdapter and
- * GradeAdapter2.
+ * One lesson cover in the grade grids. Built by ResultCallbacks from LessonCatalog's maps, read by
+ * GradeAdapter and GradeAdapter2.
  */
 public class GradeItem {
 

@@ -1,8 +1,7 @@
 package com.fensadex.model;
 
 /**
- * One sample-question file in the Sample* lists (written for the build: the first commit uses this
- * class but does not hold it). Read by SampleAdapter.
+ * One sample-question file in the Sample* lists. Read by SampleAdapter.
  */
 public class SampleItem {
 

@@ -15,9 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The session catalogue of each lesson, beside LessonCatalog (written for the build: the first
- * commit uses this class but does not hold it). LessonSessionFragment and TamrinSessionFragment
- * list its rows; row i stands for session i + 1 on the server.
+ * The session catalogue of each lesson, beside LessonCatalog. LessonSessionFragment and
+ * TamrinSessionFragment list its rows; row i stands for session i + 1 on the server.
  *
  * The rows come from the asset file sessions.json: a JSON object whose key "<grade>-<lesson>"
  * (grade index 0..11, lesson = position in LessonCatalog's list for that grade) holds an array of

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 /**
  * Shown by ResultCallbacks in place of the lesson grid once a rewarded ad has been watched to the
- * end, which unlocks the lesson last tapped (written for the build: the first commit uses this
- * class but does not hold it). Its view is one centred TextView made in code.
+ * end, which unlocks the lesson last tapped. Its view is one centred TextView made in code.
  */
 public class tamrin_exercise_finish extends Fragment {
 
