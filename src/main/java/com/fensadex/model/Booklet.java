@@ -49,11 +49,11 @@ public class Booklet {
     /**
      * The file name; the stores keep it in their "price" field.
      */
-    public String getPrice() {
+    public String getFileName() {
         return fileName;
     }
 
-    public boolean isFavorite() {
+    public boolean isNewest() {
         return newBook;
     }
 }

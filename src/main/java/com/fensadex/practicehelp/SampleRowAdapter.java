@@ -51,7 +51,7 @@ public class SampleRowAdapter extends BaseAdapter {
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int position, View satab, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Stores are rebuilt on every call; only the recorded file names are kept between rows.
         Booklet m = items.get(position);
         productStore = new ProductFavoritesStore();
@@ -62,11 +62,11 @@ public class SampleRowAdapter extends BaseAdapter {
         // item's id.
         String username = prefs.getString(context.getString(R.string.getDown1), "Nokey");
 
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Saving, label and text happen on every call, for new and recycled rows alike.
-        if (satab == null) {
-            satab = mInflater.inflate(R.layout.sample_row2, null);
-            ImageView imagePlay = (ImageView) satab.findViewById(R.id.image_id);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.sample_row2, null);
+            ImageView imagePlay = (ImageView) convertView.findViewById(R.id.image_id);
 
             imagePlay.setImageResource(R.drawable.jozve);
 
@@ -74,24 +74,24 @@ public class SampleRowAdapter extends BaseAdapter {
         }
 
         // non-short-circuit check of both flags; a booklet already recorded is not stored again
-        if (m.shouldSave() & m.isViewable() && recorded.add(m.getPrice())) {
-            // Favorite booklets go to ProductFavoritesStore3 as FavoriteProduct, all others to
+        if (m.shouldSave() & m.isViewable() && recorded.add(m.getFileName())) {
+            // The newest booklet goes to ProductFavoritesStore3 as FavoriteProduct, all others to
             // ProductFavoritesStore as Product.
-            if(m.isFavorite()){
+            if(m.isNewest()){
                 FavoriteProduct favoriteProduct =
-                        new FavoriteProduct(username,m.getTitle(),m.getSchool(),m.getPrice());
+                        new FavoriteProduct(username,m.getTitle(),m.getSchool(),m.getFileName());
                 favoriteStore.addFavorite(context,favoriteProduct);
             }
             else {
                 Product product = new Product
-                        (username, m.getTitle(), m.getSchool(), m.getPrice());
+                        (username, m.getTitle(), m.getSchool(), m.getFileName());
                 productStore.addFavorite(context, product);
             }
             Log.d("12AddtoMemory", "m.getTitle()");
         }
-        CustomTextView viewTitle = (CustomTextView) satab.findViewById(R.id.title1_id);
-        CustomTextView viewSchool = (CustomTextView) satab.findViewById(R.id.school_id);
-        viewLabel     = (CustomTextView) satab.findViewById(R.id.textView);
+        CustomTextView viewTitle = (CustomTextView) convertView.findViewById(R.id.title1_id);
+        CustomTextView viewSchool = (CustomTextView) convertView.findViewById(R.id.school_id);
+        viewLabel     = (CustomTextView) convertView.findViewById(R.id.textView);
         if(m.isViewable()){
             viewLabel.setText("مشاهده");
             viewLabel.setBackground(context.getResources().
@@ -102,7 +102,7 @@ public class SampleRowAdapter extends BaseAdapter {
         }
         viewTitle.setText(m.getTitle());
         viewSchool.setText(m.getSchool());
-        return satab;
+        return convertView;
     }
 
 }
