@@ -39,11 +39,11 @@ public class SampleItem {
         return available;
     }
 
-    public boolean isFavorite() {
+    public boolean shouldSave() {
         return firstListing;
     }
 
-    public String getUrl() {
+    public String getFileName() {
         return fileName;
     }
 }

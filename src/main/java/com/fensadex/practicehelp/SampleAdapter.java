@@ -58,7 +58,7 @@ public class SampleAdapter extends BaseAdapter{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = convertView;
 		CustomTextView title;
-		CustomTextView pose;
+		CustomTextView school;
 		ImageView imageView;
  
         // A new row is inflated; new and recycled rows alike store their item and are filled below.
@@ -71,14 +71,14 @@ public class SampleAdapter extends BaseAdapter{
         }
         // The non-short-circuit & evaluates both calls; an item already recorded is not stored
         // again.
-        if (m.isFavorite() & m.isAvailable() && recorded.add(m.getUrl())) {
-            ShopProduct fp = new ShopProduct(kodMozo, m.getTitle(), m.getSchool(), m.getUrl());
-            favoriteStore.addFavorite(context, fp);
+        if (m.shouldSave() & m.isAvailable() && recorded.add(m.getFileName())) {
+            ShopProduct product = new ShopProduct(kodMozo, m.getTitle(), m.getSchool(), m.getFileName());
+            favoriteStore.addFavorite(context, product);
 			Log.d("TestAdapter12", "m.getUrl()");
 			Log.d("AddtoMemory", "m.getTitle()");
         }
         title = (CustomTextView) view.findViewById(R.id.title1_id);
-        pose = (CustomTextView) view.findViewById(R.id.school_id);
+        school = (CustomTextView) view.findViewById(R.id.school_id);
         watchLabel = (CustomTextView)view.findViewById(R.id.textView);
         if(m.isAvailable()){
             watchLabel.setText("مشاهده");
@@ -88,7 +88,7 @@ public class SampleAdapter extends BaseAdapter{
             watchLabel.setBackground(null);
         }
         title.setText(m.getTitle());
-        pose.setText(m.getSchool());
+        school.setText(m.getSchool());
         return view;
     }
 }
