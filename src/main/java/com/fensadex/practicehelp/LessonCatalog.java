@@ -15,21 +15,21 @@ public class LessonCatalog {
      * drawable id as a string under "image" and the lesson title under "lesson".
      * Indices without a case inside a loop add no entry.
      */
-    public List<HashMap<String, Object>> getLessonsForLevel(Integer mGrade) {
+    public List<HashMap<String, Object>> getLessonsForLevel(Integer gradeIndex) {
         // The returned list is new on every call, so callers may change it without affecting later
         // calls.
         List<HashMap<String, Object>> listItem = new ArrayList<>();
-        // mCount is only the loop bound. The number of entries added equals the number of matching
+        // count is only the loop bound. The number of entries added equals the number of matching
         // inner cases, which can be smaller.
-        int mCount;
+        int count;
         // Index 0 gives 11 entries, 1 gives 11, 2 gives 12, 3 gives 12, 4 gives 12, 5 gives 13, 6
         // gives 14, 7 gives 13, 8 gives 13, 9 gives 8, 10 gives 8 and 11 gives 9.
-        switch (mGrade) {
+        switch (gradeIndex) {
             case 0:
-                mCount = 11;
+                count = 11;
                 // The loop index sets the display order. The lesson at case i becomes list
                 // position i only while no lower index is skipped.
-                for (int i = 0; i < mCount; i++) {
+                for (int i = 0; i < count; i++) {
                     // A new map is made on each pass so that no two list entries share one map.
                     // Reusing one map would make every entry show the last lesson put into it.
                     HashMap<String, Object> map = new HashMap<>();
@@ -103,8 +103,8 @@ public class LessonCatalog {
                 }
                 break;
             case 1:
-                mCount = 11;
-                for (int i = 0; i < mCount; i++) {
+                count = 11;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -171,8 +171,8 @@ public class LessonCatalog {
                 break;
             case 2:
                 // The bound of 12 covers cases 0 to 11, so every pass of this loop adds one entry.
-                mCount = 12;
-                for (int i = 0; i < mCount; i++) {
+                count = 12;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -248,8 +248,8 @@ public class LessonCatalog {
 
                 // This loop makes 15 passes, but cases 5 and 8 are absent, so it adds 12 entries.
                 // The lesson at case 6 lands at list position 5, and case 14 lands at position 11.
-                mCount = 15;
-                for (int i = 0; i < mCount; i++) {
+                count = 15;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -340,8 +340,8 @@ public class LessonCatalog {
                 // This list is laid out like index 3, with the same gaps at 5 and 8. The only
                 // difference is position 2, where "زیست شناسی" uses level10rzist in place of the
                 // geometry entry.
-                mCount = 15;
-                for (int i = 0; i < mCount; i++) {
+                count = 15;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -426,8 +426,8 @@ public class LessonCatalog {
             case 5:
                 // This loop makes 16 passes. With cases 5 and 8 absent it adds 14 entries, so case
                 // 15 ends up at list position 13.
-                mCount = 16;
-                for (int i = 0; i < mCount; i++) {
+                count = 16;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -511,8 +511,8 @@ public class LessonCatalog {
             case 6:
                 // Cases 0 to 13 are all present, so this list has exactly 14 entries in case
                 // order.
-                mCount = 14;
-                for (int i = 0; i < mCount; i++) {
+                count = 14;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -598,8 +598,8 @@ public class LessonCatalog {
                 break;
             case 7:
                 // Cases 0 to 12 are all present, so 13 entries are added with no gaps.
-                mCount = 13;
-                for (int i = 0; i < mCount; i++) {
+                count = 13;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -676,8 +676,8 @@ public class LessonCatalog {
             case 8:
                 // This loop makes 14 passes over cases 0 to 12, so it adds 13 entries. The last
                 // pass matches no case and only builds a map that is never added.
-                mCount = 14;
-                for (int i = 0; i < mCount; i++) {
+                count = 14;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -758,8 +758,8 @@ public class LessonCatalog {
             case 9:
                 // This loop makes 12 passes, but only cases 0 to 7 exist, so it adds 8 entries.
                 // Passes 8 to 11 build maps that are never added to the list.
-                mCount = 12;
-                for (int i = 0; i < mCount; i++) {
+                count = 12;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
 
@@ -817,8 +817,8 @@ public class LessonCatalog {
             case 10:
 
                 // The bound of 8 matches cases 0 to 7 exactly, so every pass adds one entry.
-                mCount = 8;
-                for (int i = 0; i < mCount; i++) {
+                count = 8;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -872,8 +872,8 @@ public class LessonCatalog {
             case 11:
 
                 // The bound of 9 matches cases 0 to 8, so every pass adds one entry.
-                mCount = 9;
-                for (int i = 0; i < mCount; i++) {
+                count = 9;
+                for (int i = 0; i < count; i++) {
                     HashMap<String, Object> map = new HashMap<>();
                     switch (i) {
                         case 0:
@@ -929,7 +929,7 @@ public class LessonCatalog {
                 }
                 break;
         }
-        // The result holds only entries from matched cases. It is empty, never null, when mGrade
+        // The result holds only entries from matched cases. It is empty, never null, when gradeIndex
         // matches no outer case.
         return listItem;
     }
