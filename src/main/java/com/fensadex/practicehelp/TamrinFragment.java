@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.fensadex.practicehelp.appp.AppController;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -189,7 +188,7 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
 
 
                 Intent intent = new Intent(getActivity(), show_full.class);
-                intent.putExtra(getString(R.string.CodingGet39), (Serializable) lessonItems.get(position));
+                intent.putExtra(getString(R.string.CodingGet39), lessonItems.get(position));
                 startActivity(intent);
 
             }
@@ -202,11 +201,11 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
     private void fadeImage(final ImageView image)
     {
 
-        Animation mAnimation = new AlphaAnimation(1,0);
-        mAnimation.setInterpolator(new AccelerateInterpolator());
-        mAnimation.setDuration(250);
+        Animation fadeOut = new AlphaAnimation(1,0);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setDuration(250);
 
-        mAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {}
             @Override
@@ -217,7 +216,7 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
             public void onAnimationRepeat(Animation animation) {}
         });
 
-        image.startAnimation(mAnimation);
+        image.startAnimation(fadeOut);
 
         showConnectionFault();
 
@@ -255,7 +254,7 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
 
     private void loadLessons()
     {
-        lessonRequest= new com.android.volley.toolbox.StringRequest(0,lessonUrl,
+        lessonRequest= new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET,lessonUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -265,22 +264,21 @@ public class TamrinFragment extends android.support.v4.app.Fragment {
                         try {
 
                             connectionFaultImage.setVisibility(View.GONE);
-                            String json = response;
 
                             JSONObject jsonObj = (JSONObject)
-                                    new JSONTokener(json).nextValue();
+                                    new JSONTokener(response).nextValue();
 
                             JSONArray lesson = jsonObj.getJSONArray("lesson");
 
 
 
                             for (int i = 0; i <  lesson.length(); i++) {
-                                JSONObject c = lesson.getJSONObject(i);
+                                JSONObject lessonJson = lesson.getJSONObject(i);
 
                                 HashMap<String, Object> map = new HashMap<String, Object>();
-                                map.put(TamrinFragment.this.getString(R.string.CodingGet35), c.getString(TamrinFragment.this.getString(R.string.CodingGet35)));
+                                map.put(TamrinFragment.this.getString(R.string.CodingGet35), lessonJson.getString(TamrinFragment.this.getString(R.string.CodingGet35)));
                                 map.put(TamrinFragment.this.getString(R.string.CodingGet36), R.drawable.answer1);
-                                map.put(TamrinFragment.this.getString(R.string.CodingGet37), c.getString(TamrinFragment.this.getString(R.string.CodingGet36)));
+                                map.put(TamrinFragment.this.getString(R.string.CodingGet37), lessonJson.getString(TamrinFragment.this.getString(R.string.CodingGet36)));
 
                                 lessonItems.add(map);
 
