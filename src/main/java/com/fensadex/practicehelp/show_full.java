@@ -128,7 +128,7 @@ public class show_full extends AppCompatActivity {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 // on load failure, fetch the image again with a cache-busting query
                 HashMap<String,Object> mapTamrin = new HashMap<String, Object>();
                 // Retries with a URL that changes on each launch, so a stale cached response is
@@ -148,20 +148,19 @@ public class show_full extends AppCompatActivity {
             }
         },  new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
+            public void onProgressUpdate(String s, View view, int current, int total) {
 
             }
         }
         );
-        new HashMap<String,String>();
         TextView textView = (TextView) findViewById(R.id.title_full);
         textView.setText((String) hashMap.get("title"));
         String title = (String) hashMap.get("title");
         toolbar = (Toolbar) findViewById(R.id.app_bar3);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         imageView.setVisibility(View.INVISIBLE);
-        ImageView SahreBtn = (ImageView) findViewById(R.id.ShareBtn);
-        SahreBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView shareButton = (ImageView) findViewById(R.id.ShareBtn);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
