@@ -325,7 +325,7 @@ public class ResultCallbacks extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement ResultListener, otherwise attaching throws. The
-        // listener is cleared again in d().
+        // listener is cleared again in onDetach().
         if (context instanceof ResultListener) {
             listener = (ResultListener) context;
         } else {
@@ -431,7 +431,7 @@ public class ResultCallbacks extends Fragment {
         // Any exception while building or styling the dialog is swallowed. The dialog is then
         // simply not shown, or shown without styling.
         try {
-            AlertDialog.Builder mDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
             TextView tv = new TextView(getActivity());
 
             tv.setText(Html.fromHtml(colorText(getString(R.string.NewSummerGet13), "#FFFFFF") + "<br/>"
@@ -452,8 +452,8 @@ public class ResultCallbacks extends Fragment {
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(20);
-            mDialog.setCustomTitle(tv);
-            mDialog.setCancelable(true)
+            dialogBuilder.setCustomTitle(tv);
+            dialogBuilder.setCancelable(true)
                     .setPositiveButton(getString(R.string.NewSummerGet17), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -471,22 +471,22 @@ public class ResultCallbacks extends Fragment {
                     });
 
 
-            AlertDialog alert = mDialog.create();
+            AlertDialog alert = dialogBuilder.create();
 
 
             alert.show();
 
             // getButton returns the buttons only after show() has created the dialog, so styling
             // must come after show().
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
-            nbutton.setTextColor(Color.parseColor("#FF000000"));
-            Button prbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            prbutton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
-            prbutton.setTextColor(Color.parseColor("#FF000000"));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
+            positiveButton.setTextColor(Color.parseColor("#FF000000"));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setBackgroundColor(getResources().getColor(R.color.NotChooseTamrin));
+            negativeButton.setTextColor(Color.parseColor("#FF000000"));
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Bold.ttf");
-            nbutton.setTypeface(face);
-            prbutton.setTypeface(face);
+            positiveButton.setTypeface(face);
+            negativeButton.setTypeface(face);
         } catch (Exception ex) {
         }
     }
