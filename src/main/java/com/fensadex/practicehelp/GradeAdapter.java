@@ -74,10 +74,10 @@ public class GradeAdapter extends BaseAdapter {
         itemView.setTag(holder);
 
 
-        Integer book = Integer.valueOf(item.getImageId());
+        Integer imageRes = Integer.valueOf(item.getImageId());
         holder.lessonName.setText(item.getName());
-        Drawable res = context.getResources().getDrawable(book.intValue());
-        holder.image.setImageDrawable(res);
+        Drawable cover = context.getResources().getDrawable(imageRes.intValue());
+        holder.image.setImageDrawable(cover);
 
 
         return itemView;
