@@ -104,12 +104,12 @@ public class SampleListFragment extends Fragment {
         adButton2 = (ImageButton)view.findViewById(R.id.imageButton2);
         adButton2.setVisibility(View.INVISIBLE);
         telUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TelUrl", "Nokey");
-        String AdsOkGag = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
+        String adsOk = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("AdsOk", "Nokey");
         // The AdsOk preference must hold at least three characters: index 1 selects the ad mode
         // and index 2 is kept as a second flag. With the default "Nokey" the mode is "o", so none
         // of the ad branches below matches.
-        adsMode = AdsOkGag.substring(1,2);
-        adsSecondFlag = AdsOkGag.substring(2,3);
+        adsMode = adsOk.substring(1,2);
+        adsSecondFlag = adsOk.substring(2,3);
         listView = (ListView) view.findViewById(R.id.tamrin_list);
         items = new ArrayList<>();
         adapter = new SampleAdapter(getActivity(), items);
@@ -159,453 +159,453 @@ public class SampleListFragment extends Fragment {
 
         // getLevel() selects the subject within a grade and getTerm() selects the grade. Together
         // they choose the course code and the subject name that is stored under getDown1.
-        int cityPostion = AppState.getInstance().getLevel();
+        int subjectPosition = AppState.getInstance().getLevel();
         int termPosition = AppState.getInstance().getTerm();
         errorDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView app_bar_session_text = (TextView) view.findViewById(R.id.app_bar_session_text);
 
         // pick the course code and store the subject name for the selected grade and subject
         if (termPosition == 0) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10101;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 courseCode = 10102;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 courseCode = 10103;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10104;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10105;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 courseCode = 10106;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 courseCode = 10107;
-            }else if (cityPostion == 7) {
+            }else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 courseCode = 10108;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 courseCode = 10111;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10109;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 courseCode = 10112;
             }
         }
         else if (termPosition == 1) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10201;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10202;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 courseCode = 10203;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 courseCode = 10204;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10205;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انگلیسی").apply();
                 courseCode = 10206;
-            }else if (cityPostion == 6) {
+            }else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 courseCode = 10207;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 courseCode = 10208;
-            } else if (cityPostion == 8) {
+            } else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 courseCode = 10209;
-            } else if (cityPostion == 9) {
+            } else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10210;
-            } else if (cityPostion == 10) {
+            } else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 courseCode = 10211;
             }
 
         } else if (termPosition == 2) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10301;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10302;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم").apply();
                 courseCode = 10303;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 courseCode = 10304;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10305;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 courseCode = 10306;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "پیامهای آسمانی").apply();
                 courseCode = 10307;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دفاعی").apply();
                 courseCode = 10308;
-            } else if (cityPostion == 8) {
+            } else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 courseCode = 10309;
-            } else if (cityPostion == 9) {
+            } else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10310;
-            } else if (cityPostion == 10) {
+            } else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "قرآن").apply();
                 courseCode = 10311;
-            } else if (cityPostion == 11) {
+            } else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کاروفناوری").apply();
                 courseCode = 10312;
             }
         }else if (termPosition == 3) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10401;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10402;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 courseCode = 10411;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10404;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10405;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10407;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 courseCode = 10408;
-            }else if (cityPostion == 7) {
+            }else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10400;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10406;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 courseCode = 10413;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 courseCode = 10414;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 courseCode = 10412;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 courseCode = 10415;
             }
         }
         else if (termPosition == 4) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10401;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10402;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 courseCode = 10403;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10404;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10405;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10407;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 courseCode = 10408;
-            }else if (cityPostion == 7) {
+            }else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10400;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10406;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 courseCode = 10413;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 courseCode = 10414;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 courseCode = 10412;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 courseCode = 10415;
             }
         }else if (termPosition == 5) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی و آمار").apply();
                 courseCode = 10421;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 courseCode = 10424;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اقتصاد").apply();
                 courseCode = 10422;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 courseCode = 10423;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10405;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10427;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار انگلیسی").apply();
                 courseCode = 10408;
-            }else if (cityPostion == 7) {
+            }else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10400;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "نگارش").apply();
                 courseCode = 10406;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان انگلیسی").apply();
                 courseCode = 10413;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "منطق").apply();
                 courseCode = 10428;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمادگی دفاعی").apply();
                 courseCode = 10412;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 courseCode = 10415;
-            }else if (cityPostion == 13) {
+            }else if (subjectPosition == 13) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم و فنون ادبی").apply();
                 courseCode = 10429;
             }
         }else if (termPosition == 6) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "حسابان").apply();
                 courseCode = 10707;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آمارواحتمال").apply();
                 courseCode = 10709;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10726;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10702;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10711;
-            }else if (cityPostion == 5) {
+            }else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 courseCode = 10712;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 courseCode = 10705;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10701;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10710;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه").apply();
                 courseCode = 10708;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 courseCode = 10704;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 courseCode = 10727;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 courseCode = 10706;
-            }else if (cityPostion == 13) {
+            }else if (subjectPosition == 13) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 courseCode = 10728;
             }
         }else if (termPosition == 7) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10713;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 courseCode = 10714;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10726;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10702;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10711;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زمین شناسی").apply();
                 courseCode = 10712;
-            }else if (cityPostion == 6) {
+            }else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 courseCode = 10705;
-            }else if (cityPostion == 7) {
+            }else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10701;
-            }else if (cityPostion == 8) {
+            }else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10710;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 courseCode = 10704;
-            }else if (cityPostion == 10) {
+            }else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 courseCode = 10727;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 courseCode = 10706;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "آزمایشگاه علوم").apply();
                 courseCode = 10728;
             }
         }else if (termPosition == 8) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10729;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جامعه شناسی").apply();
                 courseCode = 10722;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "روان شناسی").apply();
                 courseCode = 10724;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافیا").apply();
                 courseCode = 10723;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی وآمار").apply();
                 courseCode = 10720;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم وفنون ادبی").apply();
                 courseCode = 10730;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "تاریخ").apply();
                 courseCode = 10721;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فارسی").apply();
                 courseCode = 10702;
-            } else if (cityPostion == 8) {
+            } else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "انسان و محیط زیست").apply();
                 courseCode = 10706;
-            }else if (cityPostion == 9) {
+            }else if (subjectPosition == 9) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 courseCode = 10725;
-            } else if (cityPostion == 10) {
+            } else if (subjectPosition == 10) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10701;
-            }else if (cityPostion == 11) {
+            }else if (subjectPosition == 11) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان").apply();
                 courseCode = 10704;
-            }else if (cityPostion == 12) {
+            }else if (subjectPosition == 12) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "کتاب کار زبان").apply();
                 courseCode = 10727;
             }
         }else if (termPosition == 9) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دیفرانسیل").apply();
                 courseCode = 10600;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10601;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10602;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "هندسه تحلیلی").apply();
                 courseCode = 10603;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "گسسته").apply();
                 courseCode = 10604;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 courseCode = 10605;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10606;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 courseCode = 10607;
             }
         }else if (termPosition == 10) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10610;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "شیمی").apply();
                 courseCode = 10601;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فیزیک").apply();
                 courseCode = 10613;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "علوم زمین").apply();
                 courseCode = 10611;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زیست شناسی").apply();
                 courseCode = 10612;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 courseCode = 10605;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10606;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 courseCode = 10607;
             }
         }else if (termPosition == 11) {
-            if (cityPostion == 0) {
+            if (subjectPosition == 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ریاضی").apply();
                 courseCode = 10620;
-            } else if (cityPostion == 1) {
+            } else if (subjectPosition == 1) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "عربی").apply();
                 courseCode = 10621;
-            } else if (cityPostion == 2) {
+            } else if (subjectPosition == 2) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "جغرافی").apply();
                 courseCode = 10622;
-            } else if (cityPostion == 3) {
+            } else if (subjectPosition == 3) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "اجتماعی").apply();
                 courseCode = 10623;
-            } else if (cityPostion == 4) {
+            } else if (subjectPosition == 4) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "ادبیات").apply();
                 courseCode = 10624;
-            } else if (cityPostion == 5) {
+            } else if (subjectPosition == 5) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), getString(R.string.EnglishCourse)).apply();
                 courseCode = 10605;
-            } else if (cityPostion == 6) {
+            } else if (subjectPosition == 6) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "دین و زندگی").apply();
                 courseCode = 10606;
-            } else if (cityPostion == 7) {
+            } else if (subjectPosition == 7) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "زبان و ادبیات").apply();
                 courseCode = 10607;
-            } else if (cityPostion == 8) {
+            } else if (subjectPosition == 8) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(getString(R.string.getDown1), "فلسفه").apply();
                 courseCode = 10625;
             }
@@ -816,14 +816,14 @@ public class SampleListFragment extends Fragment {
     private class DownloadTask extends AsyncTask<String, String, Void> {
 
         protected Void downloadFile(String... sUrl) {
-            String FilUrl = sUrl[0];
+            String fileUrl = sUrl[0];
             HttpURLConnection connection = null;
             FileOutputStream fileOutputStream = null;
             InputStream inputStream = null;
             try {
-                URL url = new URL(FilUrl);
-                String nAddress = FilUrl;
-                Log.d("pdfkhan", FilUrl);
+                URL url = new URL(fileUrl);
+                String nAddress = fileUrl;
+                Log.d("pdfkhan", fileUrl);
                 // keep the scheme and put "www." in front of the host
                 if ("https".equalsIgnoreCase(url.getProtocol())) {
                     nAddress = "https://www." + nAddress.substring(8);
@@ -979,14 +979,14 @@ public class SampleListFragment extends Fragment {
                     }
                     // If "sample" is not an array, getJSONArray throws and the outer catch ends
                     // processing with no rows added.
-                    JSONArray semplesJson = datajson.getJSONArray("sample");
-                    for (int i = 0; i < semplesJson.length(); i++) {
-                        JSONObject sample = semplesJson.getJSONObject(i);
-                        HashMap<String, Object> semples = new HashMap<String, Object>();
-                        semples.put("title", sample.getString("title"));
-                        semples.put("desc", sample.getString("desc"));
-                        semples.put("image", sample.getString("image"));
-                        samples.add(semples);
+                    JSONArray samplesJson = datajson.getJSONArray("sample");
+                    for (int i = 0; i < samplesJson.length(); i++) {
+                        JSONObject sample = samplesJson.getJSONObject(i);
+                        HashMap<String, Object> sampleMap = new HashMap<String, Object>();
+                        sampleMap.put("title", sample.getString("title"));
+                        sampleMap.put("desc", sample.getString("desc"));
+                        sampleMap.put("image", sample.getString("image"));
+                        samples.add(sampleMap);
                     }
                     // remember whether this course list is loaded for the first time
                     prefKey = String.valueOf(courseCode) + "102";
