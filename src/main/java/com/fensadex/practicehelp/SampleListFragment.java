@@ -744,7 +744,7 @@ public class SampleListFragment extends Fragment {
      * without waiting for the user's answer. Below API 23 it always returns true.
      */
     public boolean requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
@@ -764,7 +764,7 @@ public class SampleListFragment extends Fragment {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");
             intent.setAction(Intent.ACTION_VIEW);
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -921,7 +921,7 @@ public class SampleListFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog((getActivity()));
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(selectedTitle);
             // The dialog cannot be dismissed by the user. The cancel listener below runs only when
             // cancel() is called on the dialog.
@@ -961,7 +961,7 @@ public class SampleListFragment extends Fragment {
     }
 
     private void fetchSamples() {
-        request = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
+        request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject datajson) {
                 // The loading panel is hidden on every successful response, even one with no rows.
@@ -990,7 +990,7 @@ public class SampleListFragment extends Fragment {
                     }
                     // remember whether this course list is loaded for the first time
                     prefKey = String.valueOf(courseCode) + "102";
-                    isFirstLaunch = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false));
+                    isFirstLaunch = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
                     if (!isFirstLaunch) {
                         isFirstLaunch = true;
                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
