@@ -53,8 +53,8 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     private String selectedTitle = "";
     private String telUrl, adsMode, adsOption, adsImageUrl;
     private android.support.v7.app.AlertDialog.Builder pdfErrorDialog;
-    private String param1;
-    private String param2;
+    private String firstArg;
+    private String secondArg;
     private int subjectCode, selectedIndex;
     private List<HashMap<String, Object>> pendingItems = new ArrayList<>();
     com.android.volley.toolbox.JsonObjectRequest sampleRequest;
@@ -111,19 +111,19 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                         messageView.setText(SampleGridFragment.this.getString(R.string.alertEmpty));
                         messageView.setClickable(true);
                     }
-                    JSONArray newsArray = response.getJSONArray("sample");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject news = newsArray.getJSONObject(i);
+                    JSONArray samplesJson = response.getJSONArray("sample");
+                    for (int i = 0; i < samplesJson.length(); i++) {
+                        JSONObject sampleJson = samplesJson.getJSONObject(i);
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("title", news.getString("title"));
-                        map.put("desc", news.getString("desc"));
-                        map.put("image", news.getString("image"));
+                        map.put("title", sampleJson.getString("title"));
+                        map.put("desc", sampleJson.getString("desc"));
+                        map.put("image", sampleJson.getString("image"));
                         sampleMaps.add(map);
                     }
                     // The first load of a subject is remembered in the preferences.
                     prefKey = String.valueOf(subjectCode) + "23";
-                    Boolean firstBoolean = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
-                    if (!firstBoolean) {
+                    Boolean loadedBefore = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
+                    if (!loadedBefore) {
                         firstRun = true;
                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                     } else {
@@ -138,9 +138,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
                             final String fileName = selectedFileName;
                             File localFile = new File(downloadDir, fileName);
-                            boolean Is_Downloaded = localFile.exists();
+                            boolean alreadySaved = localFile.exists();
                             try {
-                                SampleItem sampleItem = new SampleItem(title, desc, Is_Downloaded, firstRun, fileName);
+                                SampleItem sampleItem = new SampleItem(title, desc, alreadySaved, firstRun, fileName);
                                 addSample(sampleItem);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -754,8 +754,8 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
     }
 
@@ -856,9 +856,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             File localFile = new File(downloadDir, fileName);
-            boolean Is_Downloaded = localFile.exists();
+            boolean alreadySaved = localFile.exists();
             try {
-                SampleItem sampleItem = new SampleItem(title, desc, Is_Downloaded, false, fileName);
+                SampleItem sampleItem = new SampleItem(title, desc, alreadySaved, false, fileName);
                 addSample(sampleItem);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -869,23 +869,23 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
 
     private class DownloadTask extends AsyncTask<String, String, Void> {
         protected Void downloadFile(final String... args) {
-            String sFile = args[0];
+            String fileUrl = args[0];
             try {
-                new URL(sFile);
-                Log.d("pdfkhan", sFile);
+                new URL(fileUrl);
+                Log.d("pdfkhan", fileUrl);
                 // An "http:" address is rewritten to start with "http://www.".
-                if (sFile.substring(4, 5).equals(":")) {
-                    String sPar1 = sFile.substring(7);
+                if (fileUrl.substring(4, 5).equals(":")) {
+                    String sPar1 = fileUrl.substring(7);
                     String sPar = "http://www." + sPar1;
-                    sFile = sPar;
+                    fileUrl = sPar;
                 }
-                if (sFile.substring(4, 5).equals(":") || sFile.startsWith("https:")) {
-                    Log.d("pdfkhan5", sFile);
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(sFile).openConnection();
+                if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
+                    Log.d("pdfkhan5", fileUrl);
+                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
                     urlConnection.setDoInput(true);
                     urlConnection.connect();
-                    File imageFile = new File(downloadDir, selectedFileName);
-                    FileOutputStream fileOutput = new FileOutputStream(imageFile);
+                    File sampleFile = new File(downloadDir, selectedFileName);
+                    FileOutputStream fileOutput = new FileOutputStream(sampleFile);
                     InputStream inputStream = urlConnection.getInputStream();
                     int totalSize = urlConnection.getContentLength();
                     int downloadedSize = 0;
@@ -926,11 +926,11 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     try {
-                        String localFolderTest = getActivity().getExternalFilesDir(null) + "/downloadBook";
-                        File dir = new File(localFolderTest);
+                        String localFolder = getActivity().getExternalFilesDir(null) + "/downloadBook";
+                        File dir = new File(localFolder);
                         String fileName1 = selectedFileName;
-                        File filetoDelete = new File(dir, fileName1);
-                        filetoDelete.delete();
+                        File fileToDelete = new File(dir, fileName1);
+                        fileToDelete.delete();
                         if (downloadTask != null) {
                             downloadTask.cancel(true);
                         }
