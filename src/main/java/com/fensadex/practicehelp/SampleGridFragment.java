@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -99,7 +100,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     }
     private void loadSamples() {
 
-        sampleRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
+        sampleRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
@@ -132,9 +133,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                     if (sampleMaps != null) {
                         for (int i = 0; i < sampleMaps.size(); i++) {
                             currentMap = (HashMap) sampleMaps.get(i);
-                            final String title = (currentMap.get("title"));
-                            final String desc = (currentMap.get("desc"));
-                            final String image = (currentMap.get("image"));
+                            final String title = currentMap.get("title");
+                            final String desc = currentMap.get("desc");
+                            final String image = currentMap.get("image");
                             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
                             final String fileName = selectedFileName;
                             File localFile = new File(downloadDir, fileName);
@@ -222,7 +223,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 }
             }
         });
-        AppState appState = com.fensadex.practicehelp.AppState.getInstance();
+        AppState appState = AppState.getInstance();
         int level = appState.getLevel();
         int term = appState.getTerm();
         pdfErrorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
@@ -772,7 +773,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     public boolean checkStoragePermission() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         1);
                 return false;
@@ -840,8 +841,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
 
     public boolean isNetworkAvailable(Context context) {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean inetAvailable = (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected());
-        return inetAvailable;
+        return connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected();
     }
 
     public void refreshList() {
@@ -850,9 +850,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
         listView.setAdapter(adapter);
         for (int i = 0; i < sampleMaps.size(); i++) {
             currentMap = (HashMap) sampleMaps.get(i);
-            final String title = (currentMap.get("title"));
-            final String desc = (currentMap.get("desc"));
-            final String image = (currentMap.get("image"));
+            final String title = currentMap.get("title");
+            final String desc = currentMap.get("desc");
+            final String image = currentMap.get("image");
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             File localFile = new File(downloadDir, fileName);
@@ -875,9 +875,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 Log.d("pdfkhan", fileUrl);
                 // An "http:" address is rewritten to start with "http://www.".
                 if (fileUrl.substring(4, 5).equals(":")) {
-                    String sPar1 = fileUrl.substring(7);
-                    String sPar = "http://www." + sPar1;
-                    fileUrl = sPar;
+                    fileUrl = "http://www." + fileUrl.substring(7);
                 }
                 if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
                     Log.d("pdfkhan5", fileUrl);
@@ -928,8 +926,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                     try {
                         String localFolder = getActivity().getExternalFilesDir(null) + "/downloadBook";
                         File dir = new File(localFolder);
-                        String fileName1 = selectedFileName;
-                        File fileToDelete = new File(dir, fileName1);
+                        File fileToDelete = new File(dir, selectedFileName);
                         fileToDelete.delete();
                         if (downloadTask != null) {
                             downloadTask.cancel(true);
@@ -945,9 +942,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             progressDialog.dismiss();
             refreshList();
             currentMap = (HashMap) sampleMaps.get(selectedIndex);
-            final String title = (currentMap.get("title"));
-            final String desc = (currentMap.get("desc"));
-            final String image = (currentMap.get("image"));
+            final String title = currentMap.get("title");
+            final String desc = currentMap.get("desc");
+            final String image = currentMap.get("image");
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             final String lesson = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
