@@ -53,8 +53,8 @@ public class SampleQuestionFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String param1;
-    private String param2;
+    private String firstArg;
+    private String secondArg;
     private String url;
 
     private OnFragmentInteractionListener listener;
@@ -129,20 +129,20 @@ public class SampleQuestionFragment extends Fragment {
 
                             String bookletTitle = product.getString("title");
                             String bookletDesc = product.getString("desc");
-                            String imageKhan = product.getString("image");
+                            String bookletImage = product.getString("image");
 
                             bookletMap.put("title", bookletTitle);
                             bookletMap.put("desc", bookletDesc);
-                            bookletMap.put("image", imageKhan);
+                            bookletMap.put("image", bookletImage);
                             bookletMaps.add(bookletMap);
                         }
 
 
                         firstRunKey = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CodeCheck5",SampleQuestionFragment.this.getString(R.string.CodingArr22));
 
-                        Boolean booleanCheck  = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(firstRunKey, false));
+                        Boolean loadedBefore  = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(firstRunKey, false));
 
-                        if (! booleanCheck) {
+                        if (! loadedBefore) {
                             firstRun = true;
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(firstRunKey, true).apply();
                         } else {
@@ -151,23 +151,23 @@ public class SampleQuestionFragment extends Fragment {
                         if (bookletMaps != null) {
                             for (int i = 0; i < bookletMaps.size(); i++) {
                                 bookletMap = (HashMap<String, String>) (HashMap) bookletMaps.get(i);
-                                String title2 = bookletMap.get("title");
-                                String desc2 = bookletMap.get("desc");
-                                String image1 = bookletMap.get("image");
+                                String itemTitle = bookletMap.get("title");
+                                String itemDesc = bookletMap.get("desc");
+                                String itemImage = bookletMap.get("image");
 
-                                boolean NewBook = false;
+                                boolean newBook = false;
 
                                 if (i == 0) {
-                                    NewBook = true;
+                                    newBook = true;
                                 }
 
 
-                                fileName = image1.substring(image1.lastIndexOf('/') + 1);
+                                fileName = itemImage.substring(itemImage.lastIndexOf('/') + 1);
                                 File pdfFile = new File(downloadDir, fileName);
                                 boolean fileAvailable = pdfFile.exists();
 
                                 try {
-                                    Booklet booklet = new Booklet(title2, desc2, fileAvailable, firstRun, fileName, NewBook);
+                                    Booklet booklet = new Booklet(itemTitle, itemDesc, fileAvailable, firstRun, fileName, newBook);
                                     addBooklet(booklet);
 
                                 } catch (Exception e) {
@@ -268,8 +268,8 @@ public class SampleQuestionFragment extends Fragment {
             public void onClick(View v) {
 
                 if(adsMode.equals("2")){
-                    String UrlString = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
-                    Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlString));
+                    String linkUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.NewSummerGet9), "Nokey");
+                    Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                     startActivity(intentUrl);
                 } else {
                     Intent intentTel = new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl));
@@ -358,8 +358,8 @@ public class SampleQuestionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString(ARG_PARAM1);
-            param2 = getArguments().getString(ARG_PARAM2);
+            firstArg = getArguments().getString(ARG_PARAM1);
+            secondArg = getArguments().getString(ARG_PARAM2);
         }
 
     }
@@ -480,17 +480,17 @@ public class SampleQuestionFragment extends Fragment {
 
             for (int i = 0; i < bookletMaps.size(); i++) {
                 bookletMap = (HashMap<String, String>) (HashMap) bookletMaps.get(i);
-                String title2 = bookletMap.get("title");
-                String desc2 = bookletMap.get("desc");
-                String image1 = bookletMap.get("image");
+                String itemTitle = bookletMap.get("title");
+                String itemDesc = bookletMap.get("desc");
+                String itemImage = bookletMap.get("image");
 
 
-                fileName = image1.substring(image1.lastIndexOf('/') + 1);
+                fileName = itemImage.substring(itemImage.lastIndexOf('/') + 1);
                 File pdfFile = new File(downloadDir, fileName);
                 boolean fileAvailable = pdfFile.exists();
 
                 try {
-                    Booklet booklet = new Booklet(title2, desc2, fileAvailable, false, fileName, true);
+                    Booklet booklet = new Booklet(itemTitle, itemDesc, fileAvailable, false, fileName, true);
                     addBooklet(booklet);
 
                 } catch (Exception e) {
@@ -579,10 +579,10 @@ public class SampleQuestionFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... string) {
+        protected Void doInBackground(String... sUrl) {
 
-            String url = string[0];
-            HttpURLConnection c = null;
+            String url = sUrl[0];
+            HttpURLConnection connection = null;
             FileOutputStream fos = null;
             InputStream in = null;
 
@@ -602,25 +602,25 @@ public class SampleQuestionFragment extends Fragment {
                 String protocol = new URL(url).getProtocol();
                 if ("http".equalsIgnoreCase(protocol) || "https".equalsIgnoreCase(protocol)) {
                     Log.d("pdfkhan5", url);
-                    URL url2 = new URL(url);
-                    c = (HttpURLConnection) url2.openConnection();
-                    c.setDoInput(true);
-                    c.connect();
+                    URL downloadUrl = new URL(url);
+                    connection = (HttpURLConnection) downloadUrl.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
 
                     File pdfFile = new File(downloadDir, fileName);
                     fos = new FileOutputStream(pdfFile);
 
-                    in = c.getInputStream();
+                    in = connection.getInputStream();
 
-                    int len2 = c.getContentLength();
+                    int fileLength = connection.getContentLength();
                     byte[] buffer = new byte[1024];
-                    int len1 = 0;
+                    int count = 0;
                     int total = 0;
 
-                    while ((len1 = in.read(buffer)) != -1) {
-                        total += len1;
-                        fos.write(buffer, 0, len1);
-                        publishProgress("" + (total * 100) / len2);
+                    while ((count = in.read(buffer)) != -1) {
+                        total += count;
+                        fos.write(buffer, 0, count);
+                        publishProgress("" + (total * 100) / fileLength);
                     }
                     fos.flush();
                     fos.close();
@@ -632,7 +632,7 @@ public class SampleQuestionFragment extends Fragment {
                 new File(downloadDir, fileName).delete();
             } finally {
                 try { if (fos != null) fos.close(); if (in != null) in.close(); } catch (Exception e) { }
-                if (c != null) c.disconnect();
+                if (connection != null) connection.disconnect();
             }
 
             return null;
@@ -648,23 +648,23 @@ public class SampleQuestionFragment extends Fragment {
 
 
             bookletMap = (HashMap<String, String>) (HashMap) bookletMaps.get(clickedIndex);
-            String title2 = bookletMap.get("title");
-            String desc2 = bookletMap.get("desc");
-            String image1 = bookletMap.get("image");
-            fileName = image1.substring(image1.lastIndexOf('/')+1);
+            String itemTitle = bookletMap.get("title");
+            String itemDesc = bookletMap.get("desc");
+            String itemImage = bookletMap.get("image");
+            fileName = itemImage.substring(itemImage.lastIndexOf('/')+1);
 
             // ---- Put Book into Store -----
 
-            String savedPreference = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
+            String subjectName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
 
             // a failed download left no file: nothing to record
             if (new File(downloadDir, fileName).exists()) {
                 if (clickedIndex == 0) {
-                    FavoriteProduct favProduct = new FavoriteProduct(savedPreference, title2, desc2, fileName);
+                    FavoriteProduct favProduct = new FavoriteProduct(subjectName, itemTitle, itemDesc, fileName);
                     ProductFavoritesStore3 productStore3 = new ProductFavoritesStore3();
                     productStore3.addFavorite(getActivity(), favProduct);
                 } else  {
-                    Product product = new Product(savedPreference, title2, desc2, fileName);
+                    Product product = new Product(subjectName, itemTitle, itemDesc, fileName);
                     ProductFavoritesStore productStore = new ProductFavoritesStore();
                     productStore.addFavorite(getActivity(), product);
                 }
