@@ -107,7 +107,7 @@ public class SampleQuestionFragment extends Fragment {
     }
 
      private void loadBooklets() {
-            bookletRequest = new com.android.volley.toolbox.JsonObjectRequest(0,
+            bookletRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET,
                     url , new com.android.volley.Response.Listener<JSONObject>() {
 
                 @Override
@@ -140,7 +140,7 @@ public class SampleQuestionFragment extends Fragment {
 
                         firstRunKey = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CodeCheck5",SampleQuestionFragment.this.getString(R.string.CodingArr22));
 
-                        Boolean loadedBefore  = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(firstRunKey, false));
+                        boolean loadedBefore  = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(firstRunKey, false);
 
                         if (! loadedBefore) {
                             firstRun = true;
@@ -378,7 +378,7 @@ public class SampleQuestionFragment extends Fragment {
 
     public boolean ensureStoragePermission() {
         boolean ensured = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -406,7 +406,7 @@ public class SampleQuestionFragment extends Fragment {
             pdfIntent.setType("application/pdf");
             pdfIntent.setAction(Intent.ACTION_VIEW);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pdfUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext()
                         .getPackageName() + ".provider", pdfFile);
 
