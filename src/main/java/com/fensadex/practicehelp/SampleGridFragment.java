@@ -123,7 +123,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                     }
                     // The first load of a subject is remembered in the preferences.
                     prefKey = String.valueOf(subjectCode) + "23";
-                    Boolean loadedBefore = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
+                    boolean loadedBefore = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
                     if (!loadedBefore) {
                         firstRun = true;
                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
