@@ -53,7 +53,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     ProgressDialog progressDialog;
     private String selectedTitle = "";
     private String telUrl, adsMode, adsOption, adsImageUrl;
-    private android.support.v7.app.AlertDialog.Builder pdfErrorDialog;
+    private android.support.v7.app.AlertDialog.Builder pdfErrorDialogBuilder;
     private String firstArg;
     private String secondArg;
     private int subjectCode, selectedIndex;
@@ -226,7 +226,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
         AppState appState = AppState.getInstance();
         int level = appState.getLevel();
         int term = appState.getTerm();
-        pdfErrorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        pdfErrorDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView appBarText = (TextView) rootView.findViewById(R.id.app_bar_session_text);
         if (term == 0) {
             if (level == 0) {
@@ -805,10 +805,10 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             intent.setDataAndType(fileUri, "application/pdf");
             startActivity(intent);
         } catch (Exception e) {
-            pdfErrorDialog.create();
-            pdfErrorDialog.setMessage(R.string.alertPdf);
-            pdfErrorDialog.setCancelable(true);
-            pdfErrorDialog.show();
+            pdfErrorDialogBuilder.create();
+            pdfErrorDialogBuilder.setMessage(R.string.alertPdf);
+            pdfErrorDialogBuilder.setCancelable(true);
+            pdfErrorDialogBuilder.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }

@@ -80,7 +80,7 @@ public class SampleQuestionFragment extends Fragment {
 
     private Uri pdfUri;
 
-    private android.support.v7.app.AlertDialog.Builder pdfAlertDialog;
+    private android.support.v7.app.AlertDialog.Builder pdfAlertDialogBuilder;
     private int clickedIndex;
 
     public SampleQuestionFragment() {
@@ -421,11 +421,11 @@ public class SampleQuestionFragment extends Fragment {
             startActivity(pdfIntent);
 
             } catch (Exception e) {
-                pdfAlertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
-                pdfAlertDialog.create();
-                pdfAlertDialog.setMessage(R.string.alertPdf);
-                pdfAlertDialog.setCancelable(true);
-                pdfAlertDialog.show();
+                pdfAlertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                pdfAlertDialogBuilder.create();
+                pdfAlertDialogBuilder.setMessage(R.string.alertPdf);
+                pdfAlertDialogBuilder.setCancelable(true);
+                pdfAlertDialogBuilder.show();
                 e.printStackTrace();
                 Log.d("pdfkhan", e.toString());
             }
