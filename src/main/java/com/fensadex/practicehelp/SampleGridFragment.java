@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -52,9 +53,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     ProgressDialog progressDialog;
     private String selectedTitle = "";
     private String telUrl, adsMode, adsOption, adsImageUrl;
-    private android.support.v7.app.AlertDialog.Builder pdfErrorDialog;
-    private String param1;
-    private String param2;
+    private android.support.v7.app.AlertDialog.Builder pdfErrorDialogBuilder;
+    private String firstArg;
+    private String secondArg;
     private int subjectCode, selectedIndex;
     private List<HashMap<String, Object>> pendingItems = new ArrayList<>();
     com.android.volley.toolbox.JsonObjectRequest sampleRequest;
@@ -99,7 +100,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     }
     private void loadSamples() {
 
-        sampleRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, new com.android.volley.Response.Listener<JSONObject>() {
+        sampleRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loadingPanel.setVisibility(View.GONE);
@@ -111,19 +112,19 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                         messageView.setText(SampleGridFragment.this.getString(R.string.alertEmpty));
                         messageView.setClickable(true);
                     }
-                    JSONArray newsArray = response.getJSONArray("sample");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject news = newsArray.getJSONObject(i);
+                    JSONArray samplesJson = response.getJSONArray("sample");
+                    for (int i = 0; i < samplesJson.length(); i++) {
+                        JSONObject sampleJson = samplesJson.getJSONObject(i);
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("title", news.getString("title"));
-                        map.put("desc", news.getString("desc"));
-                        map.put("image", news.getString("image"));
+                        map.put("title", sampleJson.getString("title"));
+                        map.put("desc", sampleJson.getString("desc"));
+                        map.put("image", sampleJson.getString("image"));
                         sampleMaps.add(map);
                     }
                     // The first load of a subject is remembered in the preferences.
                     prefKey = String.valueOf(subjectCode) + "23";
-                    Boolean firstBoolean = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
-                    if (!firstBoolean) {
+                    boolean loadedBefore = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(prefKey, false);
+                    if (!loadedBefore) {
                         firstRun = true;
                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(prefKey, true).apply();
                     } else {
@@ -132,15 +133,15 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                     if (sampleMaps != null) {
                         for (int i = 0; i < sampleMaps.size(); i++) {
                             currentMap = (HashMap) sampleMaps.get(i);
-                            final String title = (currentMap.get("title"));
-                            final String desc = (currentMap.get("desc"));
-                            final String image = (currentMap.get("image"));
+                            final String title = currentMap.get("title");
+                            final String desc = currentMap.get("desc");
+                            final String image = currentMap.get("image");
                             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
                             final String fileName = selectedFileName;
                             File localFile = new File(downloadDir, fileName);
-                            boolean Is_Downloaded = localFile.exists();
+                            boolean alreadySaved = localFile.exists();
                             try {
-                                SampleItem sampleItem = new SampleItem(title, desc, Is_Downloaded, firstRun, fileName);
+                                SampleItem sampleItem = new SampleItem(title, desc, alreadySaved, firstRun, fileName);
                                 addSample(sampleItem);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -222,10 +223,10 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 }
             }
         });
-        AppState appState = com.fensadex.practicehelp.AppState.getInstance();
+        AppState appState = AppState.getInstance();
         int level = appState.getLevel();
         int term = appState.getTerm();
-        pdfErrorDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        pdfErrorDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         TextView appBarText = (TextView) rootView.findViewById(R.id.app_bar_session_text);
         if (term == 0) {
             if (level == 0) {
@@ -754,8 +755,8 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
     }
 
@@ -772,7 +773,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     public boolean checkStoragePermission() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         1);
                 return false;
@@ -804,10 +805,10 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             intent.setDataAndType(fileUri, "application/pdf");
             startActivity(intent);
         } catch (Exception e) {
-            pdfErrorDialog.create();
-            pdfErrorDialog.setMessage(R.string.alertPdf);
-            pdfErrorDialog.setCancelable(true);
-            pdfErrorDialog.show();
+            pdfErrorDialogBuilder.create();
+            pdfErrorDialogBuilder.setMessage(R.string.alertPdf);
+            pdfErrorDialogBuilder.setCancelable(true);
+            pdfErrorDialogBuilder.show();
             e.printStackTrace();
             Log.d("pdfkhan", e.toString());
         }
@@ -840,8 +841,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
 
     public boolean isNetworkAvailable(Context context) {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean inetAvailable = (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected());
-        return inetAvailable;
+        return connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected();
     }
 
     public void refreshList() {
@@ -850,15 +850,15 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
         listView.setAdapter(adapter);
         for (int i = 0; i < sampleMaps.size(); i++) {
             currentMap = (HashMap) sampleMaps.get(i);
-            final String title = (currentMap.get("title"));
-            final String desc = (currentMap.get("desc"));
-            final String image = (currentMap.get("image"));
+            final String title = currentMap.get("title");
+            final String desc = currentMap.get("desc");
+            final String image = currentMap.get("image");
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             File localFile = new File(downloadDir, fileName);
-            boolean Is_Downloaded = localFile.exists();
+            boolean alreadySaved = localFile.exists();
             try {
-                SampleItem sampleItem = new SampleItem(title, desc, Is_Downloaded, false, fileName);
+                SampleItem sampleItem = new SampleItem(title, desc, alreadySaved, false, fileName);
                 addSample(sampleItem);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -869,23 +869,21 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
 
     private class DownloadTask extends AsyncTask<String, String, Void> {
         protected Void downloadFile(final String... args) {
-            String sFile = args[0];
+            String fileUrl = args[0];
             try {
-                new URL(sFile);
-                Log.d("pdfkhan", sFile);
+                new URL(fileUrl);
+                Log.d("pdfkhan", fileUrl);
                 // An "http:" address is rewritten to start with "http://www.".
-                if (sFile.substring(4, 5).equals(":")) {
-                    String sPar1 = sFile.substring(7);
-                    String sPar = "http://www." + sPar1;
-                    sFile = sPar;
+                if (fileUrl.substring(4, 5).equals(":")) {
+                    fileUrl = "http://www." + fileUrl.substring(7);
                 }
-                if (sFile.substring(4, 5).equals(":") || sFile.startsWith("https:")) {
-                    Log.d("pdfkhan5", sFile);
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(sFile).openConnection();
+                if (fileUrl.substring(4, 5).equals(":") || fileUrl.startsWith("https:")) {
+                    Log.d("pdfkhan5", fileUrl);
+                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
                     urlConnection.setDoInput(true);
                     urlConnection.connect();
-                    File imageFile = new File(downloadDir, selectedFileName);
-                    FileOutputStream fileOutput = new FileOutputStream(imageFile);
+                    File sampleFile = new File(downloadDir, selectedFileName);
+                    FileOutputStream fileOutput = new FileOutputStream(sampleFile);
                     InputStream inputStream = urlConnection.getInputStream();
                     int totalSize = urlConnection.getContentLength();
                     int downloadedSize = 0;
@@ -926,11 +924,10 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     try {
-                        String localFolderTest = getActivity().getExternalFilesDir(null) + "/downloadBook";
-                        File dir = new File(localFolderTest);
-                        String fileName1 = selectedFileName;
-                        File filetoDelete = new File(dir, fileName1);
-                        filetoDelete.delete();
+                        String localFolder = getActivity().getExternalFilesDir(null) + "/downloadBook";
+                        File dir = new File(localFolder);
+                        File fileToDelete = new File(dir, selectedFileName);
+                        fileToDelete.delete();
                         if (downloadTask != null) {
                             downloadTask.cancel(true);
                         }
@@ -945,9 +942,9 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
             progressDialog.dismiss();
             refreshList();
             currentMap = (HashMap) sampleMaps.get(selectedIndex);
-            final String title = (currentMap.get("title"));
-            final String desc = (currentMap.get("desc"));
-            final String image = (currentMap.get("image"));
+            final String title = currentMap.get("title");
+            final String desc = currentMap.get("desc");
+            final String image = currentMap.get("image");
             selectedFileName = image.substring(image.lastIndexOf('/') + 1);
             final String fileName = selectedFileName;
             final String lesson = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.getDown1), "Nokey");
