@@ -76,7 +76,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
     private Uri fileUri;
 
 
-    private void fadeInView(final ImageView v) {
+    private void fadeOutView(final ImageView v) {
         AlphaAnimation anim = new AlphaAnimation(1, 0);
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setDuration(250);
@@ -733,7 +733,7 @@ public class SampleGridFragment extends android.support.v4.app.Fragment {
                 if (isNetworkAvailable(getActivity())) {
                     retryLoad();
                 } else {
-                    fadeInView(connectionFaultImage);
+                    fadeOutView(connectionFaultImage);
                     showConnectionFault();
                 }
             }

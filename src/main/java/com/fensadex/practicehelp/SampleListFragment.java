@@ -611,9 +611,9 @@ public class SampleListFragment extends Fragment {
             }
         }
         loadingPanel = (RelativeLayout) view.findViewById(R.id.loadingPanel);
-        ProgressBar pb = (ProgressBar)view.findViewById(R.id.progressBar2);
-        pb.setBackgroundResource(R.drawable.circlebackground);
-        pb.getIndeterminateDrawable().setColorFilter(0x550000FF, PorterDuff.Mode.MULTIPLY);
+        ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressBar2);
+        progressBar.setBackgroundResource(R.drawable.circlebackground);
+        progressBar.getIndeterminateDrawable().setColorFilter(0x550000FF, PorterDuff.Mode.MULTIPLY);
         connectionFaultImage = (ImageView)view.findViewById(R.id.ConnectionFaultImage);
         downloadDir = new File(getActivity().getExternalFilesDir(null) + "/download");
         if (!downloadDir.exists())
