@@ -39,8 +39,8 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
      * Both fields are read once when the activity is constructed, so seconds stays fixed for the
      * life of this instance.
      */
-    Calendar c=Calendar.getInstance();
-    int seconds= c.get(Calendar.SECOND);
+    Calendar calendar=Calendar.getInstance();
+    int seconds= calendar.get(Calendar.SECOND);
 
     private GridView gridView;
     private List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
@@ -55,14 +55,14 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
         AlertDialog.Builder builder =  new AlertDialog.Builder( new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 
         //Set a custom Title
-        TextView tv = new TextView(this);
-        tv.setText(getString(R.string.CodingGet18));
-        tv.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttitle));
-        tv.setPadding(10,10,10,10);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(Color.WHITE);
-        tv.setTextSize(20);
-        builder.setCustomTitle(tv);
+        TextView customTitle = new TextView(this);
+        customTitle.setText(getString(R.string.CodingGet18));
+        customTitle.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttitle));
+        customTitle.setPadding(10,10,10,10);
+        customTitle.setGravity(Gravity.CENTER);
+        customTitle.setTextColor(Color.WHITE);
+        customTitle.setTextSize(20);
+        builder.setCustomTitle(customTitle);
 
 
         builder.setCancelable(true)
@@ -87,16 +87,13 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
         // after this call.
         alert.show();
 
-        // The variable names are crossed with the constants, so this block styles the negative
-        // button and the next styles the positive one. Both get the same colors, so the outcome
-        // matches.
-        Button positiveButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        positiveButton.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alertbutton));
-        positiveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button negativeDialogButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeDialogButton.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alertbutton));
+        negativeDialogButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttextbutton));
 
-        Button negativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        negativeButton.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alertbutton));
-        negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttextbutton));
+        Button positiveDialogButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveDialogButton.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alertbutton));
+        positiveDialogButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.alerttextbutton));
     }
 
     public void OnSecondBtnOfDrawerClick(View view) {
@@ -159,13 +156,13 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
         // substring(0,1) throw, while the "Nokey" default yields "N".
         gradeKey=pref.getString(getString(R.string.NewSummerGet7), "Nokey").substring(0,1);
 
-        Typeface tfBold = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_UltraLight.ttf");
-        Typeface tfNormal = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_Medium.ttf");
+        Typeface tfUltraLight = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_UltraLight.ttf");
+        Typeface tfMedium = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_Medium.ttf");
         Typeface tfLight = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_Light.ttf");
 
         titleView=(TextView) findViewById(R.id.Level_7_app_title);
 
-        titleView.setTypeface(tfBold);
+        titleView.setTypeface(tfUltraLight);
         titleView.setTextSize(18);
 
         ImageView imageView = (ImageView) findViewById(R.id.Image_text);
@@ -179,11 +176,11 @@ public class Grade_Gride_View extends AppCompatActivity implements GradeBookGrid
         applyGradeTitle(gradeIndex);
 
 
-        GradeBookGridFragment gradeBokGridFg = new GradeBookGridFragment();
+        GradeBookGridFragment gradeBookGridFragment = new GradeBookGridFragment();
         // The grid fragment is added on the first onCreate only; after a configuration change the
         // fragment manager restores the fragments and back stack that were showing.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, gradeBokGridFg).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, gradeBookGridFragment).commit();
         }
 
 
