@@ -43,8 +43,8 @@ public class GradeTabFragment extends Fragment
         // create & add tabs
 
         tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet24)).setIndicator(getString(R.string.CodingGet26)),GradeBookGridFragment.class, null);
-        TabWidget tw = tabHost.getTabWidget();
-        tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
+        TabWidget tabWidget = tabHost.getTabWidget();
+        tabWidget.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Marks tab 0 while it is the only tab.
         tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
         tabHost.addTab(tabHost.newTabSpec(getString(R.string.CodingGet25)).setIndicator(getString(R.string.CodingGet27)),ResultCallbacks.class, null);

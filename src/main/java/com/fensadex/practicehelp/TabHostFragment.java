@@ -54,8 +54,8 @@ public class TabHostFragment extends Fragment
 
 
         tabHost.addTab(tabHost.newTabSpec("fragmentb").setIndicator(getString(R.string.CodingGet43)),SampleFragment.class, bundle);
-        TabWidget tw = tabHost.getTabWidget();
-        tw.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
+        TabWidget tabWidget = tabHost.getTabWidget();
+        tabWidget.setBackgroundColor(getResources().getColor(R.color.TabHostColor));
         // Tab 0 is current right after the first addTab, so it is marked selected before the
         // second tab exists.
         tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.TabHostColorSelect));
@@ -72,7 +72,7 @@ public class TabHostFragment extends Fragment
         {
 
             @Override
-            public void onTabChanged(String arg0)
+            public void onTabChanged(String tabId)
             {
 
 
