@@ -72,8 +72,8 @@ public class GradeBookGridFragment extends Fragment  {
         try {
             // setTerm runs only when the user key is numeric; "Nokey" or other text is logged and
             // skipped.
-            int user = Integer.parseInt(userKey);
-            AppState.getInstance().setTerm(user);
+            int term = Integer.parseInt(userKey);
+            AppState.getInstance().setTerm(term);
         } catch (NumberFormatException nfe) {
             System.out.println("Could not parse " + nfe);
         }
@@ -122,9 +122,9 @@ public class GradeBookGridFragment extends Fragment  {
 
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    CustomDialogFragment tw = new CustomDialogFragment();
+                    CustomDialogFragment lessonDialog = new CustomDialogFragment();
                     // The level text is passed as the fragment tag.
-                    tw.show(fragmentManager, levelText);
+                    lessonDialog.show(fragmentManager, levelText);
 
                 }
             });
@@ -163,8 +163,8 @@ public class GradeBookGridFragment extends Fragment  {
                         AppState.getInstance().setLevel(position);
 
                       FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                      CustomDialogFragment tw = new CustomDialogFragment();
-                      tw.show(fragmentManager, levelText);
+                      CustomDialogFragment lessonDialog = new CustomDialogFragment();
+                      lessonDialog.show(fragmentManager, levelText);
                   }
               });
               downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -188,10 +188,10 @@ public class GradeBookGridFragment extends Fragment  {
     private class LoadBooksTask extends AsyncTask
             {
 
-                protected SimpleAdapter buildAdapter(Integer... geters)
+                protected SimpleAdapter buildAdapter(Integer... levels)
                     {
                         LessonCatalog lessonCatalog = new LessonCatalog();
-                        int grade = geters[0];
+                        int grade = levels[0];
                         // Lessons are appended to the shared list, so running the task twice on
                         // the same fragment would list them twice.
                         gridItems .addAll( lessonCatalog.getLessonsForLevel(grade)) ;
