@@ -72,8 +72,8 @@ public class GradeBookGridFragment extends Fragment  {
         try {
             // setTerm runs only when the user key is numeric; "Nokey" or other text is logged and
             // skipped.
-            int term = Integer.parseInt(userKey);
-            AppState.getInstance().setTerm(term);
+            int user = Integer.parseInt(userKey);
+            AppState.getInstance().setTerm(user);
         } catch (NumberFormatException nfe) {
             System.out.println("Could not parse " + nfe);
         }
