@@ -45,7 +45,7 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,   Bundle savedInstanceState)
     {
         new LinearLayout(getActivity());
-        contentView = (View)inflater.inflate(R.layout.custom_dialog, container, false);
+        contentView = inflater.inflate(R.layout.custom_dialog, container, false);
         getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -104,8 +104,8 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
             RelativeLayout relativeLayout= (RelativeLayout) contentView.findViewById(R.id.Relative);
             relativeLayout.setVisibility(View.GONE);
 
-            RelativeLayout relativeLayout1= (RelativeLayout) contentView.findViewById(R.id.RelativeBarom);
-            relativeLayout1.setVisibility(View.GONE);
+            RelativeLayout baromLayout= (RelativeLayout) contentView.findViewById(R.id.RelativeBarom);
+            baromLayout.setVisibility(View.GONE);
 
         }
 
@@ -156,7 +156,7 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
                         LessonSessionFragment item= new LessonSessionFragment();
                         item.setArguments(bundle);
                         getFragmentManager();
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                         dismiss();
 
@@ -191,7 +191,7 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
                     LessonSessionFragment item= new LessonSessionFragment();
                     item.setArguments(bundle);
                     getFragmentManager();
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                     dismiss();
 
@@ -286,7 +286,7 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
                 TamrinSessionFragment item= new TamrinSessionFragment();
                 item.setArguments(bundle);
                 getFragmentManager();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack((String) null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                 dismiss();
 
