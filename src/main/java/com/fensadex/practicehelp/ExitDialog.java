@@ -56,11 +56,11 @@ public class ExitDialog extends Activity {
         progressDialog.show();
         progressDialog.setCancelable(true);
         if (Build.VERSION.SDK_INT >= 23) {
-            String COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
-            String[] requests = new String[]{COARSE_LOCATION};
-            if (ContextCompat.checkSelfPermission(this, COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+            String coarseLocation = Manifest.permission.ACCESS_COARSE_LOCATION;
+            String[] permissions = new String[]{coarseLocation};
+            if (ContextCompat.checkSelfPermission(this, coarseLocation) != PackageManager.PERMISSION_GRANTED ) {
                 // request the permission
-                ActivityCompat.requestPermissions(this, requests, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
             }
         }
 
@@ -204,10 +204,10 @@ public class ExitDialog extends Activity {
         adsType= PreferenceManager.getDefaultSharedPreferences(this).getString("AdsOk","Nokey").substring(2, 3);
 
         sessionId=getIntent().getStringExtra("EXTRA_SESSION_ID");
-        Random randomNo = new Random();
+        Random randomGenerator = new Random();
         // nextInt(2)+1 gives "1" or "2", each with equal chance, fixed for the life of this
         // screen.
-        randomChoice=String.valueOf(randomNo.nextInt(2)+1);
+        randomChoice=String.valueOf(randomGenerator.nextInt(2)+1);
         // random choice 1 ===> dallero
         if(adsType.equals("3") && randomChoice.equals("1")){
             dallero=Dallero.newInstance(ExitDialog.this);
@@ -241,8 +241,8 @@ public class ExitDialog extends Activity {
                 }
             }
         });
-        CustomTextView backbutton=(CustomTextView) findViewById(R.id.TxtClose); // this close button
-        backbutton.setOnClickListener(new View.OnClickListener() {
+        CustomTextView closeText=(CustomTextView) findViewById(R.id.TxtClose); // this close button
+        closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // The close text starts the remove-ads screen rather than finishing this one.
@@ -251,9 +251,9 @@ public class ExitDialog extends Activity {
             }
         });
 
-        LinearLayout getlessondown=(LinearLayout) findViewById(R.id.Img1); // layout for watching the ad
+        LinearLayout watchAdLayout=(LinearLayout) findViewById(R.id.Img1); // layout for watching the ad
 
-        getlessondown.setOnClickListener(new View.OnClickListener() {
+        watchAdLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
