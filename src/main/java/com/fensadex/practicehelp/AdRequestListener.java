@@ -31,7 +31,7 @@ class AdRequestListener implements TapsellAdRequestListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
         owner.progressDialog.dismiss();
     }
 

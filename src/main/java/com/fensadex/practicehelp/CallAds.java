@@ -66,10 +66,10 @@ public class CallAds extends Activity {
     public void onBackPressed() {
         // CLEAR_TOP removes the activities above the splash screen, and the EXIT extra tells it to
         // close the app.
-        Intent in = new Intent(this, SplashScereen.class);
-        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        in.putExtra("EXIT", true);
-        startActivity(in);
+        Intent intent = new Intent(this, SplashScereen.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("EXIT", true);
+        startActivity(intent);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class CallAds extends Activity {
         // The reward listener is global to the ad library, so this one replaces any set earlier.
         Tapsell.setRewardListener(new TapsellRewardListener() {
             @Override
-            public void onAdShowFinished(TapsellAd tapsellAd, boolean b) {
+            public void onAdShowFinished(TapsellAd tapsellAd, boolean completed) {
 
                 Log.e("MainActivity",
-                        "isCompleted? " + b
+                        "isCompleted? " + completed
                                 + ", ad was rewarded?" + (tapsellAd != null && tapsellAd.isRewardedAd()));
                 Log.d("TapsellChech","tablighAccepted");
             }
@@ -95,16 +95,16 @@ public class CallAds extends Activity {
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(CallAds.this,SplashScereen.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                in.putExtra("EXIT", true);
-                startActivity(in);
+                Intent intent = new Intent(CallAds.this,SplashScereen.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("EXIT", true);
+                startActivity(intent);
             }
         });
 
 
-        View imgx= findViewById(R.id.Img1);
-        imgx.setOnClickListener(new View.OnClickListener() {
+        View adImage= findViewById(R.id.Img1);
+        adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -60,7 +60,7 @@ public class HelpAdsClick extends AppCompatActivity{
             }
 
             @Override
-            public void onExpiring(TapsellAd responseId) {
+            public void onExpiring(TapsellAd expiringAd) {
                 progressDialog.dismiss();
             }
         });
@@ -111,8 +111,8 @@ public class HelpAdsClick extends AppCompatActivity{
             public void onAdShowFinished(TapsellAd ad, boolean completed) {
             }
         });
-        CustomTextView tv=(CustomTextView) findViewById(R.id.TxtClose);
-        tv.setOnClickListener(new View.OnClickListener() {
+        CustomTextView closeText=(CustomTextView) findViewById(R.id.TxtClose);
+        closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -120,9 +120,9 @@ public class HelpAdsClick extends AppCompatActivity{
             }
         });
 
-        View img=findViewById(R.id.Img1);
+        View adImage=findViewById(R.id.Img1);
 
-        img.setOnClickListener(new View.OnClickListener() {
+        adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             requestAd();
