@@ -46,12 +46,12 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
         btnNo    = (Button)  rootView.findViewById(R.id.btn_no);
         btnLastTerm    = (Button)rootView.findViewById(R.id.btn_lastterm);
         btnYes2 = (Button) rootView.findViewById(R.id.btn_yes2);
-        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         // font
-        btnYes.setTypeface(myfont);
-        btnNo.setTypeface(myfont);
-        btnLastTerm.setTypeface(myfont);
-        btnYes2.setTypeface(myfont);
+        btnYes.setTypeface(typeface);
+        btnNo.setTypeface(typeface);
+        btnLastTerm.setTypeface(typeface);
+        btnYes2.setTypeface(typeface);
 
         levelId = AppState.getInstance().getLevel();
 
@@ -77,18 +77,18 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
         // levels 9, 10 and 11 hide both midterm sections
         if (level.equals("9")||level.equals("10")||level.equals("11"))
         {
-            RelativeLayout s1 = (RelativeLayout)rootView.findViewById( R.id.Midterm);
-            RelativeLayout s2 = (RelativeLayout)rootView.findViewById( R.id.Midterm2);
-            s1.setVisibility(View.GONE);
-            s2.setVisibility(View.GONE);
+            RelativeLayout midtermLayout = (RelativeLayout)rootView.findViewById( R.id.Midterm);
+            RelativeLayout midterm2Layout = (RelativeLayout)rootView.findViewById( R.id.Midterm2);
+            midtermLayout.setVisibility(View.GONE);
+            midterm2Layout.setVisibility(View.GONE);
         }
         Log.d("NewChech",keyStr);
 
-        String termID=getString(R.string.CodingGet28);
-        String termName=getString(R.string.CodingGet31);
+        String termKey=getString(R.string.CodingGet28);
+        String defaultTerm=getString(R.string.CodingGet31);
        // Throws NumberFormatException if the stored value, or the resource fallback when nothing
        // is stored, is not an integer.
-       term = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(termID,termName));
+       term = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(termKey,defaultTerm));
 
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -101,14 +101,14 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
                 AppState.getInstance().setTerm(term);
                 bundle.putInt(getString(R.string.CodingGet41),levelId);
                 bundle.putInt(getString(R.string.CodingGet42), term);
-                SampleGridFragment SampleFragment = new SampleGridFragment();
-                SampleFragment.setArguments(bundle);
+                SampleGridFragment sampleGridFragment = new SampleGridFragment();
+                sampleGridFragment.setArguments(bundle);
                 // Replaces the container content and adds the transaction to the back stack so
                 // Back returns to this chooser.
                 getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
-                        SampleFragment
-                        ).addToBackStack((String) null)
+                        sampleGridFragment
+                        ).addToBackStack(null)
                         .commit();
                 // The same three steps repeat in each listener below; only the target fragment
                 // class differs.
@@ -124,12 +124,12 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
                 AppState.getInstance().setTerm(term);
                 bundle.putInt(getString(R.string.CodingGet41), levelId);
                 bundle.putInt(getString(R.string.CodingGet42), term);
-                SampleFragment SampleFragment = new SampleFragment();
-                SampleFragment.setArguments(bundle);
+                SampleFragment sampleFragment = new SampleFragment();
+                sampleFragment.setArguments(bundle);
                 getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
-                        SampleFragment
-                        ).addToBackStack((String) null)
+                        sampleFragment
+                        ).addToBackStack(null)
                         .commit();
                 dismiss();
             }
@@ -143,12 +143,12 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
                 AppState.getInstance().setTerm(term);
                 bundle.putInt(getString(R.string.CodingGet41), levelId);
                 bundle.putInt(getString(R.string.CodingGet42), term);
-                SampleListFragment SampleFragment = new SampleListFragment();
-                SampleFragment.setArguments(bundle);
+                SampleListFragment sampleListFragment = new SampleListFragment();
+                sampleListFragment.setArguments(bundle);
                 getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
-                        SampleFragment
-                        ).addToBackStack((String) null)
+                        sampleListFragment
+                        ).addToBackStack(null)
                         .commit();
                 dismiss();
             }
@@ -162,12 +162,12 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
                 AppState.getInstance().setTerm(term);
                 bundle.putInt(getString(R.string.CodingGet41), levelId);
                 bundle.putInt(getString(R.string.CodingGet42), term);
-                SampleGridFragment2 SampleFragment2 = new SampleGridFragment2();
-                SampleFragment2.setArguments(bundle);
+                SampleGridFragment2 sampleGridFragment2 = new SampleGridFragment2();
+                sampleGridFragment2.setArguments(bundle);
                 getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.contentContainer,
-                        SampleFragment2
-                        ).addToBackStack((String) null)
+                        sampleGridFragment2
+                        ).addToBackStack(null)
                         .commit();
                 dismiss();
             }
