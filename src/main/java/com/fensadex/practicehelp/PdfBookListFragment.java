@@ -60,7 +60,7 @@ public class PdfBookListFragment extends Fragment {
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
 
-                            FavoriteProduct obj = books.get(position);
+                            FavoriteProduct book = books.get(position);
                             FavoriteProduct product = ((FavoriteProduct) parent
                                     .getItemAtPosition(position));
                             // The file name under downloadBook is taken from getPrice, so that
@@ -125,7 +125,7 @@ public class PdfBookListFragment extends Fragment {
                                                     dialog.cancel();
                                                 }
                                             });
-                            AlertDialog alert = builder.show();
+                            builder.show();
 
                             return true;
                         }
