@@ -46,7 +46,7 @@ public class PdfListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab2, container, false);
 
         bookStore = new ProductFavoritesStore();
-        // activity must already be assigned, which happens in a(Bundle). No list or listeners are
+        // activity must already be assigned, which happens in onCreate. No list or listeners are
         // set up when loadFavorites returns null.
         books = bookStore.loadFavorites(activity);
         productList = (ListView) view.findViewById(R.id.list_product);
@@ -58,12 +58,12 @@ public class PdfListFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     books.get(position);
-                    Product b = (Product) parent.getItemAtPosition(position);
+                    Product selectedProduct = (Product) parent.getItemAtPosition(position);
 
 
                     // The file name is taken from the product's price field. The file is looked up
                     // under downloadBook in the app's external files directory.
-                    selectedFileName = b.getPrice();
+                    selectedFileName = selectedProduct.getPrice();
                     openPdf();
 
                 }
@@ -88,18 +88,18 @@ public class PdfListFragment extends Fragment {
                                     CustomTextView selectedBook = (CustomTextView) myView.findViewById(R.id.txt_pdt_price);
                                     // The product is read before it is removed, because removing
                                     // it shifts the items after it to new positions.
-                                    Product b = (Product) myParent.getItemAtPosition(position);
+                                    Product selectedProduct = (Product) myParent.getItemAtPosition(position);
                                     // The store and the adapter are updated at the same position,
                                     // so they stay in step.
                                     bookStore.removeFavoriteAt(activity, position);
                                     bookAdapter.removeAt(position);
-                                    selectedFileName = b.getPrice();
+                                    selectedFileName = selectedProduct.getPrice();
 
-                                    File BookFile =
+                                    File bookFile =
                                             new File(getActivity().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
                                     // The result of delete is ignored. A file that is missing
                                     // leaves the list change in place.
-                                    boolean deleted = BookFile.delete();
+                                    boolean deleted = bookFile.delete();
 
                                 }
                             })
