@@ -46,8 +46,6 @@ public class ProductFragment extends android.support.v4.app.Fragment {
         // Uses activity, which is set in the creation callback below and so must run before this
         // view is built.
         products = loader.loadFavorites(activity);
-        if (products == null) {
-        }
         productList = (ListView) rootView.findViewById(R.id.list_product);
         // When loading returns null, no adapter or listeners are set and the list stays empty.
         if (products != null) {
