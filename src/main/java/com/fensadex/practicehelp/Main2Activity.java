@@ -52,7 +52,7 @@ public class Main2Activity extends AppCompatActivity
         viewPager.setAdapter(sectionsPagerAdapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        // Tabs take their labels from the adapter's c(position) titles.
+        // Tabs take their labels from the adapter's getPageTitle(position) titles.
         tabLayout.setupWithViewPager(viewPager);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -141,7 +141,7 @@ public class Main2Activity extends AppCompatActivity
     {
 
         /**
-         * r is the support fragment manager type passed to the base pager adapter.
+         * The support fragment manager is passed to the base pager adapter.
          */
         public SectionsPagerAdapter(FragmentManager fm)
         {

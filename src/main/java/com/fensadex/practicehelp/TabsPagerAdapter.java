@@ -3,7 +3,7 @@ package com.fensadex.practicehelp;
 import android.content.Context;
 
 /**
- * Three fixed tabs; page order here must match the title order in c.
+ * Three fixed tabs; page order here must match the title order in getPageTitle.
  */
 public class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
