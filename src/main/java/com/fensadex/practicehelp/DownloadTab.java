@@ -33,10 +33,10 @@ public class DownloadTab extends AppCompatActivity {
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile_UltraLight.ttf");
 
         //Set it on the app title
-        TextView LevelApp7Title = (TextView) findViewById(R.id.Level_7_app_title);
-        LevelApp7Title.setTypeface(myCustomFont);
-        LevelApp7Title.setTextSize(18);
-        LevelApp7Title.setText("\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627");
+        TextView titleView = (TextView) findViewById(R.id.Level_7_app_title);
+        titleView.setTypeface(myCustomFont);
+        titleView.setTextSize(18);
+        titleView.setText("\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627");
 
         // Takes the second character of the "AdsOk" preference as the ads mode; a stored value
         // shorter than two characters throws here.
@@ -46,7 +46,7 @@ public class DownloadTab extends AppCompatActivity {
         firstImageButton=(ImageButton)findViewById(R.id.imageButton);
         secondImageButton=(ImageButton)findViewById(R.id.imageButton2);
         secondImageButton.setVisibility(View.INVISIBLE);
-        String ADImageUrl=PreferenceManager.getDefaultSharedPreferences(this).getString("AdsImage","Nokey");
+        String adImageUrl=PreferenceManager.getDefaultSharedPreferences(this).getString("AdsImage","Nokey");
         telUrl =PreferenceManager.getDefaultSharedPreferences(this).getString("TelUrl","Nokey");
 
         // check ads mode and show the matching ad image button
@@ -62,7 +62,7 @@ public class DownloadTab extends AppCompatActivity {
             secondImageButton.setVisibility(View.VISIBLE);
             // Only mode "2" loads the remote image, so the stored "AdsImage" value is used nowhere
             // else.
-            Glide.with(this).load(ADImageUrl).asBitmap().into(secondImageButton);
+            Glide.with(this).load(adImageUrl).asBitmap().into(secondImageButton);
             firstImageButton.setVisibility(View.INVISIBLE);
     }
 
@@ -82,8 +82,8 @@ public class DownloadTab extends AppCompatActivity {
                 if (adsMode.equals("2")){
                     // The preference key is itself a string resource, so renaming that resource
                     // changes which stored URL is read.
-                    String AdsListUrl=PreferenceManager.getDefaultSharedPreferences(DownloadTab.this).getString(getString(R.string.NewSummerGet9),"Nokey");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsListUrl));
+                    String adsListUrl=PreferenceManager.getDefaultSharedPreferences(DownloadTab.this).getString(getString(R.string.NewSummerGet9),"Nokey");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsListUrl));
                     startActivity(intent);
                 }else
                 {
@@ -94,9 +94,9 @@ public class DownloadTab extends AppCompatActivity {
             }
         });
 
-        ImageView remoteads=(ImageView) findViewById(R.id.Info_image);
+        ImageView infoImage=(ImageView) findViewById(R.id.Info_image);
 
-        remoteads.setOnClickListener(new View.OnClickListener() {
+        infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
