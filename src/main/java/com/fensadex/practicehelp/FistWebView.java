@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class FistWebView extends AppCompatActivity {
     private WebView webView;
-    private String Url;
+    private String linkAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,21 +21,21 @@ public class FistWebView extends AppCompatActivity {
         setContentView(R.layout.activity_fist_web_view);
 
         // getExtras() is null when the intent carries no extras, which throws here.
-        Url=getIntent().getExtras().getString(getString(R.string.CodingGetPro32));// link address
+        linkAddress=getIntent().getExtras().getString(getString(R.string.CodingGetPro32));// link address
 
         //Instantiate font face
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(),"fonts/IRANSansMobile.ttf");
-        TextView TitleDesc=(TextView) findViewById(R.id.textView2);
-        TitleDesc.setTypeface(myCustomFont);
-        TitleDesc.setText(getString(R.string.CodingGetPro95));// title of webView
+        TextView titleText=(TextView) findViewById(R.id.textView2);
+        titleText.setTypeface(myCustomFont);
+        titleText.setText(getString(R.string.CodingGetPro95));// title of webView
 
         webView=(WebView)findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         // Query pieces are joined with "&" and the passed link is appended as-is, without
         // encoding.
-        String Url_String=getString(R.string.CodingGetPro33)+"&"+getString(R.string.CodingGetPro34)+Url;
-        webView.loadUrl(Url_String);
+        String pageUrl=getString(R.string.CodingGetPro33)+"&"+getString(R.string.CodingGetPro34)+linkAddress;
+        webView.loadUrl(pageUrl);
         // Returning true after loadUrl keeps followed links inside this WebView instead of handing
         // them to a browser.
         webView.setWebViewClient(new WebViewClient(){
