@@ -24,22 +24,22 @@ public class WorkWithUs extends Activity {
         int height = (int)(getResources().getDisplayMetrics().heightPixels*0.9);
         getWindow().setLayout(width,height);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        TextView priceTextView = (TextView) findViewById(R.id.textView6);
-        TextView storeTextView = (TextView) findViewById(R.id.app_bar_session_text);
+        TextView applyTextView = (TextView) findViewById(R.id.textView6);
+        TextView titleTextView = (TextView) findViewById(R.id.app_bar_session_text);
 
         // These typefaces are loaded and discarded; only the Light and regular faces are applied
         // below.
         Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Bold.ttf");
-        Typeface myTypeFace4=Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Light.ttf");
+        Typeface lightTypeface=Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_Light.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile_UltraLight.ttf");
-        Typeface  myTypeFaceB2=Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile.ttf");
+        Typeface  regularTypeface=Typeface.createFromAsset(getAssets(), "fonts/IRANSansMobile.ttf");
 
 
-        priceTextView.setTypeface(myTypeFaceB2);
-        storeTextView.setTypeface(myTypeFace4);
-        priceTextView.setText(R.string.ApplyTeacher);
-        storeTextView.setText(R.string.WorkWithUsTitle);
+        applyTextView.setTypeface(regularTypeface);
+        titleTextView.setTypeface(lightTypeface);
+        applyTextView.setText(R.string.ApplyTeacher);
+        titleTextView.setText(R.string.WorkWithUsTitle);
 
 
     }
