@@ -18,8 +18,8 @@ public class DownAnotherApp extends Activity {
         setContentView(R.layout.activity_down_another_app);
 
         // The layout must hold a CustomTextView with this id, or the cast fails.
-        CustomTextView txtPayitem=(CustomTextView) findViewById(R.id.textView13);
-        txtPayitem.setText(getString(R.string.DownlodAlertNot)); // text view for popup Dialog
+        CustomTextView noticeText=(CustomTextView) findViewById(R.id.textView13);
+        noticeText.setText(getString(R.string.DownlodAlertNot)); // text view for popup Dialog
 
     }
 
