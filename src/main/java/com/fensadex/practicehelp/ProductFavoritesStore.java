@@ -39,10 +39,10 @@ public class ProductFavoritesStore {
     /**
      * Throws IndexOutOfBoundsException when the index is outside the stored list.
      */
-    public void removeFavoriteAt(Context context, int removeIndexl) {
+    public void removeFavoriteAt(Context context, int removeIndex) {
         ArrayList<Product> favorites = loadFavorites(context);
         if (favorites != null) {
-            favorites.remove(removeIndexl);
+            favorites.remove(removeIndex);
             saveFavorites(context, favorites);
         }
     }

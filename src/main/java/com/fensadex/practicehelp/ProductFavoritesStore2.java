@@ -40,10 +40,10 @@ public class ProductFavoritesStore2 {
     /**
      * An index past the end throws IndexOutOfBoundsException.
      */
-    public void removeFavoriteAt(Context context, int removeIndexl) {
+    public void removeFavoriteAt(Context context, int removeIndex) {
         ArrayList<ShopProduct> favorites = loadFavorites(context);
         if (favorites != null) {
-            favorites.remove(removeIndexl);
+            favorites.remove(removeIndex);
             saveFavorites(context, favorites);
         }
     }

@@ -39,10 +39,10 @@ public class ProductFavoritesStore3 {
     /**
      * An out-of-range index throws IndexOutOfBoundsException.
      */
-    public void removeFavoriteAt(Context context, int removeIndexl) {
+    public void removeFavoriteAt(Context context, int removeIndex) {
         ArrayList<FavoriteProduct> favorites = loadFavorites(context);
         if (favorites != null) {
-            favorites.remove(removeIndexl);
+            favorites.remove(removeIndex);
             saveFavorites(context, favorites);
         }
     }
