@@ -107,8 +107,8 @@ public class NavigationDrawerFragment extends Fragment {
         // If the key is missing, the default "false" applies, so a new user sees the drawer open.
         // Boolean.valueOf gives true only for "true", ignoring case, so any other stored text reads
         // as false.
-        String temp=loadPreference(getActivity(), " user_learned_drawer ", "false");
-        learnedDrawer = Boolean.valueOf(temp);
+        String storedValue=loadPreference(getActivity(), " user_learned_drawer ", "false");
+        learnedDrawer = Boolean.valueOf(storedValue);
             if (savedInstanceState!=null){
             fromSavedState = true;
             }
