@@ -14,7 +14,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 /**
- * Hosts the book grid and TamrinBooksFragment tabs, and sets the activity title from the stored
+ * Hosts the book grid and ResultCallbacks tabs, and sets the activity title from the stored
  * grade index.
  */
 public class GradeTabFragment extends Fragment
@@ -87,7 +87,7 @@ public class GradeTabFragment extends Fragment
         // Show the selected grade as the activity title
         if(gradeIndex==0)
          {
-            // Only index 0 also stores the name in AppSettings.
+            // Only index 0 also stores the name in AppState.
             AppState.getInstance().setName(getString(R.string.grade_7));
             ((Grade_Gride_View)getActivity()).setTitleText(getString(R.string.grade_7)+" "+gradeSuffix);
          }
