@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 public class CustomDialogFragment extends android.support.v4.app.DialogFragment {
@@ -44,7 +43,6 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,   Bundle savedInstanceState)
     {
-        new LinearLayout(getActivity());
         contentView = inflater.inflate(R.layout.custom_dialog, container, false);
         getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -155,7 +153,6 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
 
                         LessonSessionFragment item= new LessonSessionFragment();
                         item.setArguments(bundle);
-                        getFragmentManager();
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                         dismiss();
@@ -190,7 +187,6 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
 
                     LessonSessionFragment item= new LessonSessionFragment();
                     item.setArguments(bundle);
-                    getFragmentManager();
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                     dismiss();
@@ -285,7 +281,6 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
 
                 TamrinSessionFragment item= new TamrinSessionFragment();
                 item.setArguments(bundle);
-                getFragmentManager();
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, item).addToBackStack(null).commit();
 
                 dismiss();
