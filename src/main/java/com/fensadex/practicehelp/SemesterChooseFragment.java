@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
@@ -37,7 +36,6 @@ public class SemesterChooseFragment extends android.support.v4.app.DialogFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout ll = new LinearLayout(getActivity());
         rootView = inflater.inflate(R.layout.fragment_semester__choos, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         firstCoverButton = (Button) rootView.findViewById(R.id.FirstCover);
