@@ -200,9 +200,7 @@ public class GradeBookGridFragment extends Fragment  {
                         int[] to = { R.id.Grade_Book_ID, R.id.lession_id};
                         // Map keys "image" and "lesson" must match the keys LessonCatalog puts in
                         // each entry, or those views stay empty.
-                        SimpleAdapter adapter = new SimpleAdapter(getActivity(), gridItems, R.layout.srade_special_item, from,to);
-
-                        return adapter;
+                        return new SimpleAdapter(getActivity(), gridItems, R.layout.srade_special_item, from,to);
                     }
 
 
