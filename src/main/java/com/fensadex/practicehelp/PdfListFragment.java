@@ -99,7 +99,7 @@ public class PdfListFragment extends Fragment {
                                             new File(getActivity().getExternalFilesDir(null) + "/downloadBook" + "/" + selectedFileName);
                                     // The result of delete is ignored. A file that is missing
                                     // leaves the list change in place.
-                                    boolean deleted = bookFile.delete();
+                                    bookFile.delete();
 
                                 }
                             })
