@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ProductFragment extends android.support.v4.app.Fragment {
     ListView productList;
-    ProductFavoritesStore2 loader;
+    ProductFavoritesStore2 productStore;
     List<ShopProduct> products;
     Activity activity;
     ShopProductAdapter adapter;
@@ -42,10 +42,10 @@ public class ProductFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_tab3, container, false);
-        loader = new ProductFavoritesStore2();
+        productStore = new ProductFavoritesStore2();
         // Uses activity, which is set in the creation callback below and so must run before this
         // view is built.
-        products = loader.loadFavorites(activity);
+        products = productStore.loadFavorites(activity);
         productList = (ListView) rootView.findViewById(R.id.list_product);
         // When loading returns null, no adapter or listeners are set and the list stays empty.
         if (products != null) {
@@ -85,7 +85,7 @@ public class ProductFragment extends android.support.v4.app.Fragment {
                                     // Removed by position from both the store and the adapter so
                                     // their indices stay aligned; the item is read first so its
                                     // name survives removal.
-                                    loader.removeFavoriteAt(activity, position);
+                                    productStore.removeFavoriteAt(activity, position);
                                     adapter.removeAt(position);
                                     fileName = picked.getPrice();
                                     // Deleting a file that is not there just returns false and is
