@@ -77,8 +77,8 @@ public class FavoriteProductAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh = null;
         if (null == convertView) {
-            LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflater.inflate(R.layout.product_list_item2, null);
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.product_list_item2, null);
             vh = new ViewHolder();
             vh.nameView = (CustomTextView) convertView.findViewById(R.id.txt_pdt_name);
             vh.descView = (CustomTextView) convertView.findViewById(R.id.txt_pdt_desc);

@@ -101,8 +101,8 @@ public class ProductListAdapter extends ArrayAdapter {
 
         ViewHolder vh = null;
         if (null == convertView) {
-            LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflater.inflate(R.layout.product_list_item, null);
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.product_list_item, null);
             vh = new ViewHolder();
             vh.nameView = (CustomTextView) convertView.findViewById(R.id.txt_pdt_name);
             vh.descView = (CustomTextView) convertView.findViewById(R.id.txt_pdt_desc);
